@@ -1,0 +1,8 @@
+package com.melnodex.entity;
+
+/**
+ * Subclasses inherit result, which stays false unless explicitly set true.
+ */
+public class BaseDto {
+    public boolean result = false;
+}

@@ -1,0 +1,8 @@
+package com.torbeto.push;
+
+/**
+ * Has no fields or methods.
+ */
+public class TagAliasHelper {
+
+}
