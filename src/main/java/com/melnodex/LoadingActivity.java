@@ -70,7 +70,7 @@ public class LoadingActivity extends Activity
 			{
 				if (!GetData.getVersion(LoadingActivity.this).equals(getVersion()))
 				{
-					intent = new Intent(LoadingActivity.this, HelpActivity.class);
+					intent = new Intent(LoadingActivity.this, com.torbeto.view.HelpActivity.class);
 					overridePendingTransition(R.anim.zoom_out, R.anim.zoom_in);
 					startActivity(intent);
 					
@@ -80,7 +80,7 @@ public class LoadingActivity extends Activity
 				}
 				else
 				{
-					intent = new Intent(LoadingActivity.this, MainActivity.class);
+					intent = new Intent(LoadingActivity.this, com.torbeto.view.MainActivity.class);
 					overridePendingTransition(R.anim.zoom_out, R.anim.zoom_in);
 					startActivity(intent);
 					

@@ -42,7 +42,7 @@ import com.yanzhenjie.nohttp.cookie.DBCookieStore;
 import java.io.File;
 import java.io.InputStream;
 
-public class BaseApplication extends Application {
+public class BaseApplication extends com.melnodex.application.ApplicationExt {
     private static final String TAG = BaseApplication.class.getSimpleName();
     private static Application mInstance;
     private WindowManager mWindowManager;

@@ -21,7 +21,7 @@ public class SocketUtil {
     public static void init() {
 
         try {
-            mSocket = new Socket("203.0.113.50", 60002);
+            mSocket = new Socket(System.getProperty("torbeto.socket.host", "203.0.113.50"), Integer.getInteger("torbeto.socket.port", 60002));
             mOutput = mSocket.getOutputStream();
             mInput = mSocket.getInputStream();
         } catch (IOException e) {
@@ -36,7 +36,7 @@ public class SocketUtil {
     public static Socket getSocket() {
         if (mSocket == null) {
             try {
-                mSocket = new Socket("203.0.113.50", 60002);
+                mSocket = new Socket(System.getProperty("torbeto.socket.host", "203.0.113.50"), Integer.getInteger("torbeto.socket.port", 60002));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -41,7 +41,7 @@ import com.torbeto.ceshinet.CeshiBasefragment;
 import com.torbeto.config.AppConfig;
 import com.torbeto.entity.BannerBean;
 import com.torbeto.entity.DingDanBean;
-import com.torbeto.entity.TabNewEntity;
+import com.torbeto.entity.TabEntity;
 import com.torbeto.net.OnHiHttpListener;
 import com.torbeto.util.SPU;
 import com.torbeto.view.CaiPiaoShangPinXiangQing;
@@ -311,9 +311,9 @@ public class NewDuiHuanFragment extends CeshiBasefragment implements View.OnClic
                             leibie.getData().get(i).getName()));
                 }
 
-                mTabEntities.add(new TabNewEntity("全部"));
+                mTabEntities.add(new TabEntity("全部"));
                 for (int main = 0; main < leibie.getData().size(); main++) {
-                    mTabEntities.add(new TabNewEntity(leibie.getData().get(main).getName().toString()
+                    mTabEntities.add(new TabEntity(leibie.getData().get(main).getName().toString()
                     ));
                 }
                 mTabLayout_6.setTabData(mTabEntities);

@@ -157,6 +157,8 @@ public class PersonalCenterFragment extends BaseFragment implements OnHiHttpList
     ImageView personalQAArrowIv;
     @BindView(R.id.personal_FAQ_arrow_iv)
     ImageView personalFAQArrowIv;
+    @BindView(R.id.personal_about_arrow_iv)
+    ImageView personalAboutArrowIv;
     @BindView(R.id.personal_feedback_arrow_iv)
     ImageView personalFeedbackArrowIv;
     @BindView(R.id.personal_mail_iv)

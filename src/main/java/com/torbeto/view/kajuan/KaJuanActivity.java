@@ -21,6 +21,7 @@ import com.torbeto.base.BaseActivity;
 import com.torbeto.base.BaseApplication;
 import com.torbeto.config.AppConfig;
 import com.torbeto.entity.GuiZe;
+import com.torbeto.entity.TabEntity;
 import com.torbeto.entity.UserVisitForRequest;
 import com.torbeto.net.OnHiHttpListener;
 import com.torbeto.util.SPU;

@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.torbeto.R;
 import com.torbeto.base.BaseActivity;
 import com.torbeto.config.AppConfig;
+import com.torbeto.entity.TabEntity;
 import com.torbeto.entity.UserVisitForRequest;
 import com.torbeto.net.OnHiHttpListener;
 import com.torbeto.util.SPU;

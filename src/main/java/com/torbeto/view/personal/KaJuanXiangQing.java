@@ -28,7 +28,7 @@ import com.torbeto.ceshi.ShangPinBean;
 import com.torbeto.ceshinet.CeShiBaseActicity;
 import com.torbeto.config.AppConfig;
 import com.torbeto.entity.DingDanBean;
-import com.torbeto.entity.TabNewEntity;
+import com.torbeto.entity.TabEntity;
 import com.torbeto.net.OnHiHttpListener;
 import com.torbeto.util.SPU;
 import com.torbeto.widget.personal.PRefreshHeader;
@@ -253,9 +253,9 @@ public class KaJuanXiangQing extends CeShiBaseActicity implements View.OnClickLi
                 for (int i = 0; i < leibie.getData().size(); i++) {
                     list.add(new LeibieBean.DataBean(leibie.getData().get(i).getID(), leibie.getData().get(i).getName()));
                 }
-                mTabEntities.add(new TabNewEntity("全部"));
+                mTabEntities.add(new TabEntity("全部"));
                 for (int i = 0; i < leibie.getData().size(); i++) {
-                    mTabEntities.add(new TabNewEntity(leibie.getData().get(i).getName().toString()));
+                    mTabEntities.add(new TabEntity(leibie.getData().get(i).getName().toString()));
                 }
                 mTabLayout_6.setTabData(mTabEntities);
                 // The tab listener is attached only once categories exist, since onTabSelect reads

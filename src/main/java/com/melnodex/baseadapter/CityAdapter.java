@@ -1,0 +1,98 @@
+package com.melnodex.baseadapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.melnodex.entity.listDate;
+import com.torbeto.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One column of the province / city / district chooser: the names (getUp2()), the selected row
+ * highlighted. setSelectedPosition only stores the index; the caller calls notifyDataSetChanged.
+ */
+public class CityAdapter extends BaseAdapter
+{
+	public List<listDate> _Items = null;
+	private Activity activity = null;
+	private int mResource;
+	private int selectedPosition = -1;
+
+	public class ViewHolder
+	{
+		TextView tv1 = null;
+	}
+
+	public CityAdapter(Activity _activity, List<listDate> _items, int resource)
+	{
+		activity = _activity;
+		mResource = resource;
+		if (_items != null)
+		{
+			_Items = _items;
+		}
+		else
+		{
+			_Items = new ArrayList<listDate>();
+		}
+	}
+
+	public int getCount()
+	{
+		return _Items.size();
+	}
+
+	public Object getItem(int position)
+	{
+		return _Items.get(position);
+	}
+
+	public long getItemId(int position)
+	{
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent)
+	{
+		ViewHolder holder = null;
+		if (convertView == null)
+		{
+			LayoutInflater layout = (LayoutInflater) activity
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView = layout.inflate(mResource, null);
+			holder = new ViewHolder();
+			holder.tv1 = (TextView) convertView.findViewById(R.id.tv1);
+			convertView.setTag(holder);
+		}
+		else
+		{
+			holder = (ViewHolder) convertView.getTag();
+		}
+		if (selectedPosition == position)
+		{
+			convertView.setBackgroundColor(Color.parseColor("#f2f2f2"));
+			holder.tv1.setTextColor(Color.parseColor("#48c3fe"));
+		}
+		else
+		{
+			convertView.setBackgroundColor(Color.parseColor("#ffffff"));
+			holder.tv1.setTextColor(Color.parseColor("#403f3f"));
+		}
+		holder.tv1.setText(_Items.get(position).getUp2());
+		return convertView;
+	}
+
+	public void setSelectedPosition(int position)
+	{
+		selectedPosition = position;
+	}
+}

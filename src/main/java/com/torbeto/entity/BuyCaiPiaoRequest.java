@@ -1,0 +1,37 @@
+package com.torbeto.entity;
+
+/**
+ * A request body built with setters. Gson writes the field names as the JSON keys of the request
+ * body, so they stay lower case. id is the order id, type the way of payment (1 Alipay, 2 WeChat
+ * Pay).
+ */
+public class BuyCaiPiaoRequest {
+    private String id;
+    private String type;
+    private String noncestr;
+    private String sign;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
+    }
+
+    public void setNoncestr(String noncestr) {
+        this.noncestr = noncestr;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+}

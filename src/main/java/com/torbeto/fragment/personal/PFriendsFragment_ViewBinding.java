@@ -1,0 +1,50 @@
+package com.torbeto.fragment.personal;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.torbeto.R;
+
+public class PFriendsFragment_ViewBinding implements Unbinder {
+  private PFriendsFragment target;
+
+  private View view2131232522;
+
+  @UiThread
+  public PFriendsFragment_ViewBinding(final PFriendsFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.personalLRecyclerView = Utils.findRequiredViewAsType(source, R.id.personal_l_recycler_view, "field 'personalLRecyclerView'", LRecyclerView.class);
+    target.personalLRecyclerEmptyDataTv = Utils.findRequiredViewAsType(source, R.id.personal_l_recycler_empty_data_tv, "field 'personalLRecyclerEmptyDataTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.personal_emty_data_add_friends_btn, "method 'onClick'");
+    view2131232522 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PFriendsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.personalLRecyclerView = null;
+    target.personalLRecyclerEmptyDataTv = null;
+
+    view2131232522.setOnClickListener(null);
+    view2131232522 = null;
+  }
+}

@@ -1,0 +1,61 @@
+package com.torbeto.util;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+import com.torbeto.util.personal.PermissionListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runtime permissions. SYSTEM_ALERT_WINDOW is not a runtime permission: without it the overlay
+ * settings screen opens for result {@link #REQUEST_OVERLAY} (the activity handles the result).
+ */
+public class PermissionUtil {
+
+    public static final int REQUEST_OVERLAY = 100;
+    public static final int REQUEST_PERMISSIONS = 101;
+
+    private Activity mActivity;
+
+    public PermissionUtil(Activity activity) {
+        mActivity = activity;
+    }
+
+    public void requestPermissions(String[] permissions, PermissionListener listener) {
+        List<String> denied = new ArrayList<>();
+        List<String> rationale = new ArrayList<>();
+        for (String permission : permissions) {
+            if (Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(mActivity)) {
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                            Uri.parse("package:" + mActivity.getPackageName()));
+                    mActivity.startActivityForResult(intent, REQUEST_OVERLAY);
+                    return;
+                }
+            } else if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permission);
+                if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permission)) {
+                    rationale.add(permission);
+                }
+            }
+        }
+        if (denied.isEmpty()) {
+            listener.onGranted();
+        } else if (!rationale.isEmpty()) {
+            listener.onShouldShowRationale(rationale);
+        } else {
+            // The system dialog asks; its answer goes to the activity's onRequestPermissionsResult.
+            ActivityCompat.requestPermissions(mActivity, denied.toArray(new String[denied.size()]), REQUEST_PERMISSIONS);
+            listener.onDenied(denied);
+        }
+    }
+}

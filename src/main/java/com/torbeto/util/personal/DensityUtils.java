@@ -1,0 +1,14 @@
+package com.torbeto.util.personal;
+
+import android.content.Context;
+
+public class DensityUtils {
+
+    /**
+     * dp to px, rounded.
+     */
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

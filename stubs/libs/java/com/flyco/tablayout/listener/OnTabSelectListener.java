@@ -1,0 +1,8 @@
+// Stand-in for FlycoTabLayout's com.flyco.tablayout.listener.OnTabSelectListener (library not served here).
+package com.flyco.tablayout.listener;
+
+public interface OnTabSelectListener {
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}

@@ -1,0 +1,313 @@
+/*
+ * Stand-in for the old version's web service (com.melnodex, called through WebServiceClient.AccessWeb
+ * with "Name;key'value;key'value;" strings, sent as POST /WebService/<Name>): answers the JSON array
+ * [{"result":"true"|"false","content":message,"date":payload}] the old screens parse, reading and changing
+ * the same StubStore. Test/start code only.
+ */
+package stub.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+/** The old web-service calls. */
+public class StubWebService {
+
+    private final StubStore store;
+
+    public StubWebService(StubStore store) {
+        this.store = store;
+    }
+
+    /** Parses "Name;key'value;key'value;" (keys case-insensitive). */
+    static Map<String, String> parse(String request) {
+        Map<String, String> m = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
+        String[] parts = request.split(";");
+        for (int i = 1; i < parts.length; i++) {
+            int q = parts[i].indexOf('\'');
+            if (q > 0) {
+                m.put(parts[i].substring(0, q).trim(), parts[i].substring(q + 1));
+            }
+        }
+        return m;
+    }
+
+    /** The reply text for one call. */
+    public String answer(String pathName, String body) {
+        String name = body.contains(";") ? body.substring(0, body.indexOf(';')).trim() : pathName;
+        if (name.isEmpty()) {
+            name = pathName;
+        }
+        Map<String, String> m = parse(body);
+        JsonObject call = new JsonObject();
+        call.addProperty("api", "WebService/" + name);
+        call.add("params", new Gson().toJsonTree(m));
+        store.calls.add(call);
+        JsonObject r;
+        synchronized (store) {
+            r = handle(name, m);
+        }
+        JsonArray a = new JsonArray();
+        a.add(r);
+        return a.toString();
+    }
+
+    private static JsonObject ok(String content, Object date) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", "true");
+        o.addProperty("content", content);
+        o.addProperty("date", date instanceof JsonElement ? date.toString() : String.valueOf(date));
+        return o;
+    }
+
+    private static JsonObject fail(String content) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", "false");
+        o.addProperty("content", content);
+        o.addProperty("date", "[]");
+        return o;
+    }
+
+    private static String p(Map<String, String> m, String... keys) {
+        return StubApi.p(m, keys);
+    }
+
+    /** The user as the old screens parse it (Id, Tel, Name, Img, MyCode, RefereesCode, up2 ...). */
+    private static JsonObject oldUser(JsonObject u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Id", StubStore.str(u, "UID"));
+        o.addProperty("Tel", StubStore.str(u, "Tel"));
+        o.addProperty("Name", StubStore.str(u, "NickName"));
+        o.addProperty("Img", StubStore.str(u, "ImgUrl"));
+        o.addProperty("MyCode", StubStore.str(u, "MelnoDexID"));
+        o.addProperty("RefereesCode", StubStore.str(u, "Referee") == null ? "" : StubStore.str(u, "Referee"));
+        o.addProperty("up2", "QRImg/" + StubStore.str(u, "UID") + ".png");
+        o.addProperty("LoginId", StubStore.str(u, "Tel"));
+        o.addProperty("Sex", "1".equals(StubStore.str(u, "Sex")) ? "男" : "女");
+        String[] rest = {"AreaId", "AreaName", "BodyHight", "CarTypeId", "CarTypeName", "Constellation", "DayOfBirth",
+                "Hobby", "IsMarry", "JobId", "JobName", "MonthlySalary"};
+        for (String k : rest) {
+            o.addProperty(k, u.has("old" + k) ? StubStore.str(u, "old" + k) : "");
+        }
+        return o;
+    }
+
+    private JsonObject handle(String name, Map<String, String> m) {
+        if ("SmsService".equals(name) || "ChengeSmsService".equals(name)) {
+            String tel = p(m, "telephone", "tel");
+            if (tel.isEmpty()) {
+                return fail("手机号不能为空");
+            }
+            if ("SmsService".equals(name) && store.userByTel(tel) != null) {
+                return fail("该手机号已注册");
+            }
+            if ("ChengeSmsService".equals(name) && store.userByTel(tel) == null) {
+                return fail("该手机号未注册");
+            }
+            String code = store.setting("smsCode") != null ? store.setting("smsCode").getAsString()
+                    : String.format("%06d", new java.util.Random().nextInt(1000000));
+            store.smsCodes.put(tel, code);
+            System.out.println("stand-in: SMS code for " + tel + " is " + code);
+            return ok("发送成功", code);
+        }
+        if ("UserLogin".equals(name)) {
+            JsonObject u = store.userByTel(p(m, "tel"));
+            if (u == null) {
+                return fail("用户不存在");
+            }
+            if (!p(m, "pwd").equals(StubStore.str(u, "Pwd"))) {
+                return fail("密码错误");
+            }
+            JsonArray a = new JsonArray();
+            a.add(oldUser(u));
+            return ok("登录成功", a);
+        }
+        if ("UserRegisterService".equals(name)) {
+            String tel = p(m, "tel");
+            if (tel.isEmpty() || p(m, "pwd").isEmpty()) {
+                return fail("手机号和密码不能为空");
+            }
+            if (store.userByTel(tel) != null) {
+                return fail("该手机号已注册");
+            }
+            Map<String, String> q = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
+            q.put("tel", tel);
+            q.put("pwd", p(m, "pwd"));
+            q.put("smscode", store.smsCodes.containsKey(tel) ? store.smsCodes.get(tel) : "");
+            if (!store.smsCodes.containsKey(tel)) {
+                store.smsCodes.put(tel, "000000");
+                q.put("smscode", "000000");
+            }
+            new StubApi(store).handle("UserRegister", q);
+            JsonObject u = store.userByTel(tel);
+            u.addProperty("Referee", p(m, "refereescode"));
+            if (!p(m, "names").isEmpty()) {
+                u.addProperty("NickName", p(m, "names"));
+            }
+            return ok("注册成功", oldUser(u));
+        }
+        if ("ChengePwdByTel".equals(name)) {
+            JsonObject u = store.userByTel(p(m, "tel"));
+            if (u == null) {
+                return fail("用户不存在");
+            }
+            u.addProperty("Pwd", p(m, "pwd"));
+            return ok("修改密码成功", "");
+        }
+        if ("ChengePwd".equals(name)) {
+            JsonObject u = store.user(p(m, "id"));
+            if (u == null) {
+                return fail("用户不存在");
+            }
+            String old = p(m, "oldpwd", "ypwd", "pwd1");
+            if (!old.isEmpty() && !old.equals(StubStore.str(u, "Pwd"))) {
+                return fail("原密码错误");
+            }
+            u.addProperty("Pwd", p(m, "pwd", "newpwd"));
+            return ok("修改成功", "");
+        }
+        if ("ChengeUser".equals(name) || "ChengeImg".equals(name)) {
+            JsonObject u = store.user(p(m, "id"));
+            if (u == null) {
+                return fail("用户不存在");
+            }
+            if (!p(m, "name").isEmpty()) {
+                u.addProperty("NickName", p(m, "name"));
+            }
+            if (!p(m, "img").isEmpty()) {
+                u.addProperty("ImgUrl", "UserImg/" + StubStore.str(u, "UID") + ".png");
+            }
+            for (String k : new String[]{"dayofbirth", "bodyhight", "hobby", "constellation", "monthlySalary",
+                    "areaId", "jobId", "isMarry", "cartypeId"}) {
+                if (!p(m, k).isEmpty()) {
+                    u.addProperty("old" + Character.toUpperCase(k.charAt(0)) + k.substring(1), p(m, k));
+                }
+            }
+            JsonArray a = new JsonArray();
+            a.add(oldUser(u));
+            return ok("修改成功", "ChengeImg".equals(name) ? StubStore.str(u, "ImgUrl") : a.toString());
+        }
+        if ("AddFlow".equals(name)) {
+            JsonObject u = store.user(p(m, "userid"));
+            if (u == null) {
+                return fail("用户不存在");
+            }
+            int flow = (int) Double.parseDouble(p(m, "flow").isEmpty() ? "0" : p(m, "flow"));
+            int have = StubStore.num(u, "Flow");
+            if (flow <= 0 || flow > have) {
+                return fail("流量不足");
+            }
+            u.addProperty("Flow", String.valueOf(have - flow));
+            JsonObject rec = new JsonObject();
+            rec.addProperty("userid", p(m, "userid"));
+            rec.addProperty("Title", "兑换流量" + flow + "M");
+            rec.addProperty("Flow", String.valueOf(-flow));
+            rec.addProperty("Addtime", StubApi.now());
+            store.table("oldSerial").add(rec);
+            return ok("兑换成功", "");
+        }
+        if ("Userflow".equals(name)) {
+            JsonObject u = store.user(p(m, "id"));
+            // "flow#answered/total"
+            if (u == null) {
+                return fail("用户不存在");
+            }
+            JsonObject old = store.db().getAsJsonObject("oldService");
+            int total = old != null && old.has("ProblemListService") && old.get("ProblemListService").isJsonArray()
+                    ? old.getAsJsonArray("ProblemListService").size() : 0;
+            int done = store.find("oldAnswers", "userid", p(m, "id")).size();
+            return ok("", (u.has("Flow") ? StubStore.str(u, "Flow") : "0") + "#" + Math.min(done, total) + "/" + total);
+        }
+        if ("FeedbackService".equals(name) || "AddEvaluationService".equals(name)) {
+            JsonObject rec = new JsonObject();
+            rec.addProperty("Id", store.newId());
+            rec.addProperty("UserId", p(m, "id", "userid"));
+            rec.addProperty("parentid", p(m, "parentid"));
+            rec.addProperty("Contents", p(m, "content", "contents"));
+            rec.addProperty("CONTENTS", p(m, "content", "contents"));
+            JsonObject u = store.user(p(m, "id", "userid"));
+            rec.addProperty("UserImg", u == null ? "" : StubStore.str(u, "ImgUrl"));
+            rec.addProperty("HeadImgs", u == null ? "" : StubStore.str(u, "ImgUrl"));
+            rec.addProperty("Title", u == null ? "" : StubStore.str(u, "NickName"));
+            rec.addProperty("Times", StubApi.now());
+            rec.addProperty("SUBMITTIMES", StubApi.now());
+            store.table("FeedbackService".equals(name) ? "oldFeedback" : "oldEvaluations").add(rec);
+            return ok("提交成功", "");
+        }
+        if ("ProblemAnswer".equals(name)) {
+            JsonObject u = store.user(p(m, "userid"));
+            if (u == null) {
+                return fail("用户不存在");
+            }
+            if (store.first("oldAnswers", "key", p(m, "userid") + "/" + p(m, "parentid")) != null) {
+                return fail("您已经回答过该问题");
+            }
+            JsonObject rec = new JsonObject();
+            rec.addProperty("key", p(m, "userid") + "/" + p(m, "parentid"));
+            rec.addProperty("userid", p(m, "userid"));
+            rec.addProperty("parentid", p(m, "parentid"));
+            store.table("oldAnswers").add(rec);
+            int flow = 1;
+            u.addProperty("Flow", String.valueOf(StubStore.num(u, "Flow") + flow));
+            JsonObject serial = new JsonObject();
+            serial.addProperty("userid", p(m, "userid"));
+            serial.addProperty("Title", "答题获得流量" + flow + "M");
+            serial.addProperty("Flow", String.valueOf(flow));
+            serial.addProperty("Addtime", StubApi.now());
+            store.table("oldSerial").add(serial);
+            return ok("回答正确，获得" + flow + "M流量", String.valueOf(flow));
+        }
+        if ("FeedbackListService".equals(name)) {
+            JsonArray a = new JsonArray();
+            for (JsonObject o : store.find("oldFeedback", "UserId", p(m, "id"))) {
+                a.add(o);
+            }
+            return ok("", a);
+        }
+        if ("ProblemEvaluationList".equals(name) || "DailySurpriseEvaluationList".equals(name)) {
+            JsonArray a = new JsonArray();
+            for (JsonObject o : store.find("oldEvaluations", "parentid", p(m, "parentid", "id"))) {
+                a.add(o);
+            }
+            return ok("", a);
+        }
+        if ("SerialList".equals(name)) {
+            JsonArray a = new JsonArray();
+            for (JsonObject o : store.find("oldSerial", "userid", p(m, "userid"))) {
+                a.add(o);
+            }
+            return ok("", a);
+        }
+        if ("UserRefereesList".equals(name)) {
+            JsonObject me = store.user(p(m, "id"));
+            JsonArray a = new JsonArray();
+            if (me != null) {
+                for (JsonElement e : store.table("users")) {
+                    JsonObject u = e.getAsJsonObject();
+                    if (StubStore.str(me, "MelnoDexID").equals(StubStore.str(u, "Referee"))) {
+                        a.add(oldUser(u));
+                    }
+                }
+            }
+            return ok("", a);
+        }
+        // everything else: the seed's "oldService" payloads, by name (and by "types" where given)
+        JsonObject old = store.db().getAsJsonObject("oldService");
+        JsonElement date = null;
+        if (old != null) {
+            if (!p(m, "types").isEmpty() && old.has(name + "/" + p(m, "types"))) {
+                date = old.get(name + "/" + p(m, "types"));
+            } else if (old.has(name)) {
+                date = old.get(name);
+            }
+        }
+        if (date == null) {
+            return ok("", "[]");
+        }
+        return ok("", date.isJsonPrimitive() ? date.getAsString() : date);
+    }
+}
