@@ -94,6 +94,10 @@ public class StubApi {
     static JsonObject publicUser(JsonObject u) {
         JsonObject o = u.deepCopy();
         o.remove("Pwd");
+        // UserInfo's fields: uID, uType, bImgUrl
+        o.addProperty("uID", StubStore.str(u, "UID"));
+        o.addProperty("uType", StubStore.str(u, "UType"));
+        o.addProperty("bImgUrl", StubStore.str(u, "BImgUrl"));
         return o;
     }
 
@@ -411,7 +415,7 @@ public class StubApi {
                 return o;
             }
             case "GetUserRed":
-                return badges(uid(m)).deepCopy();
+                return badges(StubStore.str(userOrFail(uid(m)), "UID")).deepCopy();
             case "ChengeRed": {
                 // type 1 comments, 2 Q&A (collections), 3 mail, 4 friends (fans), 5 cards
                 JsonObject r = badges(uid(m));
@@ -499,10 +503,10 @@ public class StubApi {
                 String content = need(m, "评论内容", "content", "ccontent");
                 JsonObject c = new JsonObject();
                 c.addProperty("ID", store.newId());
-                c.addProperty("UID", StubStore.str(u, "UID"));
+                c.addProperty("uID", StubStore.str(u, "UID"));
                 c.addProperty("NickName", StubStore.str(u, "NickName"));
                 c.addProperty("ImgUrl", StubStore.str(u, "ImgUrl"));
-                c.addProperty("CContent", content);
+                c.addProperty("cContent", content);
                 c.addProperty("AddTime", now());
                 String toid = p(m, "toid");
                 JsonObject to = store.user(toid);
@@ -519,13 +523,13 @@ public class StubApi {
                 String id = uid(m);
                 boolean mine = "getCommentTo".equals(name);
                 JsonArray r = new JsonArray();
-                for (JsonObject c : store.find("comments", mine ? "UID" : "ToUID", id)) {
+                for (JsonObject c : store.find("comments", mine ? "uID" : "ToUID", id)) {
                     JsonObject o = new JsonObject();
                     o.addProperty("ID", StubStore.str(c, "ID"));
-                    o.addProperty("uID", StubStore.str(c, "UID"));
+                    o.addProperty("uID", StubStore.str(c, "uID"));
                     o.addProperty("NickName", StubStore.str(c, "NickName"));
                     o.addProperty("ImgUrl", StubStore.str(c, "ImgUrl"));
-                    o.addProperty("cContent", StubStore.str(c, "CContent"));
+                    o.addProperty("cContent", StubStore.str(c, "cContent"));
                     o.addProperty("ToUID", StubStore.str(c, "ToUID"));
                     o.addProperty("ToNickName", StubStore.str(c, "ToNickName"));
                     o.addProperty("ToContent", "");
@@ -870,7 +874,7 @@ public class StubApi {
                 }
                 JsonObject o = addOrder(id, StubStore.str(prod, "Name"), StubStore.str(prod, "eClass"),
                         StubStore.str(prod, "ID"), price, p(m, "address"), StubStore.str(prod, "Mode"));
-                o.addProperty("ESImage", StubStore.str(prod, "eSImage"));
+                o.addProperty("eSImage", StubStore.str(prod, "eSImage"));
                 o.addProperty("Money", StubStore.str(prod, "Money"));
                 if ("UserExchangeProductCard".equals(name)) {
                     return obj("ID", StubStore.str(o, "ID"), "Money", StubStore.str(prod, "Money"));
@@ -996,7 +1000,7 @@ public class StubApi {
                     store.table("addresses").add(a);
                 }
                 String[][] map = {{"consignee", "Consignee"}, {"tel", "Tel"}, {"address", "Address"},
-                        {"pca", "SPCA"}, {"provinceid", "SProvince"}, {"cityid", "SCity"}, {"areaid", "SArea"}};
+                        {"pca", "sPCA"}, {"provinceid", "sProvince"}, {"cityid", "sCity"}, {"areaid", "sArea"}};
                 for (String[] kv : map) {
                     if (!p(m, kv[0]).isEmpty()) {
                         a.addProperty(kv[1], p(m, kv[0]));
@@ -1049,7 +1053,7 @@ public class StubApi {
                 JsonObject prize = prizes.get(Math.abs(store.calls("addTurntable").size() - 1) % prizes.size()).getAsJsonObject();
                 store.addBeans(id, StubStore.num(prize, "Dou"));
                 addRecord("spins", obj("uid", id, "prize", StubStore.str(prize, "ID"), "AddTime", now()));
-                return obj("ID", StubStore.str(prize, "ID"), "TContent", StubStore.str(prize, "TContent"));
+                return obj("ID", StubStore.str(prize, "ID"), "tContent", StubStore.str(prize, "tContent"));
             }
 
             // ---------------------------------------------------------- quiz
@@ -1407,8 +1411,8 @@ public class StubApi {
         o.addProperty("pid", pid);
         o.addProperty("OrderID", "SO" + System.currentTimeMillis());
         o.addProperty("Name", productName);
-        o.addProperty("EClass", eClass);
-        o.addProperty("ESImage", "ProductImg/default.png");
+        o.addProperty("eClass", eClass);
+        o.addProperty("eSImage", "ProductImg/default.png");
         o.addProperty("Dou", String.valueOf(dou));
         o.addProperty("Money", "0");
         o.addProperty("CardMoney", "0");
@@ -1418,9 +1422,10 @@ public class StubApi {
         // State: 1 waits for payment (Mode 1 money, 3 beans + money), 2 being redeemed (beans only),
         // 3 processing, 4 done, 5 cancelled, 6 refunded
         o.addProperty("State", "2".equals(mode) ? "2" : "1");
-        o.addProperty("EAddress", address);
-        o.addProperty("ETel", StubStore.str(store.user(uid), "Tel"));
-        o.addProperty("ENote", "");
+        o.addProperty("eAddress", address);
+        o.addProperty("eTel", StubStore.str(store.user(uid), "Tel"));
+        o.addProperty("eNote", "");
+
         o.addProperty("WinNum", "");
         o.addProperty("AddTime", now());
         store.table("orders").add(o);

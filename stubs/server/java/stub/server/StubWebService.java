@@ -91,7 +91,10 @@ public class StubWebService {
         String[] rest = {"AreaId", "AreaName", "BodyHight", "CarTypeId", "CarTypeName", "Constellation", "DayOfBirth",
                 "Hobby", "IsMarry", "JobId", "JobName", "MonthlySalary"};
         for (String k : rest) {
-            o.addProperty(k, u.has("old" + k) ? StubStore.str(u, "old" + k) : "");
+            // unset: names and choices "无", birthday 1900-01-01 (what the old screens test for), the rest ""
+            String unset = k.endsWith("Name") || k.equals("Constellation") || k.equals("MonthlySalary")
+                    || k.equals("IsMarry") ? "无" : k.equals("DayOfBirth") ? "1900-01-01T00:00:00" : "";
+            o.addProperty(k, u.has("old" + k) ? StubStore.str(u, "old" + k) : unset);
         }
         return o;
     }
@@ -168,28 +171,33 @@ public class StubWebService {
                 return fail("原密码错误");
             }
             u.addProperty("Pwd", p(m, "pwd", "newpwd"));
-            return ok("修改成功", "");
+            return ok("修改密码成功", "");
         }
         if ("ChengeUser".equals(name) || "ChengeImg".equals(name)) {
             JsonObject u = store.user(p(m, "id"));
             if (u == null) {
                 return fail("用户不存在");
             }
-            if (!p(m, "name").isEmpty()) {
+            // "nil" is the old screens' "not set / unchanged"
+            if (!p(m, "name").isEmpty() && !"nil".equals(p(m, "name"))) {
                 u.addProperty("NickName", p(m, "name"));
             }
-            if (!p(m, "img").isEmpty()) {
+            if (!p(m, "img").isEmpty() && !"nil".equals(p(m, "img"))) {
                 u.addProperty("ImgUrl", "UserImg/" + StubStore.str(u, "UID") + ".png");
             }
-            for (String k : new String[]{"dayofbirth", "bodyhight", "hobby", "constellation", "monthlySalary",
-                    "areaId", "jobId", "isMarry", "cartypeId"}) {
-                if (!p(m, k).isEmpty()) {
-                    u.addProperty("old" + Character.toUpperCase(k.charAt(0)) + k.substring(1), p(m, k));
+            if ("男".equals(p(m, "sex")) || "女".equals(p(m, "sex"))) {
+                u.addProperty("Sex", "男".equals(p(m, "sex")) ? "1" : "2");
+            }
+            String[][] keys = {{"dayofbirth", "DayOfBirth"}, {"bodyhight", "BodyHight"}, {"hobby", "Hobby"},
+                    {"constellation", "Constellation"}, {"monthlySalary", "MonthlySalary"}, {"areaId", "AreaId"},
+                    {"jobId", "JobId"}, {"isMarry", "IsMarry"}, {"cartypeId", "CarTypeId"}};
+            for (String[] k : keys) {
+                if (!p(m, k[0]).isEmpty() && !"nil".equals(p(m, k[0]))) {
+                    u.addProperty("old" + k[1], p(m, k[0]));
                 }
             }
-            JsonArray a = new JsonArray();
-            a.add(oldUser(u));
-            return ok("修改成功", "ChengeImg".equals(name) ? StubStore.str(u, "ImgUrl") : a.toString());
+            // MyMessageActivity (ChengeUser) and MyActivity (ChengeImg, reads "Img") parse one user object
+            return ok("修改成功", oldUser(u));
         }
         if ("AddFlow".equals(name)) {
             JsonObject u = store.user(p(m, "userid"));
@@ -199,7 +207,8 @@ public class StubWebService {
             int flow = (int) Double.parseDouble(p(m, "flow").isEmpty() ? "0" : p(m, "flow"));
             int have = StubStore.num(u, "Flow");
             if (flow <= 0 || flow > have) {
-                return fail("流量不足");
+                // a refusal comes as result "true" with its message: DuiHuan/GiveFriends show content only then
+                return ok("流量不足", "");
             }
             u.addProperty("Flow", String.valueOf(have - flow));
             JsonObject rec = new JsonObject();
@@ -236,7 +245,7 @@ public class StubWebService {
             rec.addProperty("Times", StubApi.now());
             rec.addProperty("SUBMITTIMES", StubApi.now());
             store.table("FeedbackService".equals(name) ? "oldFeedback" : "oldEvaluations").add(rec);
-            return ok("提交成功", "");
+            return ok("FeedbackService".equals(name) ? "反馈成功" : "添加成功", "");
         }
         if ("ProblemAnswer".equals(name)) {
             JsonObject u = store.user(p(m, "userid"));
@@ -259,7 +268,11 @@ public class StubWebService {
             serial.addProperty("Flow", String.valueOf(flow));
             serial.addProperty("Addtime", StubApi.now());
             store.table("oldSerial").add(serial);
-            return ok("回答正确，获得" + flow + "M流量", String.valueOf(flow));
+            JsonObject old = store.db().getAsJsonObject("oldService");
+            int total = old != null && old.has("ProblemListService") && old.get("ProblemListService").isJsonArray()
+                    ? old.getAsJsonArray("ProblemListService").size() : 0;
+            // "answered/total": TaskDetailsActivity splits it on "/"
+            return ok("答题成功", store.find("oldAnswers", "userid", p(m, "userid")).size() + "/" + total);
         }
         if ("FeedbackListService".equals(name)) {
             JsonArray a = new JsonArray();

@@ -1,0 +1,374 @@
+package com.torbeto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melnodex.DuiHuanActivity;
+import com.melnodex.FeedbackActivity;
+import com.melnodex.ForgotPasswordActivity;
+import com.melnodex.GetsetDate.GetData;
+import com.melnodex.GetsetDate.SetData;
+import com.melnodex.LoginActivity;
+import com.melnodex.MyMessageActivity;
+import com.melnodex.RegisterActivity;
+import com.melnodex.UpPassWordActivity;
+import com.melnodex.baseadapter.FeedbackAdapter;
+import com.melnodex.entity.listDate;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stub.server.StubServers;
+
+/** Section H: the old version's screens against the stand-in's old web service. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OldVersionTest {
+
+    @BeforeClass
+    public static void standIn() {
+        StubServers.start();
+    }
+
+    @Before
+    public void seed() {
+        StubServers.reset();
+    }
+
+    /** Waits until the screen has shown one more toast than BEFORE (the old screens toast each reply). */
+    private static void awaitToast(final int before) throws Exception {
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.shownToastCount() > before;
+            }
+        });
+    }
+
+    /** H29: UserLogin stores the user as MyMessage and closes the screen; a wrong password stores nothing. */
+    @Test
+    public void loginStoresTheUser() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.ed1)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.ed2)).setText("654321");
+        login.findViewById(R.id.login_bt).performClick();
+        awaitToast(0);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("", GetData.getMyMessage(login));
+        assertTrue(!login.isFinishing());
+
+        ((EditText) login.findViewById(R.id.ed2)).setText("123456");
+        login.findViewById(R.id.login_bt).performClick();
+        awaitToast(1);
+        List<JsonObject> calls = StubServers.calls("WebService/UserLogin");
+        JsonObject params = calls.get(1).getAsJsonObject("params");
+        assertEquals("13800000001", params.get("tel").getAsString());
+        assertEquals("123456", params.get("pwd").getAsString());
+        assertTrue(login.isFinishing());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        String[] me = GetData.getMyMessage(login).split(",");
+        assertEquals("10001", me[0]);
+        assertEquals("13800000001", me[1]);
+        assertEquals("123456", me[2]);
+    }
+
+    /** Logs user 10001 in as LoginActivity does (MyMessage and Personal). */
+    private static void loggedIn(android.content.Context context) {
+        SetData.setMyMessage(context, "10001,13800000001,123456,测试用户一,UserImg/10001.png,8010001,null,QRImg/10001.png");
+        SetData.setPersonal(context, "测试用户一,13800000001,男,nil,nil,nil,无,无,无,无,无,无,UserImg/10001.png,nil,nil,nil");
+    }
+
+    /** H30: the SMS code is checked on the device, the two passwords must match, then UserRegisterService stores the user. */
+    @Test
+    public void registerWithSmsCode() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.zhuce).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class, next).setup();
+        final RegisterActivity register = controller.get();
+        final String tel = "13900000009";
+        ((EditText) register.findViewById(R.id.ed1)).setText(tel);
+        register.findViewById(R.id.bt_yanzheng).performClick();
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // the count-down starts once the code has come back
+                return !register.findViewById(R.id.bt_yanzheng).isEnabled();
+            }
+        });
+        String code = StubServers.smsCode(tel);
+        assertNotNull(code);
+        View form = register.findViewById(R.id.lay2);
+        ((EditText) register.findViewById(R.id.ed2)).setText(code.endsWith("0") ? code.substring(0, 5) + "1" : code.substring(0, 5) + "0");
+        register.findViewById(R.id.yanzheng).performClick();
+        assertEquals(View.GONE, form.getVisibility());
+        ((EditText) register.findViewById(R.id.ed2)).setText(code);
+        register.findViewById(R.id.yanzheng).performClick();
+        assertEquals(View.VISIBLE, form.getVisibility());
+
+        ((EditText) register.findViewById(R.id.ed3)).setText("abc123");
+        ((EditText) register.findViewById(R.id.ed4)).setText("abc124");
+        ((EditText) register.findViewById(R.id.ed5)).setText("8010001");
+        ((EditText) register.findViewById(R.id.ed6)).setText("新用户");
+        register.findViewById(R.id.zhuce).performClick();
+        assertEquals("密码不正确...", ShadowToast.getTextOfLatestToast());
+        ((EditText) register.findViewById(R.id.ed4)).setText("abc123");
+        int toasts = ShadowToast.shownToastCount();
+        register.findViewById(R.id.zhuce).performClick();
+        awaitToast(toasts);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(register.isFinishing());
+        assertEquals(1, StubServers.calls("WebService/UserRegisterService").size());
+        JsonObject user = StubServers.store().userByTel(tel);
+        assertEquals("abc123", user.get("Pwd").getAsString());
+        assertEquals("新用户", user.get("NickName").getAsString());
+        assertEquals("8010001", user.get("Referee").getAsString());
+        String[] me = GetData.getMyMessage(register).split(",");
+        assertEquals(user.get("UID").getAsString(), me[0]);
+        assertEquals(tel + ",abc123,新用户", me[1] + "," + me[2] + "," + me[3]);
+        assertEquals("8010001", me[6]);
+        controller.pause().stop().destroy();
+    }
+
+    private static List<listDate> feedbackItems(FeedbackActivity screen) {
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        if (list.getAdapter() == null) {
+            return java.util.Collections.emptyList();
+        }
+        return ((FeedbackAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter())._Items;
+    }
+
+    /** H26: FeedbackService adds my message and the service's answer to the chat; FeedbackListService lists it later. */
+    @Test
+    public void feedbackIsSentAndListed() throws Exception {
+        loggedIn(RuntimeEnvironment.getApplication());
+        final FeedbackActivity first = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StubServers.calls("WebService/FeedbackListService").size() == 1;
+            }
+        });
+        ((EditText) first.findViewById(R.id.et_sendmessage)).setText("兑换太慢了");
+        first.findViewById(R.id.btn_send).performClick();
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return feedbackItems(first).size() == 2;
+            }
+        });
+        assertEquals("兑换太慢了", feedbackItems(first).get(0).getUp4());
+        assertTrue(feedbackItems(first).get(0).getMsgType());
+        assertFalse(feedbackItems(first).get(1).getMsgType());
+        assertEquals("", ((EditText) first.findViewById(R.id.et_sendmessage)).getText().toString());
+        JsonObject sent = StubServers.calls("WebService/FeedbackService").get(0).getAsJsonObject("params");
+        assertEquals("10001", sent.get("id").getAsString());
+        assertEquals("兑换太慢了", sent.get("content").getAsString());
+
+        final FeedbackActivity again = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return feedbackItems(again).size() == 1;
+            }
+        });
+        assertEquals("兑换太慢了", feedbackItems(again).get(0).getUp4());
+        assertTrue(feedbackItems(again).get(0).getMsgType());
+    }
+
+    private static View directChild(ViewGroup parent, int id) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (parent.getChildAt(i).getId() == id) {
+                return parent.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** H13: pick a package, confirm, AddFlow takes it off the balance; more than the balance is refused. */
+    @Test
+    public void exchangeDataTraffic() throws Exception {
+        loggedIn(RuntimeEnvironment.getApplication());
+        final DuiHuanActivity screen = Robolectric.buildActivity(DuiHuanActivity.class,
+                new Intent().putExtra("type", "1")).setup().get();
+        final GridView grid = (GridView) screen.findViewById(R.id.gridview);
+        // the grid's cells have a tv1 too: the balance is the screen's own
+        final TextView balance = (TextView) directChild((ViewGroup) grid.getParent(), R.id.tv1);
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 1
+                        && "100.0M".equals(balance.getText().toString());
+            }
+        });
+        assertEquals("移动", ((TextView) screen.findViewById(R.id.tv2)).getText().toString());
+        grid.performItemClick(null, 0, 0);
+        screen.findViewById(R.id.duihuan).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "90.0M".equals(balance.getText().toString());
+            }
+        });
+        assertEquals("兑换申请已提交", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        JsonObject sent = StubServers.calls("WebService/AddFlow").get(0).getAsJsonObject("params");
+        assertEquals("13800000001", sent.get("tel").getAsString());
+        assertEquals("10", sent.get("flow").getAsString());
+        assertEquals("移动", sent.get("yunyingshang").getAsString());
+        assertEquals("90", StubServers.store().user("10001").get("Flow").getAsString());
+
+        StubServers.store().user("10001").addProperty("Flow", "5");
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 1;
+            }
+        });
+        grid.performItemClick(null, 0, 0);
+        screen.findViewById(R.id.duihuan).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StubServers.calls("WebService/AddFlow").size() == 2 && "流量不足".equals(
+                        String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+            }
+        });
+        assertEquals("5", StubServers.store().user("10001").get("Flow").getAsString());
+    }
+
+    /** H17: from my info, the old password must be the stored one and the new ones match, then ChengePwd. */
+    @Test
+    public void changePassword() throws Exception {
+        loggedIn(RuntimeEnvironment.getApplication());
+        MyMessageActivity info = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        info.findViewById(R.id.bt4).performClick();
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertEquals(UpPassWordActivity.class.getName(), next.getComponent().getClassName());
+        UpPassWordActivity screen = Robolectric.buildActivity(UpPassWordActivity.class, next).setup().get();
+        ((EditText) screen.findViewById(R.id.ed1)).setText("111111");
+        ((EditText) screen.findViewById(R.id.ed2)).setText("222222");
+        ((EditText) screen.findViewById(R.id.ed3)).setText("222222");
+        screen.findViewById(R.id.tijiao).performClick();
+        assertEquals("原始密码不一致......", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.ed1)).setText("123456");
+        ((EditText) screen.findViewById(R.id.ed3)).setText("333333");
+        screen.findViewById(R.id.tijiao).performClick();
+        assertEquals("密码不一致......", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.ed3)).setText("222222");
+        int toasts = ShadowToast.shownToastCount();
+        screen.findViewById(R.id.tijiao).performClick();
+        awaitToast(toasts);
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+        assertEquals(1, StubServers.calls("WebService/ChengePwd").size());
+        assertEquals("222222", StubServers.store().user("10001").get("Pwd").getAsString());
+    }
+
+    /** H31: from login, the code goes only to a known phone and is checked on the device, then ChengePwdByTel. */
+    @Test
+    public void resetForgottenPassword() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.wangji).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(ForgotPasswordActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<ForgotPasswordActivity> controller =
+                Robolectric.buildActivity(ForgotPasswordActivity.class, next).setup();
+        final ForgotPasswordActivity screen = controller.get();
+        ((EditText) screen.findViewById(R.id.ed1)).setText("13900000008");
+        screen.findViewById(R.id.bt_yanzheng).performClick();
+        awaitToast(0);
+        assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.ed1)).setText("13800000002");
+        screen.findViewById(R.id.bt_yanzheng).performClick();
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !screen.findViewById(R.id.bt_yanzheng).isEnabled();
+            }
+        });
+        String code = StubServers.smsCode("13800000002");
+        ((EditText) screen.findViewById(R.id.ed2)).setText(code.endsWith("0") ? code.substring(0, 5) + "1" : code.substring(0, 5) + "0");
+        screen.findViewById(R.id.yanzheng).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.lay2).getVisibility());
+        ((EditText) screen.findViewById(R.id.ed2)).setText(code);
+        screen.findViewById(R.id.yanzheng).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lay2).getVisibility());
+        ((EditText) screen.findViewById(R.id.ed3)).setText("654321");
+        ((EditText) screen.findViewById(R.id.ed4)).setText("654321");
+        int toasts = ShadowToast.shownToastCount();
+        screen.findViewById(R.id.tijiao).performClick();
+        awaitToast(toasts);
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+        assertEquals("654321", StubServers.store().user("10002").get("Pwd").getAsString());
+        controller.pause().stop().destroy();
+    }
+
+    /** H16: my info is refreshed by UserLogin; a new nickname goes out with ChengeUser and is kept in Personal. */
+    @Test
+    public void editMyInfo() throws Exception {
+        loggedIn(RuntimeEnvironment.getApplication());
+        // the stand-in knows a hobby the device does not: the screen's UserLogin brings it in
+        StubServers.store().user("10001").addProperty("oldHobby", "游泳");
+        final MyMessageActivity screen = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return GetData.getPersonal(screen).split(",")[5].equals("游泳");
+            }
+        });
+        assertEquals("138****0001", ((TextView) screen.findViewById(R.id.bt3)).getText().toString());
+        screen.findViewById(R.id.bt2).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = (EditText) dialog.findViewById(R.id.ed1);
+        assertEquals("测试用户一", name.getText().toString());
+        name.setText("新昵称");
+        dialog.findViewById(R.id.bt1).performClick();
+        assertEquals("新昵称", ((TextView) screen.findViewById(R.id.bt2)).getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        screen.findViewById(R.id.ok).performClick();
+        awaitToast(toasts);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+        JsonObject sent = StubServers.calls("WebService/ChengeUser").get(0).getAsJsonObject("params");
+        assertEquals("新昵称", sent.get("name").getAsString());
+        assertEquals("nil", sent.get("img").getAsString());
+        JsonObject user = StubServers.store().user("10001");
+        assertEquals("新昵称", user.get("NickName").getAsString());
+        assertEquals("UserImg/10001.png", user.get("ImgUrl").getAsString());
+        String[] personal = GetData.getPersonal(screen).split(",");
+        assertEquals("新昵称", personal[0]);
+    }
+}
