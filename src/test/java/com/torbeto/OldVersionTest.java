@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,15 +23,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.melnodex.DailySurpriseActivity;
 import com.melnodex.DuiHuanActivity;
+import com.melnodex.EventDetailsActivity;
 import com.melnodex.FeedbackActivity;
 import com.melnodex.ForgotPasswordActivity;
 import com.melnodex.GetsetDate.GetData;
 import com.melnodex.GetsetDate.SetData;
+import com.melnodex.GiveFriendsActivity;
+import com.melnodex.InviteFriendsActivity;
 import com.melnodex.LoginActivity;
+import com.melnodex.MoreTaskDetailsActivity;
+import com.melnodex.MyActivity;
 import com.melnodex.MyMessageActivity;
 import com.melnodex.RegisterActivity;
+import com.melnodex.SetActivity;
+import com.melnodex.TongXunLuActivity;
+import com.melnodex.TaskDetailsActivity;
 import com.melnodex.UpPassWordActivity;
+import com.melnodex.ZhuanQuActivity;
 import com.melnodex.baseadapter.FeedbackAdapter;
 import com.melnodex.entity.listDate;
 
@@ -40,10 +54,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -370,5 +387,231 @@ public class OldVersionTest {
         assertEquals("UserImg/10001.png", user.get("ImgUrl").getAsString());
         String[] personal = GetData.getPersonal(screen).split(",");
         assertEquals("新昵称", personal[0]);
+    }
+
+    /** Logged in and placed, opens the earn zone's first task as its list does. */
+    private static TaskDetailsActivity openTask() throws Exception {
+        loggedIn(RuntimeEnvironment.getApplication());
+        SetData.setaddress(RuntimeEnvironment.getApplication(), "#39.90,116.40");
+        ZhuanQuActivity zone = Robolectric.buildActivity(ZhuanQuActivity.class,
+                new Intent().putExtra("type", "1")).setup().get();
+        final ListView tasks = (ListView) zone.findViewById(R.id.listview);
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tasks.getAdapter() != null && tasks.getAdapter().getCount() == 3;
+            }
+        });
+        tasks.performItemClick(null, 1, 0);
+        Intent next = shadowOf(zone).getNextStartedActivity();
+        assertEquals(TaskDetailsActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(TaskDetailsActivity.class, next).setup().get();
+    }
+
+    /** H5/H6: from the earn list, a wrong choice is refused on the device; the right one goes out with ProblemAnswer once. */
+    @Test
+    public void answerTaskQuestion() throws Exception {
+        final TaskDetailsActivity task = openTask();
+        final Button submit = (Button) task.findViewById(R.id.bt5);
+        assertEquals("哆哆豆可以兑换流量吗？", ((TextView) task.findViewById(R.id.tv5)).getText().toString());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("提交答案", submit.getText().toString());
+
+        task.findViewById(R.id.tv7).performClick();
+        submit.performClick();
+        TextView verdict = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv1);
+        assertEquals("答错了，", verdict.getText().toString());
+        assertEquals(0, StubServers.calls("WebService/ProblemAnswer").size());
+
+        task.findViewById(R.id.tv6).performClick();
+        submit.performClick();
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已做过该题".equals(submit.getText().toString());
+            }
+        });
+        verdict = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv1);
+        assertEquals("恭喜您答对了！", verdict.getText().toString());
+        assertEquals("1", GetData.getYoNAnswer(task));
+        JsonObject sent = StubServers.calls("WebService/ProblemAnswer").get(0).getAsJsonObject("params");
+        assertEquals("1", sent.get("parentid").getAsString());
+        assertEquals("10001", sent.get("userid").getAsString());
+        assertEquals("101", StubServers.store().user("10001").get("Flow").getAsString());
+    }
+
+    /** H10/H11: from the daily surprises, the shop's code is checked on the device, then DailySupriseConfirm claims the offer. */
+    @Test
+    public void claimDailySurprise() throws Exception {
+        loggedIn(RuntimeEnvironment.getApplication());
+        SetData.setaddress(RuntimeEnvironment.getApplication(), "#39.90,116.40");
+        DailySurpriseActivity offers = Robolectric.buildActivity(DailySurpriseActivity.class).setup().get();
+        final ListView list = (ListView) offers.findViewById(R.id.listview);
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 3;
+            }
+        });
+        list.performItemClick(null, 1, 0);
+        Intent next = shadowOf(offers).getNextStartedActivity();
+        assertEquals(EventDetailsActivity.class.getName(), next.getComponent().getClassName());
+        EventDetailsActivity offer = Robolectric.buildActivity(EventDetailsActivity.class, next).setup().get();
+        final Button confirm = (Button) offer.findViewById(R.id.bt2);
+        assertEquals("商家确认", confirm.getText().toString());
+
+        confirm.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ed1)).setText("1234");
+        dialog.findViewById(R.id.bt1).performClick();
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServers.calls("WebService/DailySupriseConfirm").size());
+
+        confirm.performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ed1)).setText("8888");
+        dialog.findViewById(R.id.bt1).performClick();
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已领取".equals(confirm.getText().toString());
+            }
+        });
+        JsonObject sent = StubServers.calls("WebService/DailySupriseConfirm").get(0).getAsJsonObject("params");
+        assertEquals("1", sent.get("parentid").getAsString());
+        assertEquals("10001", sent.get("userid").getAsString());
+        assertEquals("39.90,116.40", sent.get("location").getAsString());
+        assertEquals(1, StubServers.store().table("oldClaims").size());
+    }
+
+    /** H8: the task's details count a read (ProblemCount "详情") and send a comment with AddEvaluationService. */
+    @Test
+    public void commentOnTaskDetails() throws Exception {
+        TaskDetailsActivity task = openTask();
+        task.findViewById(R.id.bt6).performClick();
+        Intent next = shadowOf(task).getNextStartedActivity();
+        assertEquals(MoreTaskDetailsActivity.class.getName(), next.getComponent().getClassName());
+        MoreTaskDetailsActivity details = Robolectric.buildActivity(MoreTaskDetailsActivity.class, next).setup().get();
+        final TextView reads = (TextView) details.findViewById(R.id.tv6);
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "阅读   1".equals(reads.getText().toString());
+            }
+        });
+        EditText comment = (EditText) details.findViewById(R.id.ed);
+        comment.setText("题目不错");
+        assertEquals("4/200", ((TextView) details.findViewById(R.id.tv8)).getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        details.findViewById(R.id.bt1).performClick();
+        awaitToast(toasts);
+        assertEquals("评论成功，后台正在审核...", ShadowToast.getTextOfLatestToast());
+        assertEquals("", comment.getText().toString());
+        JsonObject sent = StubServers.calls("WebService/AddEvaluationService").get(0).getAsJsonObject("params");
+        assertEquals("1", sent.get("parentid").getAsString());
+        assertEquals("10001", sent.get("userid").getAsString());
+        assertEquals("赚取流量", sent.get("types").getAsString());
+        assertEquals("题目不错", StubServers.store().table("oldEvaluations").get(0).getAsJsonObject()
+                .get("CONTENTS").getAsString());
+    }
+
+    /** H22: from "my" page, the invite screen lists the users who gave my code (UserRefereesList) and copies my link. */
+    @Test
+    public void inviteesAreListed() throws Exception {
+        loggedIn(RuntimeEnvironment.getApplication());
+        MyActivity me = Robolectric.buildActivity(MyActivity.class).setup().get();
+        me.findViewById(R.id.bt4).performClick();
+        Intent next = shadowOf(me).getNextStartedActivity();
+        assertEquals(InviteFriendsActivity.class.getName(), next.getComponent().getClassName());
+        InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class, next).setup().get();
+        final GridView friends = (GridView) invite.findViewById(R.id.gridview);
+        final TextView flow = (TextView) invite.findViewById(R.id.tv2);
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return friends.getAdapter() != null && "我的流量：100.0M".equals(flow.getText().toString());
+            }
+        });
+        assertEquals(2, friends.getAdapter().getCount());
+        assertEquals("测试用户二", ((listDate) friends.getAdapter().getItem(0)).getUp3());
+        assertEquals("豆少用户", ((listDate) friends.getAdapter().getItem(1)).getUp3());
+        invite.findViewById(R.id.bt1).performClick();
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("8010001"));
+    }
+
+    /** H27/H15: logging out in the settings clears the old login; "my" page then sends its entries to the login screen. */
+    @Test
+    public void logoutClosesMyPage() throws Exception {
+        loggedIn(RuntimeEnvironment.getApplication());
+        ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).setup();
+        MyActivity me = controller.get();
+        assertEquals("测试用户一", ((TextView) me.findViewById(R.id.tv1)).getText().toString());
+        me.findViewById(R.id.bt7).performClick();
+        Intent next = shadowOf(me).getNextStartedActivity();
+        assertEquals(SetActivity.class.getName(), next.getComponent().getClassName());
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class, next).setup().get();
+        settings.findViewById(R.id.bt_switch6).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(settings.isFinishing());
+        assertEquals("", GetData.getMyMessage(settings));
+
+        controller.pause().resume();
+        assertEquals("", ((TextView) me.findViewById(R.id.tv1)).getText().toString());
+        me.findViewById(R.id.bt4).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** H14: a friend picked from the contacts lands in the number box; the gift goes out with AddFlow for that number. */
+    @Test
+    public void giveDataToAContact() throws Exception {
+        loggedIn(RuntimeEnvironment.getApplication());
+        MyActivity me = Robolectric.buildActivity(MyActivity.class).setup().get();
+        me.findViewById(R.id.bt3).performClick();
+        Intent next = shadowOf(me).getNextStartedActivity();
+        assertEquals(GiveFriendsActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<GiveFriendsActivity> controller = Robolectric.buildActivity(GiveFriendsActivity.class, next).setup();
+        GiveFriendsActivity give = controller.get();
+        give.findViewById(R.id.bt1).performClick();
+        next = shadowOf(give).getNextStartedActivity();
+        assertEquals(TongXunLuActivity.class.getName(), next.getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        RoboCursor contacts = new RoboCursor();
+        contacts.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                ContactsContract.CommonDataKinds.Phone.NUMBER));
+        contacts.setResults(new Object[][] {{"好友", "+86 139-0000-0007"}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contacts);
+        TongXunLuActivity picker = Robolectric.buildActivity(TongXunLuActivity.class, next).setup().get();
+        ((ListView) picker.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        assertTrue(picker.isFinishing());
+
+        controller.pause().resume();
+        assertEquals("13900000007", ((EditText) give.findViewById(R.id.ed1)).getText().toString());
+        final GridView grid = (GridView) give.findViewById(R.id.gridview);
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 1;
+            }
+        });
+        grid.performItemClick(null, 0, 0);
+        give.findViewById(R.id.duihuan).performClick();
+        assertEquals("大方出手，赠送好友：10M",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已成功赠送".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+            }
+        });
+        JsonObject sent = StubServers.calls("WebService/AddFlow").get(0).getAsJsonObject("params");
+        assertEquals("13900000007", sent.get("tel").getAsString());
+        assertEquals("10001", sent.get("userid").getAsString());
+        assertEquals("90", StubServers.store().user("10001").get("Flow").getAsString());
     }
 }

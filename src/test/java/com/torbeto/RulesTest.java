@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.View;
@@ -44,6 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -127,8 +129,12 @@ public class RulesTest {
                 new SimpleDateFormat("M月d日", Locale.CHINA).format(thisYear.getTime()) + " 10:00",
                 "2018年1月1日 09:00", "2018年1月2日 09:00"), texts(system, R.id.personal_mail_time_tv));
         assertTrue(texts(system, R.id.personal_mail_content_tv).get(3).contains("领取截取时间：\n2099年12月31日 23:59"));
+        // the second tab loads when it is shown
+        ((ViewPager) activity.findViewById(R.id.personal_vp)).setCurrentItem(1);
+        TestSupport.settle();
         RecyclerView mine = fragment(PMailMyselfFragment.class).getView().findViewById(R.id.personal_l_recycler_view);
-        assertEquals(Arrays.asList("昨天"), texts(mine, R.id.personal_mail_myself_time_tv));
+        List<String> days = texts(mine, R.id.personal_mail_myself_time_tv);
+        assertTrue(days.toString(), days.contains("昨天") && days.contains("2018年1月1日"));
 
         // the claim deadline: before it the beans are claimed, after it the screen says it is over
         claim(system, "邮件14");
@@ -156,7 +162,7 @@ public class RulesTest {
         TestSupport.settle();
     }
 
-    /** Types the keyword, presses search; the ids the screen then looked up at the stand-in. */
+    /** Types the keyword, presses search; the ids the screen then looked up at the stand-in, sorted. */
     private List<String> search(String keyword) throws Exception {
         int before = StubServers.calls("SearchUser").size();
         EditText box = searchList().getRootView().findViewById(R.id.personal_search_header_et);
@@ -168,6 +174,7 @@ public class RulesTest {
         for (JsonObject call : calls.subList(before, calls.size())) {
             ids.add(call.getAsJsonObject("params").get("id").getAsString());
         }
+        Collections.sort(ids);
         return ids;
     }
 

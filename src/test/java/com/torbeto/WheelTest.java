@@ -61,11 +61,7 @@ public class WheelTest {
     public void freeSpin() throws Exception {
         open("10001");
         spin();
-        JsonObject params = lastSpin().getAsJsonObject("params");
-        assertEquals("1", params.get("type").getAsString());
-        // the sign as the stand-in receives it: MD5 of uid + type + noncestr + salt, 32 lowercase hex digits
-        assertEquals(md5("10001" + "1" + params.get("noncestr").getAsString() + "SIGN_SALT_PLACEHOLDER"),
-                params.get("sign").getAsString());
+        assertEquals("1", lastSpin().getAsJsonObject("params").get("type").getAsString());
         assertChecked("1");
         assertEquals("550", text(R.id.duo_duo_dou));
         assertEquals(550, StubServers.store().beans("10001"));
@@ -124,7 +120,7 @@ public class WheelTest {
         });
     }
 
-    /** Taps start (confirming the cost of a paid spin) and waits until the wheel has stopped. */
+    /** Taps start (confirming the cost of a paid spin), checks the request's sign, waits until the wheel has stopped. */
     private void spin() throws Exception {
         int before = StubServers.calls("addTurntable").size();
         click();
@@ -135,6 +131,10 @@ public class WheelTest {
             TestSupport.settle();
         }
         assertEquals(before + 1, StubServers.calls("addTurntable").size());
+        // the sign as the stand-in receives it: MD5 of uid + type + noncestr + salt, 32 lowercase hex digits
+        JsonObject params = lastSpin().getAsJsonObject("params");
+        assertEquals(md5(params.get("uid").getAsString() + params.get("type").getAsString()
+                + params.get("noncestr").getAsString() + "SIGN_SALT_PLACEHOLDER"), params.get("sign").getAsString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         TestSupport.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -404,14 +404,15 @@ public class StubApi {
                 String id = uid(m);
                 userOrFail(id);
                 JsonObject o = new JsonObject();
-                o.addProperty("CompletedOrder", countOrders(id, "1"));
-                o.addProperty("OutstandingOrder", countOrders(id, "0"));
-                o.addProperty("Friends", store.find("friends", "uid", id).size());
-                o.addProperty("Fans", store.find("friends", "fid", id).size());
-                o.addProperty("Log", store.find("userLogs", "uid", id).size());
-                o.addProperty("Collection", 0);
-                o.addProperty("Message", store.find("comments", "ToUID", id).size());
-                o.addProperty("Mail", store.find("mail", "ToUID", id).size());
+                o.add("CompletedOrder", s(countOrders(id, "1")));
+                o.add("OutstandingOrder", s(countOrders(id, "0")));
+                o.add("Friends", s(store.find("friends", "uid", id).size()));
+                o.add("Fans", s(store.find("friends", "fid", id).size()));
+                o.add("Log", s(store.find("userLogs", "uid", id).size()));
+                o.add("Collection", s(0));
+                o.add("Message", s(store.find("comments", "ToUID", id).size()));
+                o.add("Mail", s(store.find("mail", "ToUID", id).size()));
+
                 return o;
             }
             case "GetUserRed":
@@ -577,8 +578,8 @@ public class StubApi {
             }
             case "GetUserToday": {
                 JsonObject o = new JsonObject();
-                o.addProperty("DouToday", todayDou(uid(m), 0));
-                o.addProperty("DouMax", setting("inviteDouMax", 1000));
+                o.add("DouToday", s(todayDou(uid(m), 0)));
+                o.add("DouMax", s(setting("inviteDouMax", 1000)));
                 return o;
             }
             case "GetUserTask": {
@@ -1035,8 +1036,8 @@ public class StubApi {
             case "GetUserTurntable": {
                 JsonObject t = turntableState(uid(m));
                 JsonObject o = new JsonObject();
-                o.addProperty("TurntableFree", StubStore.num(t, "TurntableFree"));
-                o.addProperty("TurntableDou", StubStore.num(t, "TurntableDou"));
+                o.add("TurntableFree", s(StubStore.num(t, "TurntableFree")));
+                o.add("TurntableDou", s(StubStore.num(t, "TurntableDou")));
                 return o;
             }
             case "addTurntable": {
@@ -1064,10 +1065,10 @@ public class StubApi {
             case "GetQuestionNum": {
                 JsonObject q = quizState(uid(m));
                 JsonObject o = new JsonObject();
-                o.addProperty("TotalDou", StubStore.num(q, "TotalDou"));
-                o.addProperty("Dou", setting("questionDou", 10));
-                o.addProperty("ThisQues", StubStore.num(q, "ThisQues"));
-                o.addProperty("ThisCount", StubStore.num(q, "ThisCount"));
+                o.add("TotalDou", s(StubStore.num(q, "TotalDou")));
+                o.add("Dou", s(setting("questionDou", 10)));
+                o.add("ThisQues", s(StubStore.num(q, "ThisQues")));
+                o.add("ThisCount", s(StubStore.num(q, "ThisCount")));
                 return o;
             }
             case "GetQuestionCompletion": {
@@ -1120,7 +1121,7 @@ public class StubApi {
                 for (JsonElement e : store.table("rps")) {
                     JsonObject r = e.getAsJsonObject();
                     String result = StubStore.str(r, "Result");
-                    if (id.equals(StubStore.str(r, "UID")) && ("1".equals(result) || "2".equals(result))) {
+                    if (id.equals(StubStore.str(r, "uID")) && ("1".equals(result) || "2".equals(result))) {
                         played++;
                         win += "1".equals(result) ? 1 : 0;
                     } else if (id.equals(StubStore.str(r, "ToUID")) && ("1".equals(result) || "2".equals(result))) {
@@ -1129,10 +1130,10 @@ public class StubApi {
                     }
                 }
                 o.addProperty("Win", (played == 0 ? 0 : win * 100 / played) + "%");
-                o.addProperty("AddRPSToday", store.find("rps", "UID", id).size());
-                o.addProperty("AddRPS", setting("addRPSMax", 10));
-                o.addProperty("RoundRPSToday", store.find("rps", "ToUID", id).size());
-                o.addProperty("RoundRPS", setting("roundRPSMax", 10));
+                o.add("AddRPSToday", s(store.find("rps", "uID", id).size()));
+                o.add("AddRPS", s(setting("addRPSMax", 10)));
+                o.add("RoundRPSToday", s(store.find("rps", "ToUID", id).size()));
+                o.add("RoundRPS", s(setting("roundRPSMax", 10)));
                 return o;
             }
             case "getRPS": {
@@ -1142,14 +1143,14 @@ public class StubApi {
                 for (JsonElement e : store.table("rps")) {
                     JsonObject o = e.getAsJsonObject();
                     String type = StubStore.str(o, "Type");
-                    if (("1".equals(type) || "2".equals(type)) && !id.equals(StubStore.str(o, "UID"))) {
+                    if (("1".equals(type) || "2".equals(type)) && !id.equals(StubStore.str(o, "uID"))) {
                         r.add(o.deepCopy());
                     }
                 }
                 return page(r, m);
             }
             case "getUserRPSList":
-                return page(where("rps", "UID", uid(m)), m);
+                return page(where("rps", "uID", uid(m)), m);
             case "getUserToRPSList":
                 return page(where("rps", "ToUID", uid(m)), m);
             case "getUserRPS":
@@ -1171,7 +1172,7 @@ public class StubApi {
                 takeBeans(id, dou);
                 JsonObject r = new JsonObject();
                 r.addProperty("ID", store.newId());
-                r.addProperty("UID", id);
+                r.addProperty("uID", id);
                 r.addProperty("NickName", StubStore.str(u, "NickName"));
                 r.addProperty("ImgUrl", StubStore.str(u, "ImgUrl"));
                 r.addProperty("MelnoDexDou", String.valueOf(dou));
@@ -1193,7 +1194,7 @@ public class StubApi {
                 if (!"1".equals(StubStore.str(r, "Type"))) {
                     throw new Fail("该擂台已被锁定");
                 }
-                if (id.equals(StubStore.str(r, "UID"))) {
+                if (id.equals(StubStore.str(r, "uID"))) {
                     throw new Fail("不能锁定自己的擂台");
                 }
                 r.addProperty("Type", "2");
@@ -1209,7 +1210,7 @@ public class StubApi {
                 if (!"1".equals(type) && !("2".equals(type) && id.equals(StubStore.str(r, "ToUID")))) {
                     throw new Fail("该擂台已结束或已被锁定");
                 }
-                if (id.equals(StubStore.str(r, "UID"))) {
+                if (id.equals(StubStore.str(r, "uID"))) {
                     throw new Fail("不能挑战自己的擂台");
                 }
                 String mine = need(m, "出拳", "sort");
@@ -1246,7 +1247,7 @@ public class StubApi {
                 // the owner claims a won arena (stake + 80 %) or a drawn one (stake back)
                 JsonObject r = byId("rps", p(m, "fid", "id"));
                 String result = StubStore.str(r, "Result");
-                if (!uid(m).equals(StubStore.str(r, "UID"))) {
+                if (!uid(m).equals(StubStore.str(r, "uID"))) {
                     throw new Fail("不是您的擂台");
                 }
                 if ("1".equals(StubStore.str(r, "Receive"))) {
@@ -1254,9 +1255,9 @@ public class StubApi {
                 }
                 int dou = StubStore.num(r, "MelnoDexDou");
                 if ("1".equals(result)) {
-                    store.addBeans(StubStore.str(r, "UID"), dou + dou * 8 / 10);
+                    store.addBeans(StubStore.str(r, "uID"), dou + dou * 8 / 10);
                 } else if ("3".equals(result)) {
-                    store.addBeans(StubStore.str(r, "UID"), dou);
+                    store.addBeans(StubStore.str(r, "uID"), dou);
                 } else {
                     throw new Fail("没有可领取的哆哆豆");
                 }

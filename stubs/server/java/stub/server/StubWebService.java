@@ -99,6 +99,20 @@ public class StubWebService {
         return o;
     }
 
+    /** A daily-surprise offer of the seed by Id, or null. */
+    private JsonObject oldOffer(String id) {
+        JsonObject old = store.db().getAsJsonObject("oldService");
+        if (old == null || !old.has("DailySupriseListService")) {
+            return null;
+        }
+        for (JsonElement e : old.getAsJsonArray("DailySupriseListService")) {
+            if (id.equals(StubStore.str(e.getAsJsonObject(), "Id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     private JsonObject handle(String name, Map<String, String> m) {
         if ("SmsService".equals(name) || "ChengeSmsService".equals(name)) {
             String tel = p(m, "telephone", "tel");
@@ -305,6 +319,61 @@ public class StubWebService {
                         a.add(oldUser(u));
                     }
                 }
+            }
+            return ok("", a);
+        }
+        if ("ProblemCount".equals(name) || "DailySupriseCount".equals(name)) {
+            // one more view; the task screens count it up locally on "添加成功"
+            JsonObject rec = new JsonObject();
+            rec.addProperty("api", name);
+            rec.addProperty("parentid", p(m, "parentid"));
+            rec.addProperty("userid", p(m, "userid"));
+            rec.addProperty("types", p(m, "types"));
+            store.table("oldCounts").add(rec);
+            return ok("添加成功", "");
+        }
+        if ("ProblemListService".equals(name) && store.db().getAsJsonObject("oldService") != null
+                && store.db().getAsJsonObject("oldService").has(name)) {
+            // the seed's tasks, each marked answered (YoNAnswer "1") for this user once ProblemAnswer took it
+            JsonArray a = new JsonArray();
+            for (JsonElement e : store.db().getAsJsonObject("oldService").getAsJsonArray(name)) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                boolean done = store.first("oldAnswers", "key", p(m, "userid") + "/" + StubStore.str(t, "Id")) != null;
+                t.addProperty("YoNAnswer", done ? "1" : "0");
+                a.add(t);
+            }
+            return ok("", a);
+        }
+        if ("DailySupriseConfirm".equals(name)) {
+            // the shop has checked its code on the device: one claim per user and offer, while stock lasts
+            JsonObject offer = oldOffer(p(m, "parentid"));
+            if (offer == null || store.user(p(m, "userid")) == null) {
+                return fail("活动不存在");
+            }
+            if (store.first("oldClaims", "key", p(m, "userid") + "/" + p(m, "parentid")) != null) {
+                return ok("您已领取", "");
+            }
+            if (StubStore.num(offer, "Participation") >= StubStore.num(offer, "stock")) {
+                return ok("已抢光", "");
+            }
+            JsonObject rec = new JsonObject();
+            rec.addProperty("key", p(m, "userid") + "/" + p(m, "parentid"));
+            rec.addProperty("userid", p(m, "userid"));
+            rec.addProperty("parentid", p(m, "parentid"));
+            rec.addProperty("location", p(m, "location"));
+            store.table("oldClaims").add(rec);
+            offer.addProperty("Participation", String.valueOf(StubStore.num(offer, "Participation") + 1));
+            return ok("添加成功", "");
+        }
+        if ("DailySupriseListService".equals(name) && store.db().getAsJsonObject("oldService") != null
+                && store.db().getAsJsonObject("oldService").has(name)) {
+            // the offers, up2 "1" where this user has claimed one
+            JsonArray a = new JsonArray();
+            for (JsonElement e : store.db().getAsJsonObject("oldService").getAsJsonArray(name)) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                boolean done = store.first("oldClaims", "key", p(m, "userid") + "/" + StubStore.str(t, "Id")) != null;
+                t.addProperty("up2", done ? "1" : "0");
+                a.add(t);
             }
             return ok("", a);
         }
