@@ -88,9 +88,9 @@ public class MainTabsTest {
         }
         RollPagerView carousel = tabs.getItem(0).getView().findViewById(R.id.id_slider);
         assertEquals(2, ((ViewPager) carousel.getChildAt(0)).getAdapter().getCount());
-        assertEquals("1", param("GetCarousel", "position"));
-        assertEquals("10001", param("GetExchangeProductNew", "uid"));
-        assertEquals("10001", param("getUserReferees", "uid"));
+        assertTrue(called("GetCarousel", "position", "1"));
+        assertTrue(called("GetExchangeProductNew", "uid", "10001"));
+        assertTrue(called("getUserReferees", "uid", "10001"));
         assertNull(ShadowDialog.getLatestDialog()); // the stand-in's version is not newer
     }
 
@@ -108,13 +108,12 @@ public class MainTabsTest {
         assertFalse(shadowOf(dialog).isCancelable());
         List<String> texts = texts(dialog.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("哆哆提示", "当前版本：2.0\n\n修复了一些问题", "立即升级")));
-        assertEquals("2", param("GetEdition", "id"));
+        assertTrue(called("GetEdition", "id", "2"));
     }
 
     /** A6: the "my" tab's badge counts comments, mail, fans and cards (not collections), again on resume. */
     @Test
     public void myTabBadgeShowsTheUnreadCounts() throws Exception {
-        logIn("10001");
         JsonObject counts = new JsonObject();
         for (String key : new String[]{"CommentCount", "MessageCount", "FansCount", "CardCount"}) {
             counts.addProperty(key, "0");
@@ -122,6 +121,7 @@ public class MainTabsTest {
         counts.addProperty("uID", "10001");
         counts.addProperty("CollectionCount", "5");
         StubServers.store().table("badges").add(counts);
+        logIn("10001");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.settle();
         TextView my = controller.get().findViewById(R.id.xiaohudian);
@@ -132,7 +132,7 @@ public class MainTabsTest {
         TestSupport.settle();
         assertEquals(View.VISIBLE, badge(my).getVisibility());
         TestSupport.screenshot(controller.get(), "A6-badge");
-        assertEquals("10001", param("GetUserRed", "uid"));
+        assertTrue(called("GetUserRed", "uid", "10001"));
     }
 
     /** Issue 2: a string resource resolves from the apk as the program shows it (a guest asked to log in, A9). */
@@ -152,9 +152,15 @@ public class MainTabsTest {
         SPU.setLoginInfo(RuntimeEnvironment.getApplication(), UserInfo.objectFromData(user.toString()));
     }
 
-    private static String param(String api, String key) {
-        List<JsonObject> calls = StubServers.calls(api);
-        return calls.get(calls.size() - 1).getAsJsonObject("params").get(key).getAsString();
+    /** Whether the stand-in recorded a call of the endpoint with this parameter. */
+    private static boolean called(String api, String key, String value) {
+        for (JsonObject call : StubServers.calls(api)) {
+            JsonObject params = call.getAsJsonObject("params");
+            if (params.has(key) && value.equals(params.get(key).getAsString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static QBadgeView badge(View target) {

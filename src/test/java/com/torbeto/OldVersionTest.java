@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -20,9 +21,12 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.melnodex.CarScreeningActivity;
+import com.melnodex.CityActivity;
 import com.melnodex.DailySurpriseActivity;
 import com.melnodex.DuiHuanActivity;
 import com.melnodex.EventDetailsActivity;
@@ -31,11 +35,15 @@ import com.melnodex.ForgotPasswordActivity;
 import com.melnodex.GetsetDate.GetData;
 import com.melnodex.GetsetDate.SetData;
 import com.melnodex.GiveFriendsActivity;
+import com.melnodex.HistoricalTrafficActivity;
 import com.melnodex.InviteFriendsActivity;
+import com.melnodex.LettersActivity;
+import com.melnodex.LettersConActivity;
 import com.melnodex.LoginActivity;
 import com.melnodex.MoreTaskDetailsActivity;
 import com.melnodex.MyActivity;
 import com.melnodex.MyMessageActivity;
+import com.melnodex.PageActivity;
 import com.melnodex.RegisterActivity;
 import com.melnodex.SetActivity;
 import com.melnodex.TongXunLuActivity;
@@ -43,6 +51,9 @@ import com.melnodex.TaskDetailsActivity;
 import com.melnodex.UpPassWordActivity;
 import com.melnodex.ZhuanQuActivity;
 import com.melnodex.baseadapter.FeedbackAdapter;
+import com.melnodex.baseadapter.HistoricalTrafficListAdapter;
+import com.melnodex.entity.GroupMemberBean;
+import com.melnodex.entity.kuaibao;
 import com.melnodex.entity.listDate;
 
 import org.junit.Before;
@@ -613,5 +624,161 @@ public class OldVersionTest {
         assertEquals("13900000007", sent.get("tel").getAsString());
         assertEquals("10001", sent.get("userid").getAsString());
         assertEquals("90", StubServers.store().user("10001").get("Flow").getAsString());
+    }
+
+    /** Waits for the history list to be rebuilt with COUNT rows, and returns them. */
+    private static List<listDate> history(final HistoricalTrafficActivity screen, final int count) throws Exception {
+        final ListView list = (ListView) screen.findViewById(R.id.listview);
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && ((HistoricalTrafficListAdapter) ((HeaderViewListAdapter)
+                        list.getAdapter()).getWrappedAdapter())._Items.size() == count;
+            }
+        });
+        return ((HistoricalTrafficListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter())._Items;
+    }
+
+    /** H21: the traffic history by way (全部/支出/收入) and from a start date picked in the date dialog (SerialList). */
+    @Test
+    public void trafficHistoryFilters() throws Exception {
+        loggedIn(RuntimeEnvironment.getApplication());
+        MyActivity me = Robolectric.buildActivity(MyActivity.class).setup().get();
+        me.findViewById(R.id.bt1).performClick();
+        Intent next = shadowOf(me).getNextStartedActivity();
+        assertEquals(HistoricalTrafficActivity.class.getName(), next.getComponent().getClassName());
+        HistoricalTrafficActivity screen = Robolectric.buildActivity(HistoricalTrafficActivity.class, next).setup().get();
+        TextView total = (TextView) screen.findViewById(R.id.tv3);
+        assertEquals("答题获得流量2M", history(screen, 3).get(0).getUp7());
+        assertEquals("总共：42M流量", total.getText().toString());
+
+        screen.findViewById(R.id.button_state2).performClick();
+        assertEquals("支出", history(screen, 1).get(0).getUp6());
+        assertEquals("总共：30M流量", total.getText().toString());
+
+        screen.findViewById(R.id.button_state3).performClick();
+        history(screen, 2);
+        screen.findViewById(R.id.bt3).performClick();
+        assertEquals("请选择日期进行查询", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.tv1).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2018, 1, 1);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("2018-02-01", ((TextView) screen.findViewById(R.id.tv1)).getText().toString());
+        screen.findViewById(R.id.bt3).performClick();
+        assertEquals("903", history(screen, 1).get(0).getUp1());
+        assertEquals("总共：2M流量", total.getText().toString());
+        JsonObject sent = StubServers.calls("WebService/SerialList").get(3).getAsJsonObject("params");
+        assertEquals("收入", sent.get("way").getAsString());
+        assertEquals("2018-02-01", sent.get("TimeS").getAsString());
+        assertEquals("nil", sent.get("TimeE").getAsString());
+    }
+
+    /** H18/H19: my city from the three AreaService lists and my car from the pinyin-sorted CarTypeService list go out with ChengeUser. */
+    @Test
+    public void chooseCityAndCar() throws Exception {
+        loggedIn(RuntimeEnvironment.getApplication());
+        ActivityController<MyMessageActivity> controller = Robolectric.buildActivity(MyMessageActivity.class).setup();
+        MyMessageActivity info = controller.get();
+        info.findViewById(R.id.bt11).performClick();
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertEquals(CityActivity.class.getName(), next.getComponent().getClassName());
+        CityActivity city = Robolectric.buildActivity(CityActivity.class, next).setup().get();
+        final ListView provinces = (ListView) city.findViewById(R.id.left);
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return provinces.getAdapter() != null;
+            }
+        });
+        assertEquals(1, provinces.getAdapter().getCount());
+        provinces.performItemClick(null, 0, 0);
+        ((ListView) city.findViewById(R.id.moddle)).performItemClick(null, 0, 0);
+        ListView districts = (ListView) city.findViewById(R.id.right);
+        assertEquals(2, districts.getAdapter().getCount());
+        districts.performItemClick(null, 1, 0);
+        assertTrue(city.isFinishing());
+
+        info.findViewById(R.id.bt14).performClick();
+        next = shadowOf(info).getNextStartedActivity();
+        assertEquals(CarScreeningActivity.class.getName(), next.getComponent().getClassName());
+        CarScreeningActivity cars = Robolectric.buildActivity(CarScreeningActivity.class, next).setup().get();
+        final ListView carList = (ListView) cars.findViewById(R.id.country_lvcountry);
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return carList.getAdapter() != null;
+            }
+        });
+        // the seed lists 无车 (W) before 轿车 (J)
+        assertEquals("J", ((GroupMemberBean) carList.getAdapter().getItem(0)).getSortLetters());
+        assertEquals("轿车", ((GroupMemberBean) carList.getAdapter().getItem(0)).getName());
+        carList.performItemClick(null, 0, 0);
+        assertTrue(cars.isFinishing());
+
+        controller.pause().resume();
+        assertEquals("西城区", ((TextView) info.findViewById(R.id.bt11)).getText().toString());
+        assertEquals("轿车", ((TextView) info.findViewById(R.id.bt14)).getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        info.findViewById(R.id.ok).performClick();
+        awaitToast(toasts);
+        JsonObject sent = StubServers.calls("WebService/ChengeUser").get(0).getAsJsonObject("params");
+        assertEquals("4", sent.get("areaId").getAsString());
+        assertEquals("2", sent.get("cartypeId").getAsString());
+        String[] personal = GetData.getPersonal(info).split(",");
+        assertEquals("西城区,轿车", personal[8] + "," + personal[11]);
+    }
+
+    /** H4/H24: the old home shows my balance and rolls the bulletins; a bulletin read there counts up (InformationCounts). */
+    @Test
+    public void homeAndBulletins() throws Exception {
+        loggedIn(RuntimeEnvironment.getApplication());
+        PageActivity home = Robolectric.buildActivity(PageActivity.class).setup().get();
+        final TextView flow = (TextView) home.findViewById(R.id.tv1);
+        final TextSwitcher bulletin = (TextSwitcher) home.findViewById(R.id.switcher02);
+        System.out.println("DEBUG0 " + bulletin.getChildCount() + " " + bulletin.getDisplayedChild() + " " + ((TextView) bulletin.getChildAt(0)).getText() + " | " + ((TextView) bulletin.getChildAt(1)).getText());
+        bulletin.setText("X1");
+        System.out.println("DEBUG1 " + bulletin.getChildCount() + " " + bulletin.getDisplayedChild() + " " + ((TextView) bulletin.getChildAt(0)).getText() + " | " + ((TextView) bulletin.getChildAt(1)).getText());
+        bulletin.setText("X2");
+        System.out.println("DEBUG2 " + bulletin.getChildCount() + " " + bulletin.getDisplayedChild() + " " + ((TextView) bulletin.getChildAt(0)).getText() + " | " + ((TextView) bulletin.getChildAt(1)).getText());
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                System.out.println("DEBUG " + bulletin.getChildCount() + " " + bulletin.getDisplayedChild() + " " + ((TextView) bulletin.getChildAt(0)).getText() + " | " + ((TextView) bulletin.getChildAt(1)).getText());
+                return "我的流量：100.0M".equals(flow.getText().toString())
+                        && "旧版公告（测试）".equals(((TextView) bulletin.getCurrentView()).getText().toString());
+            }
+        });
+        assertEquals("0/1", ((TextView) home.findViewById(R.id.tv2)).getText().toString());
+        bulletin.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LettersActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<LettersActivity> controller = Robolectric.buildActivity(LettersActivity.class, next).setup();
+        final ListView letters = (ListView) controller.get().findViewById(R.id.listview);
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return letters.getAdapter() != null && letters.getAdapter().getCount() == 3;
+            }
+        });
+        letters.performItemClick(null, 1, 0);
+        next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(LettersConActivity.class.getName(), next.getComponent().getClassName());
+        LettersConActivity letter = Robolectric.buildActivity(LettersConActivity.class, next).setup().get();
+        final TextView reads = (TextView) letter.findViewById(R.id.tv4);
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "阅读 1".equals(reads.getText().toString());
+            }
+        });
+        assertEquals("旧版公告（测试）", ((TextView) letter.findViewById(R.id.tv1)).getText().toString());
+        assertEquals("1", StubServers.calls("WebService/InformationCounts").get(0).getAsJsonObject("params")
+                .get("id").getAsString());
+
+        controller.pause().resume();
+        kuaibao item = (kuaibao) letters.getAdapter().getItem(1);
+        assertTrue(item.getJson(), item.getJson().contains("\"Counts\":\"1\""));
     }
 }

@@ -30,6 +30,7 @@ import com.torbeto.view.personal.PersonalSSPageActivity;
 import com.torbeto.view.personal.PersonalSubpageActivity;
 import com.torbeto.widget.personal.CLKSpan;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,6 +73,12 @@ public class RulesTest {
         UserInfo user = UserInfo.objectFromData(record.toString());
         SPU.setLoginInfo(RuntimeEnvironment.getApplication(), user);
         PersonalSetInfo.getInstance().loadInfo(user);
+    }
+
+    @After
+    public void logout() {
+        // the app keeps the signed-in user in a static; log out as the settings screen does
+        PersonalSetInfo.getInstance().exit(RuntimeEnvironment.getApplication());
     }
 
     /** E8: typing the initials of a friend's name looks that friend up and shows the row. */
@@ -139,9 +146,10 @@ public class RulesTest {
         // the claim deadline: before it the beans are claimed, after it the screen says it is over
         claim(system, "邮件14");
         assertEquals("14", StubServers.calls("MessageDouNew").get(0).getAsJsonObject("params").get("fid").getAsString());
+        assertEquals("领取成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(510, StubServers.store().beans("10001"));
         claim(system, "邮件15");
-        AlertDialog over = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("已过期", ((TextView) over.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("已过期", message(ShadowAlertDialog.getLatestAlertDialog()));
         assertEquals(1, StubServers.calls("MessageDouNew").size());
     }
 
@@ -217,6 +225,10 @@ public class RulesTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
+    }
+
+    private static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     private <T extends Fragment> T fragment(Class<T> type) {

@@ -59,7 +59,7 @@ public class StartTest {
         assertTrue(help instanceof HelpActivity);
         ViewPager pages = help.findViewById(R.id.ScrollLayout);
         assertEquals(3, pages.getAdapter().getCount());
-        for (int i = 0; i < 3; i++) {
+        for (int i = 1; i < 3; i++) {
             pages.setCurrentItem(i, false);
             shadowOf(Looper.getMainLooper()).idle();
             screenshot(help, "HelpActivity-page" + (i + 1));

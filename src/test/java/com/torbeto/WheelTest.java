@@ -60,8 +60,7 @@ public class WheelTest {
     @Test
     public void freeSpin() throws Exception {
         open("10001");
-        spin();
-        assertEquals("1", lastSpin().getAsJsonObject("params").get("type").getAsString());
+        spin(false);
         assertChecked("1");
         assertEquals("550", text(R.id.duo_duo_dou));
         assertEquals(550, StubServers.store().beans("10001"));
@@ -74,7 +73,7 @@ public class WheelTest {
     public void everyPrizeIdHasItsSector() throws Exception {
         open("10001");
         for (int id = 1; id <= 6; id++) {
-            spin();
+            spin(id > 1);
             JsonObject reply = lastSpin().getAsJsonObject("reply").getAsJsonObject("Data");
             assertEquals(String.valueOf(id), reply.get("ID").getAsString());
             assertChecked(reply.get("ID").getAsString());
@@ -120,17 +119,21 @@ public class WheelTest {
         });
     }
 
-    /** Taps start (confirming the cost of a paid spin), checks the request's sign, waits until the wheel has stopped. */
-    private void spin() throws Exception {
+    /**
+     * Taps start (a paid spin: confirms its cost), checks the request's type and sign, waits until the
+     * wheel has stopped.
+     */
+    private void spin(boolean paid) throws Exception {
         int before = StubServers.calls("addTurntable").size();
         click();
-        if (StubServers.calls("addTurntable").size() == before && ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing()) {
+        if (paid) {
             AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("将消耗50个豆", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             TestSupport.settle();
         }
         assertEquals(before + 1, StubServers.calls("addTurntable").size());
+        assertEquals(paid ? "2" : "1", lastSpin().getAsJsonObject("params").get("type").getAsString());
         // the sign as the stand-in receives it: MD5 of uid + type + noncestr + salt, 32 lowercase hex digits
         JsonObject params = lastSpin().getAsJsonObject("params");
         assertEquals(md5(params.get("uid").getAsString() + params.get("type").getAsString()

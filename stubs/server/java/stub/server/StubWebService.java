@@ -99,6 +99,20 @@ public class StubWebService {
         return o;
     }
 
+    /** One line of the old traffic history (SerialList: Id, AddTime, OutName, Nums, Unit, Way, Infos). */
+    private void serial(String userid, String way, String outName, int nums, String infos) {
+        JsonObject rec = new JsonObject();
+        rec.addProperty("Id", store.newId());
+        rec.addProperty("userid", userid);
+        rec.addProperty("AddTime", StubApi.now().replace(' ', 'T'));
+        rec.addProperty("OutName", outName);
+        rec.addProperty("Nums", String.valueOf(nums));
+        rec.addProperty("Unit", "M");
+        rec.addProperty("Way", way);
+        rec.addProperty("Infos", infos);
+        store.table("oldSerial").add(rec);
+    }
+
     /** A daily-surprise offer of the seed by Id, or null. */
     private JsonObject oldOffer(String id) {
         JsonObject old = store.db().getAsJsonObject("oldService");
@@ -210,6 +224,18 @@ public class StubWebService {
                     u.addProperty("old" + k[1], p(m, k[0]));
                 }
             }
+            // the names that go with the area and car ids (seed lists AreaService / CarTypeService)
+            String[][] named = {{"AreaId", "AreaService", "AreaName"}, {"CarTypeId", "CarTypeService", "CarTypeName"}};
+            JsonObject lists = store.db().getAsJsonObject("oldService");
+            for (String[] k : named) {
+                if (u.has("old" + k[0]) && lists != null && lists.has(k[1])) {
+                    for (JsonElement e : lists.getAsJsonArray(k[1])) {
+                        if (StubStore.str(u, "old" + k[0]).equals(StubStore.str(e.getAsJsonObject(), "Id"))) {
+                            u.addProperty("old" + k[2], StubStore.str(e.getAsJsonObject(), "Title"));
+                        }
+                    }
+                }
+            }
             // MyMessageActivity (ChengeUser) and MyActivity (ChengeImg, reads "Img") parse one user object
             return ok("修改成功", oldUser(u));
         }
@@ -225,12 +251,7 @@ public class StubWebService {
                 return ok("流量不足", "");
             }
             u.addProperty("Flow", String.valueOf(have - flow));
-            JsonObject rec = new JsonObject();
-            rec.addProperty("userid", p(m, "userid"));
-            rec.addProperty("Title", "兑换流量" + flow + "M");
-            rec.addProperty("Flow", String.valueOf(-flow));
-            rec.addProperty("Addtime", StubApi.now());
-            store.table("oldSerial").add(rec);
+            serial(p(m, "userid"), "支出", "兑换流量", flow, p(m, "yunyingshang") + " " + p(m, "tel"));
             return ok("兑换成功", "");
         }
         if ("Userflow".equals(name)) {
@@ -276,12 +297,7 @@ public class StubWebService {
             store.table("oldAnswers").add(rec);
             int flow = 1;
             u.addProperty("Flow", String.valueOf(StubStore.num(u, "Flow") + flow));
-            JsonObject serial = new JsonObject();
-            serial.addProperty("userid", p(m, "userid"));
-            serial.addProperty("Title", "答题获得流量" + flow + "M");
-            serial.addProperty("Flow", String.valueOf(flow));
-            serial.addProperty("Addtime", StubApi.now());
-            store.table("oldSerial").add(serial);
+            serial(p(m, "userid"), "收入", "答题", flow, "答题获得流量" + flow + "M");
             JsonObject old = store.db().getAsJsonObject("oldService");
             int total = old != null && old.has("ProblemListService") && old.get("ProblemListService").isJsonArray()
                     ? old.getAsJsonArray("ProblemListService").size() : 0;
@@ -303,9 +319,21 @@ public class StubWebService {
             return ok("", a);
         }
         if ("SerialList".equals(name)) {
-            JsonArray a = new JsonArray();
+            // newest first; way 全部|支出|收入; TimeS/TimeE "yyyy-MM-dd" or "nil"; pgsiz rows of page "pages"
+            java.util.List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
             for (JsonObject o : store.find("oldSerial", "userid", p(m, "userid"))) {
-                a.add(o);
+                String day = StubStore.str(o, "AddTime").substring(0, 10);
+                if (("全部".equals(p(m, "way")) || p(m, "way").equals(StubStore.str(o, "Way")))
+                        && (p(m, "TimeS").isEmpty() || "nil".equals(p(m, "TimeS")) || day.compareTo(p(m, "TimeS")) >= 0)
+                        && (p(m, "TimeE").isEmpty() || "nil".equals(p(m, "TimeE")) || day.compareTo(p(m, "TimeE")) <= 0)) {
+                    rows.add(0, o);
+                }
+            }
+            int size = p(m, "pgsiz").isEmpty() ? 10 : Integer.parseInt(p(m, "pgsiz"));
+            int page = p(m, "pages").isEmpty() ? 1 : Integer.parseInt(p(m, "pages"));
+            JsonArray a = new JsonArray();
+            for (int i = (page - 1) * size; i < rows.size() && i < page * size; i++) {
+                a.add(rows.get(i));
             }
             return ok("", a);
         }
@@ -343,6 +371,18 @@ public class StubWebService {
                 a.add(t);
             }
             return ok("", a);
+        }
+        if ("InformationCounts".equals(name) && store.db().getAsJsonObject("oldService") != null
+                && store.db().getAsJsonObject("oldService").has("BulletinList")) {
+            // one more read of a bulletin; LettersConActivity counts it up locally on "添加成功"
+            for (JsonElement e : store.db().getAsJsonObject("oldService").getAsJsonArray("BulletinList")) {
+                JsonObject b = e.getAsJsonObject();
+                if (p(m, "id").equals(StubStore.str(b, "Id"))) {
+                    b.addProperty("Counts", String.valueOf(StubStore.num(b, "Counts") + 1));
+                    return ok("添加成功", "");
+                }
+            }
+            return fail("快报不存在");
         }
         if ("DailySupriseConfirm".equals(name)) {
             // the shop has checked its code on the device: one claim per user and offer, while stock lasts
