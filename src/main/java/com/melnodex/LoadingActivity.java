@@ -98,7 +98,7 @@ public class LoadingActivity extends Activity
         {
 			PackageManager manager = this.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-			versionName = String.valueOf(info.versionCode); // the key "Version" also gets com.torbeto.view.MainActivity's versionCode
+			versionName = info.versionName;
 		} catch (Exception e)
 		{
 			e.printStackTrace();

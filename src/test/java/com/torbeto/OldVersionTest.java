@@ -112,7 +112,7 @@ public class OldVersionTest {
         awaitToast(0);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", GetData.getMyMessage(login));
-        assertTrue(!login.isFinishing());
+        assertFalse(login.isFinishing());
 
         ((EditText) login.findViewById(R.id.ed2)).setText("123456");
         login.findViewById(R.id.login_bt).performClick();
@@ -123,16 +123,20 @@ public class OldVersionTest {
         assertEquals("123456", params.get("pwd").getAsString());
         assertTrue(login.isFinishing());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        String[] me = GetData.getMyMessage(login).split(",");
-        assertEquals("10001", me[0]);
-        assertEquals("13800000001", me[1]);
-        assertEquals("123456", me[2]);
+        assertEquals(MY_MESSAGE, GetData.getMyMessage(login));
+        assertEquals(PERSONAL, GetData.getPersonal(login));
     }
 
-    /** Logs user 10001 in as LoginActivity does (MyMessage and Personal). */
-    private static void loggedIn(android.content.Context context) {
-        SetData.setMyMessage(context, "10001,13800000001,123456,测试用户一,UserImg/10001.png,8010001,null,QRImg/10001.png");
-        SetData.setPersonal(context, "测试用户一,13800000001,男,nil,nil,nil,无,无,无,无,无,无,UserImg/10001.png,nil,nil,nil");
+    /** What LoginActivity stores for user 10001 (checked by loginStoresTheUser). */
+    private static final String MY_MESSAGE =
+            "10001,13800000001,123456,测试用户一,UserImg/10001.png,8010001,null,QRImg/10001.png";
+    private static final String PERSONAL =
+            "测试用户一,13800000001,男,nil,nil,nil,无,无,无,无,无,无,UserImg/10001.png,nil,nil,nil";
+
+    /** Logs user 10001 in as LoginActivity does. */
+    private static void loggedIn(Context context) {
+        SetData.setMyMessage(context, MY_MESSAGE);
+        SetData.setPersonal(context, PERSONAL);
     }
 
     /** H30: the SMS code is checked on the device, the two passwords must match, then UserRegisterService stores the user. */
@@ -190,7 +194,7 @@ public class OldVersionTest {
 
     private static List<listDate> feedbackItems(FeedbackActivity screen) {
         ListView list = (ListView) screen.findViewById(R.id.listview);
-        if (list.getAdapter() == null) {
+        if (list.getAdapter() == null || ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() == null) {
             return java.util.Collections.emptyList();
         }
         return ((FeedbackAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter())._Items;
@@ -632,8 +636,10 @@ public class OldVersionTest {
         TestSupport.settle(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null && ((HistoricalTrafficListAdapter) ((HeaderViewListAdapter)
-                        list.getAdapter()).getWrappedAdapter())._Items.size() == count;
+                // a new query first takes the old adapter away
+                return list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null
+                        && ((HistoricalTrafficListAdapter) ((HeaderViewListAdapter) list.getAdapter())
+                        .getWrappedAdapter())._Items.size() == count;
             }
         });
         return ((HistoricalTrafficListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter())._Items;
@@ -737,17 +743,13 @@ public class OldVersionTest {
         PageActivity home = Robolectric.buildActivity(PageActivity.class).setup().get();
         final TextView flow = (TextView) home.findViewById(R.id.tv1);
         final TextSwitcher bulletin = (TextSwitcher) home.findViewById(R.id.switcher02);
-        System.out.println("DEBUG0 " + bulletin.getChildCount() + " " + bulletin.getDisplayedChild() + " " + ((TextView) bulletin.getChildAt(0)).getText() + " | " + ((TextView) bulletin.getChildAt(1)).getText());
-        bulletin.setText("X1");
-        System.out.println("DEBUG1 " + bulletin.getChildCount() + " " + bulletin.getDisplayedChild() + " " + ((TextView) bulletin.getChildAt(0)).getText() + " | " + ((TextView) bulletin.getChildAt(1)).getText());
-        bulletin.setText("X2");
-        System.out.println("DEBUG2 " + bulletin.getChildCount() + " " + bulletin.getDisplayedChild() + " " + ((TextView) bulletin.getChildAt(0)).getText() + " | " + ((TextView) bulletin.getChildAt(1)).getText());
         TestSupport.settle(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                System.out.println("DEBUG " + bulletin.getChildCount() + " " + bulletin.getDisplayedChild() + " " + ((TextView) bulletin.getChildAt(0)).getText() + " | " + ((TextView) bulletin.getChildAt(1)).getText());
+                // the ticker's text goes to one of its two rolling views
                 return "我的流量：100.0M".equals(flow.getText().toString())
-                        && "旧版公告（测试）".equals(((TextView) bulletin.getCurrentView()).getText().toString());
+                        && ("旧版公告（测试）".equals(((TextView) bulletin.getChildAt(0)).getText().toString())
+                        || "旧版公告（测试）".equals(((TextView) bulletin.getChildAt(1)).getText().toString()));
             }
         });
         assertEquals("0/1", ((TextView) home.findViewById(R.id.tv2)).getText().toString());

@@ -24,8 +24,15 @@ public class StubApi {
 
     /** Thrown by a handler for a wrong input: becomes ErrorCode "1" and the message. */
     static class Fail extends RuntimeException {
+        JsonElement data;
+
         Fail(String message) {
             super(message);
+        }
+
+        Fail(String message, JsonElement data) {
+            super(message);
+            this.data = data;
         }
     }
 
@@ -55,7 +62,11 @@ public class StubApi {
         } catch (Fail f) {
             env.addProperty("ErrorCode", "1");
             env.addProperty("ErrorMessage", f.getMessage());
-            env.addProperty("Data", "");
+            if (f.data != null) {
+                env.add("Data", f.data);
+            } else {
+                env.addProperty("Data", "");
+            }
         }
         call.add("reply", env);
         return env.toString();
@@ -383,11 +394,20 @@ public class StubApi {
                 return s(StubStore.str(userOrFail(uid(m)), "LoginCode"));
             case "ChengeUser": {
                 JsonObject u = userOrFail(uid(m));
-                String[][] map = {{"nickname", "NickName"}, {"sex", "Sex"}, {"city", "City"}, {"intro", "Intro"},
-                        {"imgurl", "ImgUrl"}, {"bimgurl", "BImgUrl"}, {"imgpath", "ImgUrl"}, {"bimgpath", "BImgUrl"}};
+                String[][] map = {{"nickname", "NickName"}, {"sex", "Sex"}, {"city", "City"}, {"intro", "Intro"}};
                 for (String[] kv : map) {
                     if (!p(m, kv[0]).isEmpty()) {
                         u.addProperty(kv[1], p(m, kv[0]));
+                    }
+                }
+                // imgurl/bimgurl carry a new picture as Base64 (imgPath/bimgPath are the device's own
+                // paths): it is kept in "uploads" and the user's picture becomes its new path
+                String[][] pictures = {{"imgurl", "ImgUrl"}, {"bimgurl", "BImgUrl"}};
+                for (String[] kv : pictures) {
+                    if (!p(m, kv[0]).isEmpty()) {
+                        String path = "UserImg/" + StubStore.str(u, "UID") + "-" + store.newId() + ".png";
+                        addRecord("uploads", obj("path", path, "data", p(m, kv[0])));
+                        u.addProperty(kv[1], path);
                     }
                 }
                 taskEvent(StubStore.str(u, "UID"), "1");
@@ -440,8 +460,16 @@ public class StubApi {
                 JsonElement a = store.db().getAsJsonObject("agreements").get(p(m, "type"));
                 return a == null ? s("") : a;
             }
-            case "GetNews":
-                return page(list("news"), m);
+            case "GetNews": {
+                // title = the search text (empty: all)
+                JsonArray r = new JsonArray();
+                for (JsonElement e : list("news")) {
+                    if (StubStore.str(e.getAsJsonObject(), "Title").contains(p(m, "title"))) {
+                        r.add(e);
+                    }
+                }
+                return page(r, m);
+            }
             case "GetNewsDetail": {
                 JsonObject o = byId("news", p(m, "nid", "id"));
                 return obj("Title", StubStore.str(o, "Title"), "Content", StubStore.str(o, "Content"),
@@ -665,8 +693,9 @@ public class StubApi {
                     o.addProperty("Sex", StubStore.str(u, "Sex"));
                     o.addProperty("MelnoDexID", StubStore.str(u, "MelnoDexID"));
                     o.addProperty("ImgUrl", StubStore.str(u, "ImgUrl"));
-                    o.addProperty("Type", StubStore.str(f, "Type"));
-                    o.addProperty("Black", "0");
+                    // a fan I do not follow back is offered "add" (Type other than "1")
+                    o.addProperty("Type", fans && !isFriend(id, StubStore.str(u, "UID")) ? "0" : StubStore.str(f, "Type"));
+                    o.addProperty("Black", blocked(id, StubStore.str(u, "UID")) ? "1" : "0");
                     r.add(o);
                 }
                 return page(r, m);
@@ -700,7 +729,7 @@ public class StubApi {
                 o.addProperty("City", StubStore.str(u, "City"));
                 o.addProperty("Friend", friend ? "1" : "0");
                 o.addProperty("Type", friend ? "1" : "0");
-                o.addProperty("Black", "0");
+                o.addProperty("Black", blocked(id, fid) ? "1" : "0");
                 return o;
             }
             case "AddFriends": {
@@ -715,6 +744,18 @@ public class StubApi {
                         if (id.equals(StubStore.str(f, "uid")) && fid.equals(StubStore.str(f, "fid"))) {
                             t.remove(i);
                         }
+                    }
+                } else if ("3".equals(p(m, "type")) || "4".equals(p(m, "type"))) {
+                    // 3 blocks the user, 4 lifts the block (SearchUser and GetFriends show it as Black)
+                    JsonArray t = store.table("blocks");
+                    for (int i = t.size() - 1; i >= 0; i--) {
+                        JsonObject b = t.get(i).getAsJsonObject();
+                        if (id.equals(StubStore.str(b, "uid")) && fid.equals(StubStore.str(b, "fid"))) {
+                            t.remove(i);
+                        }
+                    }
+                    if ("3".equals(p(m, "type"))) {
+                        t.add(obj("uid", id, "fid", fid, "AddTime", now()));
                     }
                 } else if (!isFriend(id, fid)) {
                     store.table("friends").add(obj("uid", id, "fid", fid, "Type", "1", "AddTime", now()));
@@ -984,7 +1025,12 @@ public class StubApi {
 
             // ---------------------------------------------------------- addresses
             case "GetAddress": {
-                return where("addresses", "uid", uid(m));
+                // no address: an error with an empty list (the screens read the list in onFailed too)
+                JsonArray r = where("addresses", "uid", uid(m));
+                if (r.size() == 0) {
+                    throw new Fail("没有数据", new JsonArray());
+                }
+                return r;
             }
             case "AddAddress":
             case "UpdateAddress": {
@@ -1144,7 +1190,11 @@ public class StubApi {
                     JsonObject o = e.getAsJsonObject();
                     String type = StubStore.str(o, "Type");
                     if (("1".equals(type) || "2".equals(type)) && !id.equals(StubStore.str(o, "uID"))) {
-                        r.add(o.deepCopy());
+                        // not yet played from the challenger's side: CaiQuanDetailActivity lets him throw
+                        // only while Result is "0"
+                        JsonObject c = o.deepCopy();
+                        c.addProperty("Result", "0");
+                        r.add(c);
                     }
                 }
                 return page(r, m);
@@ -1382,6 +1432,15 @@ public class StubApi {
             }
         }
         return r;
+    }
+
+    private boolean blocked(String uid, String fid) {
+        for (JsonObject b : store.find("blocks", "uid", uid)) {
+            if (fid.equals(StubStore.str(b, "fid"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean isFriend(String uid, String fid) {
