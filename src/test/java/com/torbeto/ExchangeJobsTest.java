@@ -20,6 +20,10 @@ import com.torbeto.entity.UserInfo;
 import com.torbeto.entity.personal.manager.PersonalSetInfo;
 import com.torbeto.util.SPU;
 import com.torbeto.view.CaiPiaoShangPinXiangQing;
+import com.torbeto.view.LiShiZhongJiangActivity;
+import com.torbeto.view.LishiDuiHuanXiangQing;
+import com.torbeto.view.MelnoDexCheckStandActivity;
+import com.torbeto.view.kajuan.ShiYongkaJuanActivity;
 import com.torbeto.view.MainActivity;
 import com.torbeto.view.personal.OrderActivity;
 
@@ -129,7 +133,167 @@ public class ExchangeJobsTest {
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
 
+    /** D3: the coupon picker lists my usable coupon; picking it fills the detail, which then orders with it. */
+    @Test
+    public void d3_pickCouponAndExchangeWithIt() throws Exception {
+        DuiHuanXiangQingActivity detail = open(DuiHuanXiangQingActivity.class, product("1", "2"));
+        detail.findViewById(R.id.youhuiuan_lin).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        assertEquals("1", pick.getStringExtra("id"));
+        Activity picker = open(ShiYongkaJuanActivity.class, pick);
+        assertTrue(called("UserVisit", "fid", "5"));
+        assertTrue(called("GetExchangeProductCard", "uid", "10001"));
+        clickText(picker.getWindow().getDecorView(), "满100减10");
+        TestSupport.settle();
+        assertEquals("1", text(detail, R.id.text_juan));
+        assertEquals("抵扣满100减10", text(detail, R.id.xaunze_text));
+        detail.findViewById(R.id.duihuan_text).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        JsonObject call = StubServers.calls("UserExchangeProductCard").get(0).getAsJsonObject("params");
+        assertEquals("1", call.get("cid").getAsString());
+        assertEquals(410, StubServers.store().beans("10001"));
+        assertEquals("2", StubServers.store().table("cards").get(0).getAsJsonObject().get("CardState").getAsString());
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MelnoDexCheckStandActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(order(0).get("ID").getAsString(), pay.getStringExtra("orderId"));
+    }
+
+    /** D4: the lottery is bought for beans (my numbers still "?"), then "查询" opens my ticket's order. */
+    @Test
+    public void d4_buyLotteryAndLookUpMyTicket() throws Exception {
+        CaiPiaoShangPinXiangQing lottery = open(CaiPiaoShangPinXiangQing.class, product("3", "2"));
+        assertEquals("大乐透", text(lottery, R.id.duihuan_name));
+        assertEquals("20豆", text(lottery, R.id.text_money));
+        lottery.findViewById(R.id.duihuan_text).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        assertTrue(ShadowToast.showedToast("兑换成功"));
+        assertEquals(OrderActivity.class.getName(), shadowOf(lottery).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(480, StubServers.store().beans("10001"));
+        assertEquals("3", StubServers.calls("UserExchangeProduct").get(0).getAsJsonObject("params").get("pid").getAsString());
+
+        lottery = open(CaiPiaoShangPinXiangQing.class, product("3", "2"));
+        lottery.findViewById(R.id.seath_text).performClick();
+        TestSupport.settle();
+        Intent ticket = shadowOf(lottery).getNextStartedActivity();
+        assertEquals(LishiDuiHuanXiangQing.class.getName(), ticket.getComponent().getClassName());
+        assertEquals(order(0).get("ID").getAsString(), ticket.getStringExtra("cId"));
+    }
+
+    /** D5 (the app's rule): Alipay answers "not paid", so the order stays waiting for payment; the cashier closes. */
+    @Test
+    public void d5_cashierAlipayNotPaidLeavesTheOrderUnpaid() throws Exception {
+        JsonObject order = addOrder("双色球一注", "1", "1");
+        MelnoDexCheckStandActivity cashier = open(MelnoDexCheckStandActivity.class, pay(order));
+        assertEquals("需支付:￥2", text(cashier, R.id.text_money));
+        cashier.findViewById(R.id.melnodex_money).performClick();
+        TestSupport.settle();
+        JsonObject call = StubServers.calls("BuyExchangeProduct").get(0).getAsJsonObject("params");
+        assertEquals(order.get("ID").getAsString(), call.get("id").getAsString());
+        assertEquals("1", call.get("type").getAsString());
+        assertTrue(cashier.isFinishing());
+        assertEquals("1", order.get("State").getAsString());
+        assertEquals("0", StubServers.store().table("payments").get(0).getAsJsonObject().get("State").getAsString());
+    }
+
+    /** D6: my orders by tab; an order is cancelled after the confirm (beans back); "去付款" opens the cashier. */
+    @Test
+    public void d6_ordersByStatusCancelAndPay() throws Exception {
+        JsonObject done = addOrder("哆哆水杯", "2", "4");
+        JsonObject unpaid = addOrder("双色球一注", "1", "1");
+        OrderActivity orders = open(OrderActivity.class, new Intent());
+        List<String> texts = MainTabsTest.texts(orders.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("哆哆水杯") && texts.contains("已完成")
+                && texts.contains("双色球一注") && texts.contains("待兑换") && texts.contains("消费2元"));
+        TestSupport.screenshot(orders, "D6-orders");
+        clickText(orders.getWindow().getDecorView(), "待兑换");
+        TestSupport.settle();
+        assertTrue(called("GetExchangeUserNew", "type", "1"));
+        texts = MainTabsTest.texts(orders.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("双色球一注") && !texts.contains("哆哆水杯"));
+
+        View row = row(orders.getWindow().getDecorView(), "双色球一注");
+        row.findViewById(R.id.go_fu_kuan).performClick();
+        Intent pay = shadowOf(orders).getNextStartedActivity();
+        assertEquals(MelnoDexCheckStandActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(unpaid.get("ID").getAsString(), pay.getStringExtra("orderId"));
+
+        row.findViewById(R.id.text_un).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        assertTrue(ShadowToast.showedToast("取消订单成功"));
+        assertEquals(unpaid.get("ID").getAsString(),
+                StubServers.calls("ReExchangeProduct").get(0).getAsJsonObject("params").get("fid").getAsString());
+        assertEquals("5", unpaid.get("State").getAsString());
+        assertEquals("4", done.get("State").getAsString());
+    }
+
+    /** D7: an order's details (lottery numbers and draw), cancelling it, and "我的彩票" to the draw history. */
+    @Test
+    public void d7_orderDetailsShowTheTicketAndCancel() throws Exception {
+        JsonObject order = addOrder("大乐透", "1", "4");
+        order.addProperty("eTel", "01,02,03,04,05,06,07");
+        order.addProperty("WinNum", "01,02,03,04,05,11,12");
+        Intent extras = new Intent();
+        extras.putExtra("cId", order.get("ID").getAsString());
+        LishiDuiHuanXiangQing detail = open(LishiDuiHuanXiangQing.class, extras);
+        assertEquals("已出票", text(detail, R.id.tv_state));
+        assertEquals("大乐透", text(detail, R.id.name));
+        List<String> texts = MainTabsTest.texts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("07") && texts.contains("12") && texts.contains("已开奖"));
+        TestSupport.screenshot(detail, "D7-order");
+        detail.findViewById(R.id.my_caipiao).performClick();
+        assertEquals(LiShiZhongJiangActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        detail.findViewById(R.id.tv_cancel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        assertTrue(ShadowToast.showedToast("取消订单成功"));
+        assertEquals("5", order.get("State").getAsString());
+        assertTrue(detail.isFinishing());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** An order of user 10001 in the stand-in's store (as its exchange calls make them). */
+    private static JsonObject addOrder(String name, String mode, String state) {
+        JsonObject o = new JsonObject();
+        String[][] kv = {{"ID", "9" + StubServers.store().table("orders").size()}, {"uid", "10001"}, {"pid", "1"},
+                {"OrderID", "SO2018000" + StubServers.store().table("orders").size()}, {"Name", name},
+                {"eClass", "大乐透".equals(name) ? "1" : "2"}, {"eSImage", "ProductImg/1.png"},
+                {"Dou", "1".equals(mode) ? "0" : "100"}, {"Money", "1".equals(mode) ? "2" : "0"}, {"CardMoney", "0"},
+                {"TotalMoney", "2"}, {"IsPay", "0"}, {"Mode", mode}, {"State", state}, {"eAddress", ""},
+                {"eTel", "13800000001"}, {"eNote", ""}, {"WinNum", ""}, {"AddTime", "2018-03-01 10:00:00"}};
+        for (String[] p : kv) {
+            o.addProperty(p[0], p[1]);
+        }
+        StubServers.store().table("orders").add(o);
+        return o;
+    }
+
+    private static JsonObject order(int i) {
+        return StubServers.store().table("orders").get(i).getAsJsonObject();
+    }
+
+    /** The extras the orders screen gives the cashier. */
+    private static Intent pay(JsonObject order) {
+        Intent intent = new Intent();
+        intent.putExtra("orderId", order.get("ID").getAsString());
+        intent.putExtra("money", order.get("Money").getAsString());
+        return intent;
+    }
+
+    /** The RecyclerView row that shows the text. */
+    private static View row(View root, String text) {
+        View row = find(root, text);
+        assertNotNull("no row with " + text, row);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
 
     /** Stores the user as the login screen does with the stand-in's login reply. */
     private static void logIn(String uid) {
@@ -164,12 +328,7 @@ public class ExchangeJobsTest {
 
     /** Clicks the RecyclerView row that shows the text. */
     private static void clickRow(View root, String text) {
-        View row = find(root, text);
-        assertNotNull("no row with " + text, row);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        row(root, text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

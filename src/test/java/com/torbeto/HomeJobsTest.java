@@ -1,11 +1,13 @@
 package com.torbeto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.MapView;
 import com.google.gson.JsonObject;
 import com.jude.rollviewpager.RollPagerView;
 import com.torbeto.entity.UserInfo;
@@ -30,6 +33,11 @@ import com.torbeto.view.DaBiPinActivity;
 import com.torbeto.view.MainActivity;
 import com.torbeto.view.MelnoDexTopLineActivity;
 import com.torbeto.view.MelnoDexTopLineDetailActivity;
+import com.torbeto.view.ShangJiaLiActivity;
+import com.torbeto.view.ShangJiaLiClassActivity;
+import com.torbeto.view.ShangJiaLiDetailActivity;
+import com.torbeto.view.XiuXianShiGuangActivity;
+import com.torbeto.view.XiuXianShiGuangDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -42,8 +50,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import q.rorbin.badgeview.QBadgeView;
@@ -175,7 +186,7 @@ public class HomeJobsTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestSupport.settle();
         assertTrue(called("GetNews", "title", "答题"));
-        assertEquals(false, texts(rows).contains("哆哆头条：新功能上线"));
+        assertFalse(texts(rows).contains("哆哆头条：新功能上线"));
         TestSupport.screenshot(list, "C4-headlines");
 
         row(rows, "哆哆头条：答题赢哆哆豆").performClick();
@@ -184,7 +195,195 @@ public class HomeJobsTest {
         assertEquals("2", detail.getStringExtra(MelnoDexTopLineActivity.KEY_ID));
     }
 
+    /** C5: merchant gifts from the home tab: categories, the list, a category filter, a merchant. */
+    @Test
+    public void c5_merchantGiftsFilterByCategory() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.settle();
+        homeTab(main).findViewById(R.id.shangjiali_more).performClick();
+        Activity gifts = Robolectric.buildActivity(ShangJiaLiActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        TestSupport.settle();
+        RecyclerView list = gifts.findViewById(R.id.lrv_shang_jia_li);
+        RecyclerView nav = list.findViewById(R.id.rv_nav);
+        assertEquals(Arrays.asList("哆哆联盟", "全部信息", "美食", "娱乐", "丽人", "酒店", "购物", "亲子", "健身", "更多"),
+                texts(nav));
+        assertTrue(texts(list).containsAll(Arrays.asList("哆哆小馆", "哆哆影城")));
+        TestSupport.screenshot(gifts, "C5-merchant-gifts");
+        assertTrue(called("GetCarousel", "position", "3"));
+        assertTrue(called("UserVisit", "fid", "2"));
+
+        row(nav, "娱乐").performClick();
+        TestSupport.settle();
+        assertTrue(called("GetShop", "name", "娱乐"));
+        assertTrue(texts(list).contains("哆哆影城"));
+        assertFalse(texts(list).contains("哆哆小馆"));
+        row(list, "哆哆影城").performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShangJiaLiDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("shangjiali"));
+    }
+
+    /** C6: "more" opens every category; a category filters the list, the search box finds by name. */
+    @Test
+    public void c6_merchantsByCategoryAndSearch() throws Exception {
+        Activity list = merchantClasses();
+        RecyclerView rows = list.findViewById(R.id.lrv_shang_jia_li);
+        RecyclerView nav = rows.findViewById(R.id.rv_nav);
+        assertEquals(Arrays.asList("全部", "美食", "娱乐", "丽人", "酒店", "购物", "亲子", "健身", "教育"), texts(nav));
+        assertTrue(texts(rows).containsAll(Arrays.asList("哆哆小馆", "哆哆影城")));
+        assertTrue(called("GetArea", "id", "71"));
+
+        row(nav, "美食").performClick();
+        TestSupport.settle();
+        assertTrue(texts(rows).contains("哆哆小馆"));
+        assertFalse(texts(rows).contains("哆哆影城"));
+
+        search(rows, "影城");
+        assertTrue(called("GetShopSearch", "title", "影城"));
+        assertTrue(texts(rows).contains("哆哆影城"));
+        assertFalse(texts(rows).contains("哆哆小馆"));
+        TestSupport.screenshot(list, "C6-merchant-search");
+    }
+
+    /** C6: a search that finds nothing shows the stand-in's message and an empty list. */
+    @Test
+    public void c6_searchWithoutResultSaysSo() throws Exception {
+        Activity list = merchantClasses();
+        RecyclerView rows = list.findViewById(R.id.lrv_shang_jia_li);
+        search(rows, "没有这家");
+        assertEquals("没有找到相关商家", ShadowToast.getTextOfLatestToast());
+        assertFalse(texts(rows).contains("哆哆小馆"));
+    }
+
+    /** C7: a merchant's page shows its details and map marker; the phone row offers the dialler. */
+    @Test
+    public void c7_merchantDetailMapAndCall() throws Exception {
+        Intent open = new Intent(app, ShangJiaLiDetailActivity.class).putExtra("shangjiali", "1");
+        Activity detail = Robolectric.buildActivity(ShangJiaLiDetailActivity.class, open).setup().get();
+        TestSupport.settle();
+        assertEquals("哆哆小馆", text(detail, R.id.detail_title));
+        assertEquals("浏览：100次", text(detail, R.id.detail_coment_num));
+        assertEquals("北京市东城区测试路1号", text(detail, R.id.id_address));
+        MapView map = detail.findViewById(R.id.bmapView);
+        assertEquals(39.9, map.getMap().getMapStatus().target.latitude, 1e-9);
+        assertEquals(116.4, map.getMap().getMapStatus().target.longitude, 1e-9);
+        assertEquals(1, map.getMap().getOverlays().size());
+        assertTrue(texts(map).containsAll(Arrays.asList("哆哆小馆", "北京市东城区测试路1号"))); // the info window
+        TestSupport.screenshot(detail, "C7-merchant");
+        assertTrue(called("GetShopDetail", "sid", "1"));
+
+        detail.findViewById(R.id.id_telphone).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:010-00000001", dial.getData().toString());
+    }
+
+    /** C8: the leisure tabs load their kind of moments; a like counts on the stand-in; comments open the moment. */
+    @Test
+    public void c8_leisureTabsLikeAndComment() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.settle();
+        homeTab(main).findViewById(R.id.xiuxianshiguang_more).performClick();
+        Activity leisure = Robolectric.buildActivity(XiuXianShiGuangActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        TestSupport.settle();
+        ViewPager pager = leisure.findViewById(R.id.vp_2);
+        assertTrue(texts(tab(pager, 0)).contains("休闲时光：一则连载（测试）"));
+        assertTrue(called("UserVisit", "fid", "5"));
+
+        ((ViewGroup) leisure.findViewById(R.id.tl_2)).getChildAt(2).performClick(); // 笑话
+        TestSupport.settle();
+        assertEquals(2, pager.getCurrentItem());
+        View joke = row((RecyclerView) tab(pager, 2).findViewById(R.id.ptr_rv_xiuxianshiguang), "休闲时光：一则段子（测试）");
+        joke.findViewById(R.id.item_zan).performClick();
+        TestSupport.settle();
+        assertEquals("4", text(joke, R.id.item_zan_text));
+        assertEquals("4", StubServers.store().first("leisure", "ID", "1").get("ThumbsUp").getAsString());
+        TestSupport.screenshot(leisure, "C8-leisure");
+
+        joke.findViewById(R.id.item_num).performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(XiuXianShiGuangDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("momentId"));
+    }
+
+    /** C9: a moment with its comments; a comment and a reply to a comment show up in the list. */
+    @Test
+    public void c9_commentAndReply() throws Exception {
+        Activity detail = moment("1");
+        RecyclerView list = detail.findViewById(R.id.detail_comment_list);
+        assertEquals("休闲时光：一则段子（测试）", text(detail, R.id.detail_content));
+        assertEquals("3", text(detail, R.id.detail_zan_num));
+        assertTrue(texts(list).contains("沙发"));
+
+        comment(detail, "好看");
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(list).contains("好看"));
+        JsonObject sent = StubServers.calls("AddComment").get(0).getAsJsonObject("params");
+        assertEquals("10001", sent.get("uid").getAsString());
+        assertEquals("1", sent.get("sid").getAsString());
+        assertEquals("0", sent.get("toid").getAsString());
+
+        row(list, "沙发").findViewById(R.id.item_moment).performClick();
+        assertEquals("回复 测试用户二 ", ((EditText) detail.findViewById(R.id.detail_edit)).getHint().toString());
+        comment(detail, "谢谢");
+        assertTrue(texts(list).contains("回复测试用户二：谢谢"));
+        TestSupport.screenshot(detail, "C9-comments");
+    }
+
+    /** C9: a guest who writes a comment is asked to log in, and nothing is sent. */
+    @Test
+    public void c9_guestIsAskedToLogInToComment() throws Exception {
+        SPU.clearLoginInfo(app);
+        Activity detail = moment("1");
+        ((EditText) detail.findViewById(R.id.detail_edit)).setText("好看");
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.detail_submit).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).contains(app.getString(R.string.unlogin_exchange_tip)));
+        assertEquals(0, StubServers.calls("AddComment").size());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private Activity merchantClasses() throws Exception {
+        Activity gifts = Robolectric.buildActivity(ShangJiaLiActivity.class).setup().get();
+        TestSupport.settle();
+        row((RecyclerView) gifts.findViewById(R.id.rv_nav), "更多").performClick();
+        Intent more = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShangJiaLiClassActivity.class.getName(), more.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(ShangJiaLiClassActivity.class, more).setup().get();
+        TestSupport.settle();
+        return list;
+    }
+
+    private static void search(RecyclerView rows, String text) throws Exception {
+        EditText box = rows.findViewById(R.id.id_search);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.settle();
+    }
+
+    private static View tab(ViewPager pager, int i) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+    }
+
+    private Activity moment(String id) throws Exception {
+        Intent open = new Intent(app, XiuXianShiGuangDetailActivity.class).putExtra("momentId", id);
+        Activity detail = Robolectric.buildActivity(XiuXianShiGuangDetailActivity.class, open).setup().get();
+        TestSupport.settle();
+        return detail;
+    }
+
+    private static void comment(Activity detail, String text) throws Exception {
+        ((EditText) detail.findViewById(R.id.detail_edit)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.detail_submit).performClick();
+        TestSupport.settle();
+    }
 
     private static View homeTab(MainActivity main) {
         ViewPager pager = main.findViewById(R.id.main_view_pager);

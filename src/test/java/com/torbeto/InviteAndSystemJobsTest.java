@@ -15,10 +15,40 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Switch;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.torbeto.base.BaseApplication;
+import com.torbeto.serve.BGMService;
+import com.torbeto.view.LoginAndRegisterActivity;
+import com.torbeto.view.personal.PersonalSubpageActivity;
+import com.torbeto.wxapi.WXPayEntryActivity;
+import com.torbeto.xuanfu.FloatMonkService;
+import com.torbeto.xuanfu.view.FloatLayout;
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -76,6 +106,7 @@ public class InviteAndSystemJobsTest {
 
     @After
     public void logOut() {
+        JPushInterface.resumePush(app);
         PersonalSetInfo.getInstance().exit(app);
         SPU.clearLoginInfo(app);
         EventBus.getDefault().removeAllStickyEvents();
@@ -85,7 +116,7 @@ public class InviteAndSystemJobsTest {
     @Test
     public void f1_inviteTabShowsLinkQrInviteesAndCopiesTheLink() throws Exception {
         MainActivity main = inviteTab();
-        View tab = main.findViewById(R.id.fragment_yaoqing_rl);
+        View tab = (View) main.findViewById(R.id.rv_yao_qing).getParent();
         assertEquals(LINK, text(tab, R.id.share_copy_url));
         assertEquals("500", text(tab, R.id.duo_duo_dou));
         assertEquals("2", text(tab, R.id.share_num));      // 10002 and 10003 were invited by 8010001
@@ -131,8 +162,7 @@ public class InviteAndSystemJobsTest {
         JsonObject params = StubServers.calls("UserGiveDou").get(0).getAsJsonObject("params");
         assertEquals("10002", params.get("fid").getAsString());
         assertEquals(520, StubServers.store().beans("10001"));
-        View tab = main.findViewById(R.id.fragment_yaoqing_rl);
-        assertEquals("20", text(tab, R.id.share_dou));
+        assertEquals("20", text(main.findViewById(R.id.rv_yao_qing), R.id.share_dou));
         assertEquals("0", text(row(main, "测试用户二"), R.id.item_dou_num));
     }
 
@@ -142,14 +172,18 @@ public class InviteAndSystemJobsTest {
         StubServers.store().user("10002").addProperty("UType", "0");
         StubServers.store().user("10002").addProperty("GiveDou", "0");
         MainActivity main = inviteTab();
-        row(main, "豆少用户").findViewById(R.id.item_dou_bg).performClick();
-        TestSupport.settle();
-        assertEquals("您的好友还未注册", ShadowToast.getTextOfLatestToast());
-        assertTrue(StubServers.calls("UserGiveDou").isEmpty());
-
         row(main, "测试用户二").findViewById(R.id.item_dou_bg).performClick();
         TestSupport.settle();
         assertEquals("此哆哆豆已领取完成", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, StubServers.calls("UserGiveDou").size());
+
+        RecyclerView list = main.findViewById(R.id.rv_yao_qing);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(main, "豆少用户").findViewById(R.id.item_dou_bg).performClick();
+        TestSupport.settle();
+        assertEquals("您的好友还未注册", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, StubServers.calls("UserGiveDou").size());
         assertEquals(500, StubServers.store().beans("10001"));
     }
 
@@ -215,6 +249,118 @@ public class InviteAndSystemJobsTest {
         assertTrue(bang.isFinishing());
     }
 
+    /** J1: logging in names the device after the user for push; the settings switch stops and resumes push. */
+    @Test
+    public void j1_loginSetsThePushAliasAndSettingsSwitchPush() throws Exception {
+        logOut();
+        Intent login = new Intent(app, LoginAndRegisterActivity.class);
+        login.putExtra("page", LoginAndRegisterActivity.LOGIN_FOR_Password);
+        LoginAndRegisterActivity screen = Robolectric.buildActivity(LoginAndRegisterActivity.class, login).setup().get();
+        ((EditText) screen.findViewById(R.id.login_phone)).setText("13800000001");
+        ((EditText) screen.findViewById(R.id.login_password)).setText("123456");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.login_password_submit).performClick();
+        TestSupport.settle();
+        assertEquals("10001", JPushInterface.getAlias());
+
+        PersonalSubpageActivity settings = settings();
+        ImageView push = settings.findViewById(R.id.personal_system_push_swc);
+        assertEquals(R.drawable.on, shadowOf(push.getDrawable()).getCreatedFromResId());
+        settings.findViewById(R.id.personal_system_push_rl).performClick();
+        assertTrue(JPushInterface.isPushStopped(app));
+        assertEquals(R.drawable.off, shadowOf(push.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.personal_system_push_rl).performClick();
+        assertFalse(JPushInterface.isPushStopped(app));
+    }
+
+    /** J2: WeChat's answers reach the app: a sign-in code becomes the stored WeChat user, a payment result is stored and announced. */
+    @Test
+    public void j2_weChatSignInAndPayAnswersAreStored() throws Exception {
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.errCode = BaseResp.ErrCode.ERR_OK;
+        auth.code = "stub-code-1";
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(ConstantsAPI.COMMAND_SENDAUTH, auth)).setup();
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !SPU.getInstance().getWechatUserInfoResult(app).isEmpty();
+            }
+        });
+        assertTrue(SPU.getInstance().getWechatUserInfoResult(app).contains("stub-unionid-1"));
+        assertEquals("stub-code-1", StubServers.calls("sns/oauth2/access_token").get(0)
+                .getAsJsonObject("params").get("code").getAsString());
+
+        final List<Intent> closed = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                closed.add(intent);
+            }
+        }, new IntentFilter("SHENHEBRODADCAST"));
+        PayResp pay = new PayResp();
+        pay.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class,
+                fromWeChat(ConstantsAPI.COMMAND_PAY_BY_WX, pay)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("-2", SPU.getInstance().getWechatResult(app));
+        assertEquals(1, closed.size());
+        assertTrue(entry.isFinishing());
+    }
+
+    /** J4: with the overlay permission granted the main screen starts the barrage window; it shows the stand-in's barrage, hides on pause. */
+    @Test
+    public void j4_floatingBarrageWindowOverTheApp() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        TestSupport.settle();
+        ShadowActivity.IntentForResult ask = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.intent.getAction());
+        ShadowSettings.setCanDrawOverlays(true); // the user allows it on the system screen
+        shadowOf(main).receiveResult(ask.intent, Activity.RESULT_OK, null);
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(FloatMonkService.class.getName(), start.getComponent().getClassName());
+
+        ServiceController<FloatMonkService> service = Robolectric.buildService(FloatMonkService.class, start).create();
+        final List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        final FloatLayout window = find(windows, FloatLayout.class);
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MainTabsTest.texts(window).contains("测试用户二:兑换了哆哆水杯");
+            }
+        });
+        assertTrue(called("GetBarrage", "pagesize", "10"));
+        controller.pause();
+        assertEquals(View.GONE, window.getVisibility());
+        controller.resume();
+        assertEquals(View.VISIBLE, window.getVisibility());
+        service.destroy();
+        assertFalse(windows.contains(window));
+    }
+
+    /** J5: the settings' sound switch plays and pauses the looping background music and is remembered. */
+    @Test
+    public void j5_backgroundMusicFollowsTheSoundSwitch() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.kongfu),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        BGMService music = Robolectric.buildService(BGMService.class).create().get();
+        BGMService.BGMBinder binder = (BGMService.BGMBinder) music.onBind(new Intent(app, BGMService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BGMService.class), binder);
+
+        PersonalSubpageActivity settings = settings();
+        assertTrue(shadowOf(app).getBoundServiceConnections().contains(BaseApplication.getServiceConnection()));
+        Switch sound = settings.findViewById(R.id.personal_system_sound_swc);
+        assertFalse(sound.isChecked());
+        sound.performClick();
+        assertTrue(BaseApplication.getBGMBinder().isPlaying());
+        assertEquals("1", SPU.getInstance().getIsPlayResult(app));
+        assertTrue(((Switch) settings().findViewById(R.id.personal_system_sound_swc)).isChecked());
+        sound.performClick();
+        assertFalse(binder.isPlaying());
+        assertEquals("0", SPU.getInstance().getIsPlayResult(app));
+    }
+
     // ------------------------------------------------------------------------------------------ helpers
 
     /** Stores the user as the login screen does with the stand-in's login reply. */
@@ -222,6 +368,24 @@ public class InviteAndSystemJobsTest {
         JsonObject user = StubServers.store().user(uid).deepCopy();
         user.addProperty("uID", uid);
         SPU.setLoginInfo(app, UserInfo.objectFromData(user.toString()));
+    }
+
+    /** Opens the system settings page as the personal centre does. */
+    private PersonalSubpageActivity settings() throws Exception {
+        Intent intent = new Intent(app, PersonalSubpageActivity.class);
+        intent.putExtra("sub_favorite_fragment", "page_system_setting_fragment");
+        PersonalSubpageActivity page = Robolectric.buildActivity(PersonalSubpageActivity.class, intent).setup().get();
+        TestSupport.settle();
+        return page;
+    }
+
+    private static <T> T find(List<View> views, Class<T> kind) {
+        for (View view : views) {
+            if (kind.isInstance(view)) {
+                return kind.cast(view);
+            }
+        }
+        throw new AssertionError("no " + kind.getSimpleName() + " in " + views);
     }
 
     /** Opens the main screen on the invite tab, as the user does from the bottom bar. */

@@ -1,6 +1,7 @@
 package com.torbeto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,18 +20,24 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torbeto.entity.UserInfo;
 import com.torbeto.entity.personal.manager.PersonalGetInfo;
 import com.torbeto.entity.personal.manager.PersonalSetInfo;
 import com.torbeto.util.SPU;
+import com.torbeto.widget.personal.ChatListView;
 import com.torbeto.view.MainActivity;
+import com.torbeto.view.personal.PersonalFriendsActivity;
 import com.torbeto.view.personal.PersonalSSPageActivity;
 import com.torbeto.view.personal.PersonalSSSPageActivity;
+import com.torbeto.view.personal.PersonalSSSSPageActivity;
 import com.torbeto.view.personal.PersonalSubpageActivity;
 
 import org.junit.After;
@@ -51,6 +58,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stub.server.StubServers;
@@ -72,9 +80,11 @@ public class PersonalJobsTest {
     public void login() {
         StubServers.reset();
         app = RuntimeEnvironment.getApplication();
-        // as the login screen stores the stand-in's UserLogin reply (UserInfo names the id "uID")
+        // as the login screen stores the stand-in's UserLogin reply (UserInfo's keys uID, uType, bImgUrl)
         JsonObject record = StubServers.store().user("10001").deepCopy();
         record.addProperty("uID", "10001");
+        record.addProperty("uType", "1");
+        record.addProperty("bImgUrl", record.get("BImgUrl").getAsString());
         UserInfo user = UserInfo.objectFromData(record.toString());
         SPU.setLoginInfo(app, user);
         PersonalSetInfo.getInstance().loadInfo(user);
@@ -181,18 +191,16 @@ public class PersonalJobsTest {
         assertEquals(user.get("ImgUrl").getAsString(), SPU.getInstance().getUserInfo(app).getImgUrl());
     }
 
-    /** E4: change the password with the SMS code sent to my phone. */
+    /** E4: change the password with the old one (the way the page opens with; the SMS way is in LoginTest). */
     @Test
-    public void e4_changePasswordWithSmsCode() throws Exception {
+    public void e4_changePasswordWithTheOldOne() throws Exception {
         FragmentActivity page = sssPage("page_modify_password");
-        page.findViewById(R.id.personal_modify_pwd_change_tv).performClick();
-        page.findViewById(R.id.personal_modify_pwd_get_code_tv).performClick();
-        TestSupport.settle();
-        ((EditText) page.findViewById(R.id.personal_modify_pwd_code_et)).setText(StubServers.smsCode("13800000001"));
-        ((EditText) page.findViewById(R.id.personal_modify_pwd_new_pwd_et)).setText("654321");
-        shadowOf(Looper.getMainLooper()).idle();
+        type(page, R.id.personal_modify_pwd_origin_pwd_et, "123456");
+        type(page, R.id.personal_modify_pwd_new_pwd_et, "654321");
+        type(page, R.id.personal_modify_pwd_verify_pwd_et, "654321");
         page.findViewById(R.id.personal_modify_pwd_commit_bt).performClick();
         TestSupport.settle();
+        assertEquals("2", param("ChengePwd", 0, "type"));
         assertEquals("654321", StubServers.store().user("10001").get("Pwd").getAsString());
         assertEquals(app.getString(R.string.personal_modify_pwd_verify_success), ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
@@ -205,24 +213,22 @@ public class PersonalJobsTest {
         type(page, R.id.personal_modify_pwd_origin_pwd_et, "123456");
         type(page, R.id.personal_modify_pwd_new_pwd_et, "654321");
         type(page, R.id.personal_modify_pwd_verify_pwd_et, "654320");
-        page.findViewById(R.id.personal_modify_pwd_commit_bt).performClick();
-        TestSupport.settle();
+        click(page, R.id.personal_modify_pwd_commit_bt);
         assertEquals(app.getString(R.string.personal_modify_pwd_verify_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(0, StubServers.calls("ChengePwd").size());
 
         type(page, R.id.personal_modify_pwd_origin_pwd_et, "111111");
         type(page, R.id.personal_modify_pwd_verify_pwd_et, "654321");
-        page.findViewById(R.id.personal_modify_pwd_commit_bt).performClick();
-        TestSupport.settle();
+        click(page, R.id.personal_modify_pwd_commit_bt);
         assertEquals(app.getString(R.string.password_modify_failed_please_retry), ShadowToast.getTextOfLatestToast());
 
-        page.findViewById(R.id.personal_modify_pwd_change_tv).performClick();
+        click(page, R.id.personal_modify_pwd_change_tv);
         type(page, R.id.personal_modify_pwd_code_et, "000000");
-        page.findViewById(R.id.personal_modify_pwd_commit_bt).performClick();
-        TestSupport.settle();
+        click(page, R.id.personal_modify_pwd_commit_bt);
         assertEquals(2, StubServers.calls("ChengePwd").size());
+        assertEquals("1", param("ChengePwd", 1, "type"));
         assertEquals("123456", StubServers.store().user("10001").get("Pwd").getAsString());
-        assertTrue(!page.isFinishing());
+        assertFalse(page.isFinishing());
     }
 
     /** E6: my friends list shows whom I follow; delete after the confirm removes the friend. */
@@ -231,7 +237,7 @@ public class PersonalJobsTest {
         follow("10001", "10003");
         FragmentActivity page = subpage("page_friends_fragment");
         RecyclerView list = page.findViewById(R.id.personal_l_recycler_view);
-        View row = row(list, 1);
+        View row = rowWith(list, R.id.personal_friends_name_tv);
         assertEquals("豆少用户", text(row, R.id.personal_friends_name_tv));
         TestSupport.screenshot(page, "E6-friends");
         row.findViewById(R.id.personal_friends_swipe_del_tv).performClick();
@@ -244,6 +250,118 @@ public class PersonalJobsTest {
         assertEquals(app.getString(R.string.delete_friends_success), ShadowToast.getTextOfLatestToast());
     }
 
+    /** E7: a fan I don't follow is offered "add"; following back puts the fan on my following list. */
+    @Test
+    public void e7_followBackAFan() throws Exception {
+        FragmentActivity fans = ssPage("page_fans_fragment");
+        RecyclerView list = fans.findViewById(R.id.personal_l_recycler_view);
+        View row = rowWith(list, R.id.personal_friends_name_tv);
+        assertEquals("测试用户二", text(row, R.id.personal_friends_name_tv));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.personal_friends_swipe_add_tv).getVisibility());
+        row.findViewById(R.id.personal_friends_swipe_add_tv).performClick();
+        TestSupport.settle();
+        assertEquals("1", param("AddFriends", 0, "type"));
+        assertEquals(app.getString(R.string.add_friends_success), ShadowToast.getTextOfLatestToast());
+        row = rowWith(list, R.id.personal_friends_name_tv);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.personal_friends_swipe_del_tv).getVisibility());
+
+        FragmentActivity following = ssPage("page_attention_fragment");
+        View followed = rowWith((RecyclerView) following.findViewById(R.id.personal_l_recycler_view), R.id.personal_friends_name_tv);
+        assertEquals("测试用户二", text(followed, R.id.personal_friends_name_tv));
+        assertEquals("10001", param("GetFriends", 0, "uid"));
+    }
+
+    /** E8: "add" on the friends page looks a user up by number and adds the user as a friend. */
+    @Test
+    public void e8_findByNumberAndAdd() throws Exception {
+        subpage("page_friends_fragment").findViewById(R.id.personal_sub_page_right_tv).performClick();
+        FragmentActivity search = next(PersonalSSPageActivity.class, "page_friends_search_fragment");
+        RecyclerView list = search.findViewById(R.id.personal_friends_search_lrv);
+        EditText box = list.getRootView().findViewById(R.id.personal_search_header_et);
+        box.setText("8010003");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.settle();
+        View row = rowWith(list, R.id.personal_friends_name_tv);
+        assertEquals("豆少用户", text(row, R.id.personal_friends_name_tv));
+        assertEquals("2", param("SearchUser", 0, "type"));
+        row.findViewById(R.id.personal_friends_swipe_add_tv).performClick();
+        TestSupport.settle();
+        assertEquals("10003", StubServers.store().find("friends", "uid", "10001").get(0).get("fid").getAsString());
+        assertEquals(app.getString(R.string.add_friends_success), ShadowToast.getTextOfLatestToast());
+        row = rowWith(list, R.id.personal_friends_name_tv);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.personal_friends_swipe_del_tv).getVisibility());
+
+        // not a number: nothing is looked up
+        box.setText("abc");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.settle();
+        assertEquals(app.getString(R.string.input_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, StubServers.calls("SearchUser").size());
+    }
+
+    /** E9: another user's page: follow, block, unblock, then chat. */
+    @Test
+    public void e9_otherUsersPage() throws Exception {
+        PersonalFriendsActivity page = friendPage("8010002");
+        assertEquals("2", param("SearchUser", 0, "type"));
+        List<String> shown = texts(page.findViewById(R.id.personal_friend_home_lrv));
+        assertTrue(shown.toString(), shown.contains("测试用户二") && shown.contains("8010002"));
+        TextView relation = page.findViewById(R.id.personal_friend_home_relation_tv);
+        assertEquals(app.getString(R.string.payAttention), relation.getText().toString());
+        TestSupport.screenshot(page, "E9-friend-page");
+
+        click(page, R.id.personal_friend_home_relation_tv);
+        assertEquals(app.getString(R.string.attentioned), relation.getText().toString());
+        assertEquals(1, StubServers.store().find("friends", "uid", "10001").size());
+        click(page, R.id.personal_friend_home_shield_tv);
+        confirm();
+        TestSupport.settle();
+        assertEquals(1, StubServers.store().find("blocks", "uid", "10001").size());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.personal_friend_home_remove_shield_tv).getVisibility());
+        click(page, R.id.personal_friend_home_remove_shield_tv);
+        assertEquals(0, StubServers.store().find("blocks", "uid", "10001").size());
+        assertEquals(View.GONE, page.findViewById(R.id.personal_friend_home_remove_shield_tv).getVisibility());
+
+        click(page, R.id.personal_friend_home_chat_tv);
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(PersonalSSSSPageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("10002", chat.getStringExtra("id"));
+        assertEquals("page_chat_fragment", chat.getStringExtra("sub_favorite_fragment"));
+    }
+
+    /** E9, the id decides the look-up: a scanned "uid=" looks up by user id, my own id looks nothing up. */
+    @Test
+    public void e9_scannedIdAndMyOwnId() throws Exception {
+        PersonalFriendsActivity scanned = friendPage("uid=10003");
+        assertEquals("1", param("SearchUser", 0, "type"));
+        assertEquals("10003", param("SearchUser", 0, "id"));
+        assertTrue(texts(scanned.findViewById(R.id.personal_friend_home_lrv)).contains("豆少用户"));
+
+        PersonalFriendsActivity mine = friendPage("10001");
+        assertEquals(1, StubServers.calls("SearchUser").size());
+        assertEquals(View.GONE, mine.findViewById(R.id.personal_friend_home_bottom_fl).getVisibility());
+        assertTrue(texts(mine.findViewById(R.id.personal_friend_home_lrv)).contains("测试用户一"));
+    }
+
+    /** E10: the chat shows the conversation and sends a new message. */
+    @Test
+    public void e10_chat() throws Exception {
+        Intent intent = new Intent(app, PersonalSSSSPageActivity.class)
+                .putExtra("id", "10002").putExtra("icon", "UserImg/10002.png").putExtra("nickname", "测试用户二")
+                .putExtra("sub_favorite_fragment", "page_chat_fragment");
+        FragmentActivity page = Robolectric.buildActivity(PersonalSSSSPageActivity.class, intent).setup().get();
+        TestSupport.settle();
+        ListView list = ((ChatListView) page.findViewById(R.id.persona_chat_lrv)).getListView();
+        assertEquals(Arrays.asList("你好"), chatTexts(list));
+        type(page, R.id.persona_chat_et, "在吗");
+        click(page, R.id.persona_chat_send_tv);
+        assertEquals(Arrays.asList("你好", "在吗"), chatTexts(list));
+        assertEquals("10002", param("AddMessage", 0, "fid"));
+        JsonArray messages = StubServers.store().table("messages");
+        assertEquals("在吗", messages.get(messages.size() - 1).getAsJsonObject().get("mContent").getAsString());
+        TestSupport.screenshot(page, "E10-chat");
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private FragmentActivity subpage(String key) throws Exception {
@@ -251,6 +369,30 @@ public class PersonalJobsTest {
         FragmentActivity page = Robolectric.buildActivity(PersonalSubpageActivity.class, intent).setup().get();
         TestSupport.settle();
         return page;
+    }
+
+    private FragmentActivity ssPage(String key) throws Exception {
+        Intent intent = new Intent(app, PersonalSSPageActivity.class).putExtra("sub_favorite_fragment", key);
+        FragmentActivity page = Robolectric.buildActivity(PersonalSSPageActivity.class, intent).setup().get();
+        TestSupport.settle();
+        return page;
+    }
+
+    private PersonalFriendsActivity friendPage(String id) throws Exception {
+        Intent intent = new Intent(app, PersonalFriendsActivity.class).putExtra("id", id);
+        PersonalFriendsActivity page = Robolectric.buildActivity(PersonalFriendsActivity.class, intent).setup().get();
+        TestSupport.settle();
+        return page;
+    }
+
+    /** The message texts the chat list shows, top to bottom. */
+    private static List<String> chatTexts(ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            texts.add(text(row, R.id.personal_chat_content_tv));
+        }
+        return texts;
     }
 
     private FragmentActivity modifyInfoPage() throws Exception {
@@ -278,6 +420,22 @@ public class PersonalJobsTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         TestSupport.settle();
         return activity;
+    }
+
+    private static void click(Activity page, int id) throws Exception {
+        page.findViewById(id).performClick();
+        TestSupport.settle();
+    }
+
+    /** The first row (headers skipped) that holds the view id. */
+    private static View rowWith(RecyclerView list, int id) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (row.findViewById(id) != null) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row with " + id);
     }
 
     private static void type(Activity page, int id, String text) {

@@ -538,6 +538,11 @@ public class StubApi {
                 c.addProperty("cContent", content);
                 c.addProperty("AddTime", now());
                 String toid = p(m, "toid");
+                // the app sends the ID of the comment replied to ("0": none); its writer is the one replied to
+                JsonObject replied = store.first("comments", "ID", toid);
+                if (replied != null) {
+                    toid = StubStore.str(replied, "uID");
+                }
                 JsonObject to = store.user(toid);
                 c.addProperty("ToUID", toid);
                 c.addProperty("ToNickName", to == null ? p(m, "nickname") : StubStore.str(to, "NickName"));
@@ -877,6 +882,11 @@ public class StubApi {
             case "BuyExchangeProduct": {
                 // payment: the reply is the order string handed to the payment stand-in (which answers "not paid")
                 JsonObject o = addRecord("payments", obj("api", name, "uid", uid(m), "AddTime", now(), "State", "0"));
+                if ("2".equals(p(m, "type"))) {
+                    // WeChat Pay: the prepay order PayUtils.WXPay hands to the WeChat SDK
+                    return obj("appid", "YOUR_WECHAT_APP_ID", "partnerid", "stub-partner", "prepayid", "stub-prepay-"
+                            + StubStore.str(o, "ID"), "package", "Sign=WXPay", "noncestr", "stub", "timestamp", "0", "sign", "stub");
+                }
                 return s("stub_order_no=" + StubStore.str(o, "ID") + "&api=" + name);
             }
 
@@ -900,7 +910,7 @@ public class StubApi {
             case "UserExchangeProduct": {
                 String id = uid(m);
                 JsonObject prod = byId("products", p(m, "pid", "id"));
-                int price = StubStore.num(prod, "Dou");
+                int price = "1".equals(StubStore.str(prod, "Mode")) ? 0 : StubStore.num(prod, "Dou"); // Mode 1: money only
                 JsonObject card = null;
                 if ("UserExchangeProductCard".equals(name) && !p(m, "cid").isEmpty()) {
                     card = byId("cards", p(m, "cid"));
