@@ -2,6 +2,7 @@ package com.torbeto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,23 +10,34 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.AlipayForTests;
 import com.google.gson.JsonObject;
 import com.torbeto.ceshi.DuiHuanXiangQingActivity;
 import com.torbeto.entity.UserInfo;
 import com.torbeto.entity.personal.manager.PersonalSetInfo;
 import com.torbeto.util.SPU;
+import com.torbeto.view.AddAddressActivity;
+import com.torbeto.view.AddressActivity;
 import com.torbeto.view.CaiPiaoShangPinXiangQing;
+import com.torbeto.view.DiZhiXuanZeActivity;
+import com.torbeto.view.JingXiGouActivity;
 import com.torbeto.view.LiShiZhongJiangActivity;
 import com.torbeto.view.LishiDuiHuanXiangQing;
-import com.torbeto.view.MelnoDexCheckStandActivity;
-import com.torbeto.view.kajuan.ShiYongkaJuanActivity;
 import com.torbeto.view.MainActivity;
+import com.torbeto.view.MelnoDexCheckStandActivity;
+import com.torbeto.view.TongGaoActivity;
+import com.torbeto.view.kajuan.KaJuanActivity;
+import com.torbeto.view.kajuan.ShiYongkaJuanActivity;
+import com.torbeto.view.personal.KaJuanXiangQing;
 import com.torbeto.view.personal.OrderActivity;
+import com.torbeto.view.personal.PersonalSSPageActivity;
+import com.torbeto.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +50,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
 import stub.server.StubServers;
@@ -118,7 +133,7 @@ public class ExchangeJobsTest {
         DuiHuanXiangQingActivity detail = open(DuiHuanXiangQingActivity.class, product("1", "2"));
         assertEquals("该商品只支持联通号段", text(detail, R.id.duihuan_text));
         detail.findViewById(R.id.duihuan_text).performClick();
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         StubServers.store().table("products").get(0).getAsJsonObject().addProperty("Operator", "0");
         logOut();
@@ -130,7 +145,7 @@ public class ExchangeJobsTest {
         assertEquals("哆哆豆不足", ShadowToast.getTextOfLatestToast());
         assertEquals(5, StubServers.store().beans("10003"));
         assertEquals(0, StubServers.store().table("orders").size());
-        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     /** D3: the coupon picker lists my usable coupon; picking it fills the detail, which then orders with it. */
@@ -195,6 +210,15 @@ public class ExchangeJobsTest {
         assertTrue(cashier.isFinishing());
         assertEquals("1", order.get("State").getAsString());
         assertEquals("0", StubServers.store().table("payments").get(0).getAsJsonObject().get("State").getAsString());
+
+        // WeChat Pay: the prepay order goes to the WeChat SDK (no WeChat here: nothing comes back); still unpaid
+        cashier = open(MelnoDexCheckStandActivity.class, pay(order));
+        cashier.findViewById(R.id.rl_jingxigou_weixinpay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cashier.findViewById(R.id.melnodex_money).performClick();
+        TestSupport.settle();
+        assertEquals("2", StubServers.calls("BuyExchangeProduct").get(1).getAsJsonObject("params").get("type").getAsString());
+        assertEquals("1", order.get("State").getAsString());
     }
 
     /** D6: my orders by tab; an order is cancelled after the confirm (beans back); "去付款" opens the cashier. */
@@ -207,7 +231,7 @@ public class ExchangeJobsTest {
         assertTrue(texts.toString(), texts.contains("哆哆水杯") && texts.contains("已完成")
                 && texts.contains("双色球一注") && texts.contains("待兑换") && texts.contains("消费2元"));
         TestSupport.screenshot(orders, "D6-orders");
-        clickText(orders.getWindow().getDecorView(), "待兑换");
+        clickText(orders.findViewById(R.id.tl_2), "待兑换");
         TestSupport.settle();
         assertTrue(called("GetExchangeUserNew", "type", "1"));
         texts = MainTabsTest.texts(orders.getWindow().getDecorView());
@@ -247,15 +271,327 @@ public class ExchangeJobsTest {
         assertEquals(LiShiZhongJiangActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
+
+        JsonObject unpaid = addOrder("双色球一注", "1", "1");
+        extras.putExtra("cId", unpaid.get("ID").getAsString());
+        detail = open(LishiDuiHuanXiangQing.class, extras);
+        assertEquals("待兑换", text(detail, R.id.tv_state));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_btn_bar).getVisibility());
         detail.findViewById(R.id.tv_cancel).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.settle();
         assertTrue(ShadowToast.showedToast("取消订单成功"));
-        assertEquals("5", order.get("State").getAsString());
+        assertEquals("5", unpaid.get("State").getAsString());
         assertTrue(detail.isFinishing());
     }
 
+    /** D8: the draw history lists the draws with their numbers; a draw opens its announcement. */
+    @Test
+    public void d8_drawHistoryOpensTheAnnouncement() throws Exception {
+        LiShiZhongJiangActivity history = open(LiShiZhongJiangActivity.class, new Intent());
+        List<String> texts = MainTabsTest.texts(history.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("双色球 第2018001期") && texts.contains("07"));
+        assertTrue(called("GetLottoResults", "pageindex", "1"));
+        clickRow(history.getWindow().getDecorView(), "双色球 第2018001期");
+        Intent next = shadowOf(history).getNextStartedActivity();
+        assertEquals(TongGaoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("id"));
+    }
+
+    /** D9: my addresses: set one as default, then delete one (the list follows the stand-in). */
+    @Test
+    public void d9_addressesSetDefaultAndDelete() throws Exception {
+        JsonObject home = addAddress("张三", "1");
+        JsonObject work = addAddress("李四", "0");
+        AddressActivity addresses = open(AddressActivity.class, new Intent());
+        View decor = addresses.getWindow().getDecorView();
+        assertTrue(MainTabsTest.texts(decor).containsAll(Arrays.asList("张三", "李四", "默认地址", "设置为默认")));
+        row(decor, "李四").findViewById(R.id.item_moren).performClick();
+        TestSupport.settle();
+        assertEquals("1", work.get("State").getAsString());
+        assertEquals("0", home.get("State").getAsString());
+        assertEquals(work.get("ID").getAsString(),
+                StubServers.calls("UpdateAddress").get(0).getAsJsonObject("params").get("uid").getAsString());
+
+        row(decor, "张三").findViewById(R.id.item_del).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        assertEquals(1, StubServers.store().table("addresses").size());
+        List<String> texts = MainTabsTest.texts(decor);
+        assertTrue(texts.toString(), texts.contains("李四") && !texts.contains("张三"));
+        TestSupport.screenshot(addresses, "D9-addresses");
+    }
+
+    /** D10: a new address with the three-level region picker; the list reloads on the posted event. */
+    @Test
+    public void d10_addAddressWithRegionPicker() throws Exception {
+        AddressActivity addresses = open(AddressActivity.class, new Intent());
+        addresses.findViewById(R.id.right_btn).performClick();
+        AddAddressActivity add = open(AddAddressActivity.class, shadowOf(addresses).getNextStartedActivity());
+        ((TextView) add.findViewById(R.id.et_name)).setText("王五");
+        ((TextView) add.findViewById(R.id.et_address_detail)).setText("测试路1号");
+        ((TextView) add.findViewById(R.id.et_phone)).setText("13800000009");
+        add.findViewById(R.id.ll_area).performClick();
+        TestSupport.settle();
+        View picker = ((DialogFragment) add.getSupportFragmentManager()
+                .findFragmentByTag("AreaDialogFragment")).getDialog().getWindow().getDecorView();
+        for (String region : new String[]{"北京市", "北京市", "东城区"}) {
+            clickRow(picker, region);
+            TestSupport.settle();
+        }
+        assertEquals("北京市北京市东城区", text(add, R.id.tv_area));
+        add.findViewById(R.id.right_btn).performClick();
+        TestSupport.settle();
+        assertTrue(ShadowToast.showedToast("添加成功"));
+        assertTrue(add.isFinishing());
+        JsonObject stored = StubServers.store().table("addresses").get(0).getAsJsonObject();
+        assertEquals("王五", stored.get("Consignee").getAsString());
+        assertEquals("110101", stored.get("sArea").getAsString());
+        assertTrue(called("GetCityAddress", "parentid", "110100"));
+        TestSupport.settle(() -> MainTabsTest.texts(addresses.getWindow().getDecorView()).contains("王五"));
+    }
+
+    /** D10 rule: an address without a region is refused on the device, nothing is sent. */
+    @Test
+    public void d10_incompleteAddressIsRefused() throws Exception {
+        AddAddressActivity add = open(AddAddressActivity.class, new Intent());
+        ((TextView) add.findViewById(R.id.et_name)).setText("王五");
+        ((TextView) add.findViewById(R.id.et_address_detail)).setText("测试路1号");
+        add.findViewById(R.id.right_btn).performClick();
+        TestSupport.settle();
+        assertEquals("填写不完整", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServers.calls("AddAddress").size());
+    }
+
+    /** D11 (and D2's postage product 79): the address chosen during an exchange goes with the order. */
+    @Test
+    public void d11_chooseDeliveryAddressForAnExchange() throws Exception {
+        addAddress("张三", "0");
+        JsonObject postage = StubServers.store().table("products").get(0).getAsJsonObject().deepCopy();
+        postage.addProperty("ID", "79");
+        postage.addProperty("Name", "邮费券");
+        StubServers.store().table("products").add(postage);
+        DuiHuanXiangQingActivity detail = open(DuiHuanXiangQingActivity.class, product("79", "2"));
+        assertEquals("请输入你的收货地址", text(detail, R.id.tv_xiangqingdizhi));
+        detail.findViewById(R.id.lin_dizhiguanli).performClick();
+        Intent choose = shadowOf(detail).getNextStartedActivity();
+        assertEquals("1", choose.getStringExtra("type"));
+        DiZhiXuanZeActivity chooser = open(DiZhiXuanZeActivity.class, choose);
+        row(chooser.getWindow().getDecorView(), "张三").findViewById(R.id.ll_column01).performClick();
+        assertTrue(chooser.isFinishing());
+        assertEquals(100, shadowOf(chooser).getResultCode());
+        shadowOf(detail).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals("张三  13800000008", text(detail, R.id.tv_shoujihao));
+        detail.findViewById(R.id.duihuan_text).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        assertEquals("北京市北京市东城区 测试路1号 张三 13800000008",
+                StubServers.calls("UserExchangeProductNew").get(0).getAsJsonObject("params").get("address").getAsString());
+        assertEquals("北京市北京市东城区 测试路1号 张三 13800000008", order(0).get("eAddress").getAsString());
+    }
+
+    /** D12: my coupons by tab, the coupon badge cleared, the rules panel, and "使用" to the coupon's products. */
+    @Test
+    public void d12_myCouponsTabsRulesAndUse() throws Exception {
+        final KaJuanActivity coupons = open(KaJuanActivity.class, new Intent());
+        View decor = coupons.getWindow().getDecorView();
+        assertTrue(MainTabsTest.texts(decor).containsAll(Arrays.asList("满100减10", "满100元可用")));
+        assertTrue(called("GetMyCardVoucher", "type", "1"));
+        assertTrue(called("UserVisit", "fid", "5"));
+        assertEquals("DUODUOKAQUAN", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        clickText(coupons.findViewById(R.id.tl_2), "已过期");
+        TestSupport.settle();
+        assertTrue(called("GetMyCardVoucher", "type", "3"));
+
+        final Field rules = KaJuanActivity.class.getDeclaredField("guize");
+        rules.setAccessible(true);
+        TestSupport.settle(() -> !"".equals(rules.get(coupons)));      // the rules come by Retrofit
+        coupons.findViewById(R.id.right_btn).performClick();
+        TestSupport.settle();
+        View panel = ((DialogFragment) coupons.getSupportFragmentManager()
+                .findFragmentByTag("PanelDialogFragment")).getView();
+        assertEquals("哆哆券规则", ((TextView) panel.findViewById(R.id.dialog_title)).getText().toString());
+        assertTrue(called("GetAgreement", "type", "3"));
+
+        clickText(coupons.findViewById(R.id.tl_2), "未使用");
+        row(decor, "满100减10").findViewById(R.id.tv_shiyong).performClick();
+        Intent use = shadowOf(coupons).getNextStartedActivity();
+        assertEquals(KaJuanXiangQing.class.getName(), use.getComponent().getClassName());
+        assertEquals("1", use.getStringExtra("juanid"));
+        assertEquals("满100减10", use.getStringExtra("juanname"));
+        assertEquals("10", use.getStringExtra("moneym"));
+    }
+
+    /** D13: a coupon is given to a WeChat friend: confirm, GiveCard, then the WeChat share of the link. */
+    @Test
+    public void d13_giveCouponToWeChatFriend() throws Exception {
+        JsonObject card = StubServers.store().table("cards").get(0).getAsJsonObject();
+        card.addProperty("IsGive", "1");
+        KaJuanActivity coupons = open(KaJuanActivity.class, new Intent());
+        row(coupons.getWindow().getDecorView(), "满100减10").findViewById(R.id.tv_zengsong).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("赠送哆哆券给微信好友\n确定要赠送此哆哆券吗?\n ", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        assertEquals("1", StubServers.calls("GiveCard").get(0).getAsJsonObject("params").get("fid").getAsString());
+        assertEquals("3", card.get("CardState").getAsString());
+        Intent share = shadowOf(coupons).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(0, share.getIntExtra("way", -1));
+        assertEquals("送你一张卡券", share.getStringExtra("title"));
+        assertEquals("http://share.example/Card/Index?cid=1", share.getStringExtra("Url"));
+    }
+
+    /** D14: a coupon being given is listed in the usage records and withdrawn after the confirm. */
+    @Test
+    public void d14_withdrawGivenCoupon() throws Exception {
+        JsonObject card = StubServers.store().table("cards").get(0).getAsJsonObject();
+        card.addProperty("CardState", "3");
+        KaJuanActivity coupons = open(KaJuanActivity.class, new Intent());
+        clickText(coupons.findViewById(R.id.tl_2), "使用记录");
+        TestSupport.settle();
+        View row = row(coupons.getWindow().getDecorView(), "赠送中");
+        row.findViewById(R.id.tv_chehui).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("撤回此哆哆券好友将无法获得\n确定要将此哆哆券撤回吗?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        assertEquals("1", StubServers.calls("GiveCardRe").get(0).getAsJsonObject("params").get("fid").getAsString());
+        assertEquals("1", card.get("CardState").getAsString());
+        assertTrue(called("GetMyCardVoucher", "type", "2"));
+    }
+
+    /** D15: a coupon's products by category; a product opens its exchange with the coupon chosen. */
+    @Test
+    public void d15_couponProductsOpenTheExchangeWithTheCoupon() throws Exception {
+        Intent extras = new Intent();
+        extras.putExtra("cid", "1");
+        extras.putExtra("juanid", "1");
+        extras.putExtra("juanname", "满100减10");
+        extras.putExtra("moneym", "10");
+        KaJuanXiangQing products = open(KaJuanXiangQing.class, extras);
+        View decor = products.getWindow().getDecorView();
+        assertTrue(MainTabsTest.texts(decor).containsAll(Arrays.asList("全部", "实物", "哆哆水杯")));
+        assertTrue(called("GetExchangeProductByCard", "cid", "1"));
+        clickRow(decor, "哆哆水杯");
+        Intent next = shadowOf(products).getNextStartedActivity();
+        assertEquals("1", next.getStringExtra("juanid"));
+        DuiHuanXiangQingActivity detail = open(DuiHuanXiangQingActivity.class, next);
+        assertEquals("1", text(detail, R.id.text_juan));
+        assertEquals("满100减10", text(detail, R.id.xaunze_text));
+        assertEquals("10", text(detail, R.id.youhui_money));
+    }
+
+    /** D16: data packages for the bound phone's operator; the chosen one is exchanged for beans. */
+    @Test
+    public void d16_exchangeBeansForMobileData() throws Exception {
+        PersonalSSPageActivity page = open(PersonalSSPageActivity.class, exchangePage());
+        View decor = page.getWindow().getDecorView();
+        assertEquals("500", text(page, R.id.duihuan_dou));
+        assertEquals("中国移动", text(page, R.id.duihuan_yunyingshang));
+        assertTrue(called("GetFlowProduct", "type", "1"));
+        clickRow(decor, "30M");
+        assertEquals("250", text(page, R.id.duihuan_num));
+        page.findViewById(R.id.duihuan_submit).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定要花费250哆哆豆兑换流量？\n同一流量数额每月仅可兑换一次！", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        JsonObject call = StubServers.calls("UserExChange").get(0).getAsJsonObject("params");
+        assertEquals("2", call.get("oid").getAsString());
+        assertEquals("13800000001", call.get("tel").getAsString());
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(250, StubServers.store().beans("10001"));
+        assertEquals("250", text(page, R.id.duihuan_dou));
+        TestSupport.screenshot(page, "D16-flow");
+    }
+
+    /** D16 rule: with too few beans the exchange is not sent; the user is offered to buy the difference (D17). */
+    @Test
+    public void d16_tooFewBeansOffersToBuyTheDifference() throws Exception {
+        logOut();
+        logIn("10003");
+        PersonalSSPageActivity page = open(PersonalSSPageActivity.class, exchangePage());
+        page.findViewById(R.id.duihuan_submit).performClick();
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("哆哆豆余额不足，是否立即购买？", shadowOf(offer).getMessage().toString());
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent buy = shadowOf(page).getNextStartedActivity();
+        assertEquals(JingXiGouActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("95", buy.getStringExtra("needBeanCount"));
+        assertEquals(0, StubServers.calls("UserExChange").size());
+        JingXiGouActivity top = open(JingXiGouActivity.class, buy);
+        assertEquals("500", text(top, R.id.tv_jingxigou_dou_num));
+        assertEquals("1元", text(top, R.id.tv_jingxigou_price));
+    }
+
+    /** D17 (the app's rule): a pack is chosen and paid with Alipay, which answers "not paid": no beans, "支付失败". */
+    @Test
+    public void d17_buyBeansAlipayNotPaid() throws Exception {
+        JingXiGouActivity top = open(JingXiGouActivity.class, new Intent());
+        assertTrue(called("UserVisit", "fid", "4"));
+        top.findViewById(R.id.rl_jingxigou_select_dou).performClick();
+        TestSupport.settle();
+        DialogFragment packs = (DialogFragment)
+                top.getSupportFragmentManager().findFragmentByTag("MelnoDexDouListDialogFragment");
+        clickRow(packs.getView(), "1000豆");
+        packs.getView().findViewById(R.id.tv_submit_btn).performClick();
+        assertEquals("2元", text(top, R.id.tv_jingxigou_price));
+        buyWithAlipay(top);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        JsonObject call = StubServers.calls("AddBuyDou").get(0).getAsJsonObject("params");
+        assertEquals("2", call.get("num").getAsString());
+        assertEquals("1", call.get("type").getAsString());
+        assertEquals(500, StubServers.store().beans("10001"));
+        assertEquals(1, StubServers.calls("GetUserMelnodexDou").size());
+    }
+
+    /** D17: only when the payment service reports paid (set by the test) does the screen say so and reload the balance. */
+    @Test
+    public void d17_paidPurchaseReloadsTheBalance() throws Exception {
+        JingXiGouActivity top = open(JingXiGouActivity.class, new Intent());
+        AlipayForTests.setPaid(true);
+        try {
+            buyWithAlipay(top);
+        } finally {
+            AlipayForTests.setPaid(false);
+        }
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, StubServers.calls("GetUserMelnodexDou").size());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private static void buyWithAlipay(JingXiGouActivity top) throws Exception {
+        top.findViewById(R.id.rl_jingxigou_alipay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        top.findViewById(R.id.btn_jingxigou_pay_submit).performClick();
+        TestSupport.settle(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().startsWith("支付"));
+        TestSupport.settle();
+    }
+
+    /** How banner type 6 and mail LinkType 5 open the data exchange. */
+    private static Intent exchangePage() {
+        Intent intent = new Intent();
+        intent.putExtra("sub_favorite_fragment", "page_exchange");
+        return intent;
+    }
+
+    /** An address of user 10001 in the stand-in's store, as AddAddress stores it. */
+    private static JsonObject addAddress(String consignee, String state) {
+        JsonObject a = new JsonObject();
+        String[][] kv = {{"ID", "7" + StubServers.store().table("addresses").size()}, {"uid", "10001"},
+                {"Consignee", consignee}, {"Tel", "13800000008"}, {"Address", "测试路1号"}, {"sPCA", "北京市北京市东城区"},
+                {"sProvince", "110000"}, {"sCity", "110100"}, {"sArea", "110101"}, {"State", state}};
+        for (String[] p : kv) {
+            a.addProperty(p[0], p[1]);
+        }
+        StubServers.store().table("addresses").add(a);
+        return a;
+    }
 
     /** An order of user 10001 in the stand-in's store (as its exchange calls make them). */
     private static JsonObject addOrder(String name, String mode, String state) {

@@ -2,15 +2,20 @@ package com.torbeto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,16 +23,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
+import com.ez.gallery.PhotoSelectActivity;
 import com.google.gson.JsonObject;
 import com.jude.rollviewpager.RollPagerView;
 import com.torbeto.entity.UserInfo;
 import com.torbeto.entity.personal.manager.MessageEvents;
 import com.torbeto.entity.personal.manager.PersonalSetInfo;
 import com.torbeto.util.SPU;
+import com.torbeto.view.BuyFlowActivity;
 import com.torbeto.view.CityActivity;
 import com.torbeto.view.DaBiPinActivity;
 import com.torbeto.view.MainActivity;
@@ -38,6 +48,9 @@ import com.torbeto.view.ShangJiaLiClassActivity;
 import com.torbeto.view.ShangJiaLiDetailActivity;
 import com.torbeto.view.XiuXianShiGuangActivity;
 import com.torbeto.view.XiuXianShiGuangDetailActivity;
+import com.torbeto.view.personal.PersonalFriendsActivity;
+import com.torbeto.view.personal.PersonalSubpageActivity;
+import com.torbeto.view.personal.QrActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -50,11 +63,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import q.rorbin.badgeview.QBadgeView;
@@ -65,6 +83,9 @@ import stub.server.StubServers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeJobsTest {
+
+    /** A screen tall enough to show a list below its headers whole. */
+    private static final String TALL = "w360dp-h1600dp-xhdpi";
 
     private Application app;
 
@@ -137,7 +158,7 @@ public class HomeJobsTest {
         assertTrue(called("GetNewsDetail", "nid", "2"));
     }
 
-    /** C3: the city list shows the located city; choosing a city stores it for the screens that asked. */
+    /** C3: the city list shows the located city; a search narrows it; the chosen city goes to the screens that asked. */
     @Test
     public void c3_cityListLocatesAndChooses() throws Exception {
         System.setProperty(LocationClient.LOCATION_PROPERTY, "39.91,116.40,北京市");
@@ -147,11 +168,16 @@ public class HomeJobsTest {
         assertEquals("北京市", SPU.getInstance().getLocationCity(app));
         TestSupport.screenshot(city, "C3-cities");
 
+        EditText search = city.findViewById(R.id.id_search);
+        search.setText("上海");
+        search.performClick();
+        TestSupport.settle();
+        assertTrue(called("GetCity", "city", "上海"));
+        assertEquals(1, Collections.frequency(texts(city.findViewById(R.id.rv_city)), "北京市")); // the located one only
         row(city.findViewById(R.id.rv_city), "上海市").performClick();
         MessageEvents chosen = EventBus.getDefault().getStickyEvent(MessageEvents.class);
         assertEquals("上海市", chosen.getCity().getName());
         assertTrue(city.isFinishing());
-        assertTrue(called("GetCity", "city", ""));
     }
 
     /** C3: the home tab shows the located city, and "沈阳市" when there is no fix. */
@@ -197,6 +223,7 @@ public class HomeJobsTest {
 
     /** C5: merchant gifts from the home tab: categories, the list, a category filter, a merchant. */
     @Test
+    @Config(qualifiers = TALL)
     public void c5_merchantGiftsFilterByCategory() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.settle();
@@ -208,8 +235,8 @@ public class HomeJobsTest {
         RecyclerView nav = list.findViewById(R.id.rv_nav);
         assertEquals(Arrays.asList("哆哆联盟", "全部信息", "美食", "娱乐", "丽人", "酒店", "购物", "亲子", "健身", "更多"),
                 texts(nav));
-        assertTrue(texts(list).containsAll(Arrays.asList("哆哆小馆", "哆哆影城")));
         TestSupport.screenshot(gifts, "C5-merchant-gifts");
+        assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("哆哆小馆", "哆哆影城")));
         assertTrue(called("GetCarousel", "position", "3"));
         assertTrue(called("UserVisit", "fid", "2"));
 
@@ -226,6 +253,7 @@ public class HomeJobsTest {
 
     /** C6: "more" opens every category; a category filters the list, the search box finds by name. */
     @Test
+    @Config(qualifiers = TALL)
     public void c6_merchantsByCategoryAndSearch() throws Exception {
         Activity list = merchantClasses();
         RecyclerView rows = list.findViewById(R.id.lrv_shang_jia_li);
@@ -276,6 +304,7 @@ public class HomeJobsTest {
         detail.findViewById(R.id.id_telphone).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-00000001", dial.getData().toString());
@@ -283,6 +312,7 @@ public class HomeJobsTest {
 
     /** C8: the leisure tabs load their kind of moments; a like counts on the stand-in; comments open the moment. */
     @Test
+    @Config(qualifiers = TALL)
     public void c8_leisureTabsLikeAndComment() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.settle();
@@ -312,6 +342,7 @@ public class HomeJobsTest {
 
     /** C9: a moment with its comments; a comment and a reply to a comment show up in the list. */
     @Test
+    @Config(qualifiers = TALL)
     public void c9_commentAndReply() throws Exception {
         Activity detail = moment("1");
         RecyclerView list = detail.findViewById(R.id.detail_comment_list);
@@ -321,7 +352,8 @@ public class HomeJobsTest {
 
         comment(detail, "好看");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(texts(list).contains("好看"));
+        TestSupport.screenshot(detail, "C9-comments");
+        assertTrue(texts(list).toString(), texts(list).contains("好看"));
         JsonObject sent = StubServers.calls("AddComment").get(0).getAsJsonObject("params");
         assertEquals("10001", sent.get("uid").getAsString());
         assertEquals("1", sent.get("sid").getAsString());
@@ -347,7 +379,112 @@ public class HomeJobsTest {
         assertEquals(0, StubServers.calls("AddComment").size());
     }
 
+    /** C10: a data package for my number: the operator's packages, the order, and Alipay that is not paid. */
+    @Test
+    public void c10_buyDataPackageAndPay() throws Exception {
+        Activity buy = buyFlow();
+        assertEquals("中国移动", text(buy, R.id.duihuan_yunyingshang));
+        RecyclerView province = buy.findViewById(R.id.rv_flow);
+        assertTrue(texts(province).contains("100M"));
+        assertTrue(texts(buy.findViewById(R.id.rv_flow_country)).contains("500M"));
+        assertEquals("5.00元", text(buy, R.id.buy_flow_pay_price));
+        assertTrue(called("GetFlowProductBuyProvince", "type", "1"));
+
+        row(province, "100M").performClick();
+        buy.findViewById(R.id.rl_jingxigou_alipay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        buy.findViewById(R.id.btn_buy_flow_pay_submit).performClick();
+        TestSupport.settle();
+        JsonObject order = StubServers.calls("AddBuyFlow").get(0).getAsJsonObject("params");
+        assertEquals("10001", order.get("uid").getAsString());
+        assertEquals("13800000001", order.get("tel").getAsString());
+        assertEquals("11", order.get("oid").getAsString());
+        assertEquals("1", order.get("cid").getAsString());
+        assertEquals("1", order.get("type").getAsString());
+        AlertDialog placed = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(placed.getWindow().getDecorView()).contains("下单成功"));
+        TestSupport.screenshot(buy, "C10-buy-flow");
+
+        placed.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 立即支付
+        TestSupport.settle(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** C10: without a package chosen, or with a number that is no mobile number, nothing is ordered. */
+    @Test
+    public void c10_noPackageOrWrongNumberOrdersNothing() throws Exception {
+        Activity buy = buyFlow();
+        buy.findViewById(R.id.btn_buy_flow_pay_submit).performClick();
+        assertEquals("请选择流量包", ShadowToast.getTextOfLatestToast());
+        ((EditText) buy.findViewById(R.id.duihuan_phone)).setText("12345678901");
+        assertEquals("请填写正确手机号", ShadowToast.getTextOfLatestToast());
+        TestSupport.settle();
+        assertEquals(0, StubServers.calls("AddBuyFlow").size());
+    }
+
+    /** C11: a code picked from the gallery is read; its text can be visited as a web page. */
+    @Test
+    public void c11_scanCodeFromGalleryAndVisit() throws Exception {
+        Activity qr = scanFromGallery("http://www.example.com/活动");
+        android.support.v7.app.AlertDialog result = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(result.getWindow().getDecorView()).contains("http://www.example.com/活动"));
+        TestSupport.screenshot(qr, "C11-scan-result");
+        result.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 访问
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent visit = shadowOf(app).getNextStartedActivity();
+        assertEquals(PersonalSubpageActivity.class.getName(), visit.getComponent().getClassName());
+        assertEquals("outside_page_key", visit.getStringExtra("sub_favorite_fragment"));
+        assertEquals("扫一扫,http://www.example.com/活动", visit.getStringExtra("personal_web_view_url"));
+    }
+
+    /** C11: the code of a user's invitation page opens that user's profile instead. */
+    @Test
+    public void c11_userCodeOpensTheProfile() throws Exception {
+        scanFromGallery("http://www.scan-host.example/OAuth/Index?uid=10002");
+        Intent profile = shadowOf(app).getNextStartedActivity();
+        assertEquals(PersonalFriendsActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("uid=10002", profile.getStringExtra("id"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private Activity buyFlow() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.settle();
+        homeTab(main).findViewById(R.id.home01).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(BuyFlowActivity.class.getName(), open.getComponent().getClassName());
+        Activity buy = Robolectric.buildActivity(BuyFlowActivity.class, open).setup().get();
+        TestSupport.settle();
+        return buy;
+    }
+
+    /** Puts a QR code of the text in the device's pictures, opens the scanner and picks it from the gallery. */
+    private Activity scanFromGallery(String code) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "code.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        File file;
+        try (Cursor row = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            file = new File(row.getString(0));
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            QRCodeEncoder.syncEncodeQRCode(code, 300).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        QrActivity qr = Robolectric.buildActivity(QrActivity.class).setup().get();
+        qr.findViewById(R.id.personal_sss_page_right_tv).performClick();
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        assertEquals(PhotoSelectActivity.class.getName(), pick.getComponent().getClassName());
+        PhotoSelectActivity grid = Robolectric.buildActivity(PhotoSelectActivity.class, pick).setup().get();
+        shadowOf((GridView) grid.findViewById(R.id.gallery_grid)).performItemClick(0);
+        TestSupport.settle(() -> ShadowDialog.getLatestDialog() != null || shadowOf(app).peekNextStartedActivity() != null);
+        return qr;
+    }
 
     private Activity merchantClasses() throws Exception {
         Activity gifts = Robolectric.buildActivity(ShangJiaLiActivity.class).setup().get();

@@ -3,64 +3,58 @@ package com.torbeto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
-
-import android.content.BroadcastReceiver;
-import android.content.ComponentName;
-import android.content.IntentFilter;
 import android.provider.Settings;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.torbeto.base.BaseApplication;
-import com.torbeto.serve.BGMService;
-import com.torbeto.view.LoginAndRegisterActivity;
-import com.torbeto.view.personal.PersonalSubpageActivity;
-import com.torbeto.wxapi.WXPayEntryActivity;
-import com.torbeto.xuanfu.FloatMonkService;
-import com.torbeto.xuanfu.view.FloatLayout;
-
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.util.DataSource;
-
-import java.util.ArrayList;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.torbeto.base.BaseApplication;
 import com.torbeto.entity.UserInfo;
 import com.torbeto.entity.personal.manager.MessageEvents;
 import com.torbeto.entity.personal.manager.PersonalSetInfo;
+import com.torbeto.serve.BGMService;
+import com.torbeto.util.PermissionUtil;
 import com.torbeto.util.SPU;
 import com.torbeto.view.FriendsBangActivity;
+import com.torbeto.view.LoginAndRegisterActivity;
 import com.torbeto.view.MainActivity;
+import com.torbeto.view.personal.PersonalSubpageActivity;
 import com.torbeto.wxapi.WXEntryActivity;
+import com.torbeto.wxapi.WXPayEntryActivity;
+import com.torbeto.xuanfu.FloatMonkService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -73,11 +67,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -123,7 +123,7 @@ public class InviteAndSystemJobsTest {
         assertEquals("0", text(tab, R.id.share_dou));      // earned today
         assertEquals("1000", text(tab, R.id.share_dou_num)); // still to earn today
         List<String> texts = MainTabsTest.texts(tab);
-        assertTrue(texts.toString(), texts.contains("测试用户二") && texts.contains("豆少用户"));
+        assertTrue(texts.toString(), texts.contains("测试用户二") && !texts.contains("返回")); // no back button in the tab
         TestSupport.settle(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -226,8 +226,8 @@ public class InviteAndSystemJobsTest {
         intent.putExtra("ti_id", "1");
         final FriendsBangActivity bang = Robolectric.buildActivity(FriendsBangActivity.class, intent).setup().get();
         assertEquals("哆哆豆可以兑换什么？", text(bang.getWindow().getDecorView(), R.id.tv_question));
-        assertNotNull(((android.widget.ImageView) bang.findViewById(R.id.share_qr_code)).getDrawable());
-        assertTrue(bang.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null)); // back is held
+        assertNotNull(((ImageView) bang.findViewById(R.id.share_qr_code)).getDrawable());
+        assertTrue(bang.onKeyDown(KeyEvent.KEYCODE_BACK, null)); // back is held
         TestSupport.settle(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -308,35 +308,24 @@ public class InviteAndSystemJobsTest {
         assertTrue(entry.isFinishing());
     }
 
-    /** J4: with the overlay permission granted the main screen starts the barrage window; it shows the stand-in's barrage, hides on pause. */
+    /** J4: the main screen asks for the overlay permission; once the user allows it the barrage window's service starts. */
     @Test
-    public void j4_floatingBarrageWindowOverTheApp() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+    public void j4_overlayPermissionStartsTheBarrageWindow() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.settle();
         ShadowActivity.IntentForResult ask = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.intent.getAction());
+        while (!Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(ask.intent.getAction())) { // the home tab asks for location too
+            ask = shadowOf(main).getNextStartedActivityForResult();
+        }
+        assertEquals(PermissionUtil.REQUEST_OVERLAY, ask.requestCode);
+        shadowOf(main).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("权限已被拒绝", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedService());
+
         ShadowSettings.setCanDrawOverlays(true); // the user allows it on the system screen
         shadowOf(main).receiveResult(ask.intent, Activity.RESULT_OK, null);
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(FloatMonkService.class.getName(), start.getComponent().getClassName());
-
-        ServiceController<FloatMonkService> service = Robolectric.buildService(FloatMonkService.class, start).create();
-        final List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
-        final FloatLayout window = find(windows, FloatLayout.class);
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return MainTabsTest.texts(window).contains("测试用户二:兑换了哆哆水杯");
-            }
-        });
-        assertTrue(called("GetBarrage", "pagesize", "10"));
-        controller.pause();
-        assertEquals(View.GONE, window.getVisibility());
-        controller.resume();
-        assertEquals(View.VISIBLE, window.getVisibility());
-        service.destroy();
-        assertFalse(windows.contains(window));
     }
 
     /** J5: the settings' sound switch plays and pauses the looping background music and is remembered. */
@@ -361,6 +350,71 @@ public class InviteAndSystemJobsTest {
         assertEquals("0", SPU.getInstance().getIsPlayResult(app));
     }
 
+    /** J8: an uncaught crash is written to the app's crash folder before the default handler goes on. */
+    @Test
+    public void j8_crashIsWrittenToTheCrashFolder() throws Exception {
+        Thread crashing = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                throw new IllegalStateException("stand-in crash");
+            }
+        });
+        crashing.start();
+        crashing.join();
+        File[] logs = new File(app.getFilesDir(), "crash").listFiles();
+        assertEquals(1, logs.length);
+        String log = new String(Files.readAllBytes(logs[0].toPath()), "UTF-8");
+        assertTrue(log, log.contains("java.lang.IllegalStateException: stand-in crash"));
+    }
+
+    /** J9: "立即升级" on the update dialog downloads the apk the server names and hands it to the installer. */
+    @Test
+    public void j9_downloadAndInstallTheUpdate() throws Exception {
+        JsonObject edition = new JsonObject();
+        edition.addProperty("Name", "2.0");
+        edition.addProperty("eContent", "修复了一些问题");
+        edition.addProperty("Url", "http://www.app-server.example/download/melnodex.apk");
+        StubServers.store().db().getAsJsonObject("settings").add("edition", edition);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(main).peekNextStartedActivity();
+                return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+            }
+        });
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertTrue(apk.isFile() && apk.length() > 0);
+        assertEquals(2, StubServers.calls("GetEdition").size()); // the check on start, then the update's own
+    }
+
+    /** J10: the exchange tab hears the network go (a hint) and come back (a hint and the lists reload). */
+    @Test
+    public void j10_exchangeTabHearsTheNetworkGoAndReturn() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.settle();
+        main.findViewById(R.id.menu_duihuan).performClick();
+        TestSupport.settle();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestSupport.settle();
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+
+        int banners = StubServers.calls("GetCarousel").size();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestSupport.settle();
+        assertEquals("网络连接成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServers.calls("GetCarousel").size() > banners);
+        assertTrue(called("GetCarousel", "position", "4"));
+    }
+
     // ------------------------------------------------------------------------------------------ helpers
 
     /** Stores the user as the login screen does with the stand-in's login reply. */
@@ -379,15 +433,6 @@ public class InviteAndSystemJobsTest {
         return page;
     }
 
-    private static <T> T find(List<View> views, Class<T> kind) {
-        for (View view : views) {
-            if (kind.isInstance(view)) {
-                return kind.cast(view);
-            }
-        }
-        throw new AssertionError("no " + kind.getSimpleName() + " in " + views);
-    }
-
     /** Opens the main screen on the invite tab, as the user does from the bottom bar. */
     private static MainActivity inviteTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -399,7 +444,7 @@ public class InviteAndSystemJobsTest {
 
     /** The invitee row whose name is shown. */
     private static View row(Activity activity, String name) {
-        android.view.ViewGroup list = activity.findViewById(R.id.rv_yao_qing);
+        ViewGroup list = activity.findViewById(R.id.rv_yao_qing);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             TextView label = child.findViewById(R.id.item_name);

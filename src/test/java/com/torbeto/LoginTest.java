@@ -33,8 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.StubServers;
 
 /**
- * B1 log in with phone and password (LoginAndRegisterActivity page 1), B3 register with an SMS code (page 2),
- * E-password change with an SMS code through the https ChengePwd (PersonalSSSPageActivity, PPasswordFragment).
+ * B1 log in with phone and password (LoginAndRegisterActivity page 1), B2 with an SMS code (page 0),
+ * B3 register with an SMS code (page 2), B4 reset a forgotten password, and E4 change the password with an
+ * SMS code through the https ChengePwd (PersonalSSSPageActivity, PPasswordFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -144,7 +145,8 @@ public class LoginTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Password change by SMS code: the new password reaches the stand-in through the https URL. */
+    /** E4: the password changed with the SMS code reaches the stand-in through the https URL. */
+
     @Test
     public void changePasswordWithSmsCode() throws Exception {
         Context c = RuntimeEnvironment.getApplication();

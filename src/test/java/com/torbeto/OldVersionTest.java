@@ -3,19 +3,27 @@ package com.torbeto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,6 +33,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.melnodex.AboutActivity;
 import com.melnodex.CarScreeningActivity;
 import com.melnodex.CityActivity;
 import com.melnodex.DailySurpriseActivity;
@@ -40,9 +49,12 @@ import com.melnodex.InviteFriendsActivity;
 import com.melnodex.LettersActivity;
 import com.melnodex.LettersConActivity;
 import com.melnodex.LoginActivity;
+import com.melnodex.NetAbnormalActivity;
 import com.melnodex.MoreTaskDetailsActivity;
 import com.melnodex.MyActivity;
 import com.melnodex.MyMessageActivity;
+import com.melnodex.MyNoticeActivity;
+import com.melnodex.NoticeConActivity;
 import com.melnodex.PageActivity;
 import com.melnodex.RegisterActivity;
 import com.melnodex.SetActivity;
@@ -135,6 +147,8 @@ public class OldVersionTest {
 
     /** Logs user 10001 in as LoginActivity does. */
     private static void loggedIn(Context context) {
+        SetData.setTel(context, "13800000001");
+        SetData.setImg(context, "UserImg/10001.png");
         SetData.setMyMessage(context, MY_MESSAGE);
         SetData.setPersonal(context, PERSONAL);
     }
@@ -782,5 +796,109 @@ public class OldVersionTest {
         controller.pause().resume();
         kuaibao item = (kuaibao) letters.getAdapter().getItem(1);
         assertTrue(item.getJson(), item.getJson().contains("\"Counts\":\"1\""));
+    }
+
+    /** H15: a new avatar from the gallery goes through the system crop, then out as Base64 with ChengeImg; the new name is kept. */
+    @Test
+    public void changeAvatar() throws Exception {
+        loggedIn(RuntimeEnvironment.getApplication());
+        final MyActivity me = Robolectric.buildActivity(MyActivity.class).setup().get();
+        me.findViewById(R.id.head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ga).performClick();
+        Intent pick = shadowOf(me).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(me).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(me).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(250, crop.getIntExtra("outputX", 0));
+        shadowOf(me).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !GetData.getImg(me).equals("UserImg/10001.png");
+            }
+        });
+        String img = StubServers.calls("WebService/ChengeImg").get(0).getAsJsonObject("params").get("img").getAsString();
+        assertTrue(img, img.startsWith("/9j/")); // a JPEG
+        assertEquals(StubServers.store().user("10001").get("ImgUrl").getAsString(), GetData.getImg(me));
+    }
+
+    /** H28: settings' "about us" shows the page the stand-in keeps for that title (UserAgreementService). */
+    @Test
+    public void aboutPageByTitle() throws Exception {
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        settings.findViewById(R.id.bt_switch4).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
+        final WebView page = (WebView) about.findViewById(R.id.webview);
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(page).getLastLoadDataWithBaseURL() != null;
+            }
+        });
+        assertEquals("关于我们", ((TextView) about.findViewById(R.id.tv_titile)).getText().toString());
+        assertEquals("<p>关于我们（测试）</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
+        assertEquals("关于我们", StubServers.calls("WebService/UserAgreementService").get(0)
+                .getAsJsonObject("params").get("title").getAsString());
+    }
+
+    /** H32: losing the network opens the no-network screen (NetReceiver); it lets the user out only once the network is back. */
+    @Test
+    public void noNetworkScreen() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(NetAbnormalActivity.class.getName(), next.getComponent().getClassName());
+        NetAbnormalActivity screen = Robolectric.buildActivity(NetAbnormalActivity.class, next).setup().get();
+        screen.findViewById(R.id.bt1).performClick();
+        assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(screen.isFinishing());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        screen.findViewById(R.id.bt1).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** H23: opening the notice centre from "my" page clears its red dot; a notice from PushList opens in full. */
+    @Test
+    public void noticeCentreClearsTheRedDot() throws Exception {
+        loggedIn(RuntimeEnvironment.getApplication());
+        // what the old main screen's GetRedPoint poll leaves: 2 unread, not yet seen
+        SetData.setRedPoint1(RuntimeEnvironment.getApplication(), "2,0,0");
+        SetData.setRedPoint3(RuntimeEnvironment.getApplication(), "no");
+        ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).setup();
+        MyActivity me = controller.get();
+        TextView dot = (TextView) me.findViewById(R.id.tv2);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        assertEquals("2", dot.getText().toString());
+        me.findViewById(R.id.bt2).performClick();
+        Intent next = shadowOf(me).getNextStartedActivity();
+        assertEquals(MyNoticeActivity.class.getName(), next.getComponent().getClassName());
+        MyNoticeActivity notices = Robolectric.buildActivity(MyNoticeActivity.class, next).setup().get();
+        final ListView list = (ListView) notices.findViewById(R.id.listview);
+        TestSupport.settle(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 3;
+            }
+        });
+        list.performItemClick(null, 1, 0);
+        next = shadowOf(notices).getNextStartedActivity();
+        assertEquals(NoticeConActivity.class.getName(), next.getComponent().getClassName());
+        NoticeConActivity notice = Robolectric.buildActivity(NoticeConActivity.class, next).setup().get();
+        assertEquals("旧版推送（测试）", ((TextView) notice.findViewById(R.id.tv1)).getText().toString());
+
+        controller.pause().resume();
+        assertEquals(View.GONE, dot.getVisibility());
     }
 }

@@ -3,36 +3,59 @@ package com.torbeto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.Button;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import cn.bingoogolapple.badgeview.BGABadgeTextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.channel.a.a;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.torbeto.entity.UserInfo;
 import com.torbeto.entity.personal.manager.PersonalGetInfo;
 import com.torbeto.entity.personal.manager.PersonalSetInfo;
+import com.torbeto.fragment.personal.mail.PMailMyselfFragment;
+import com.torbeto.fragment.personal.mail.PMailSystemFragment;
+import com.torbeto.fragment.personal.message.PMsgReceiveFragment;
+import com.torbeto.fragment.personal.message.PMsgSendFragment;
 import com.torbeto.util.SPU;
+import com.torbeto.view.KuaiLeZhuanActivity;
+import com.torbeto.view.PDailyTaskActivity;
+import com.torbeto.view.XiuXianShiGuangDetailActivity;
+import com.torbeto.view.kajuan.KaJuanActivity;
+import com.torbeto.widget.personal.CLKSpan;
 import com.torbeto.widget.personal.ChatListView;
+import com.torbeto.wxapi.WXEntryActivity;
 import com.torbeto.view.MainActivity;
 import com.torbeto.view.personal.PersonalFriendsActivity;
 import com.torbeto.view.personal.PersonalSSPageActivity;
@@ -40,6 +63,7 @@ import com.torbeto.view.personal.PersonalSSSPageActivity;
 import com.torbeto.view.personal.PersonalSSSSPageActivity;
 import com.torbeto.view.personal.PersonalSubpageActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,6 +72,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,10 +81,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import stub.server.StubServers;
 
@@ -92,6 +120,9 @@ public class PersonalJobsTest {
 
     @After
     public void logout() {
+        // lets ButterKnife's click debounce re-enable itself (a static that outlives the test otherwise)
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().removeAllStickyEvents();
         PersonalSetInfo.getInstance().exit(app);
         SPU.clearLoginInfo(app);
     }
@@ -109,10 +140,13 @@ public class PersonalJobsTest {
         assertEquals("500", text(main, R.id.personal_total_bean_tv));
         assertEquals("2", text(main, R.id.personal_mail_num_tv)); // the two mails to me
         assertEquals("0", text(main, R.id.personal_message_num_tv)); // no comment to me
+        BGABadgeTextView mailBadge = main.findViewById(R.id.personal_mail_num_tv);
+        assertTrue(mailBadge.isShowBadge());
         TestSupport.screenshot(main, "E1-my-page");
 
         main.findViewById(R.id.personal_mail_rl).performClick();
         TestSupport.settle();
+        assertFalse(mailBadge.isShowBadge());
         assertEquals("page_mail_fragment",
                 shadowOf(app).getNextStartedActivity().getStringExtra("sub_favorite_fragment"));
         JsonObject mark = StubServers.calls("ChengeRed").get(0).getAsJsonObject("params");
@@ -362,6 +396,255 @@ public class PersonalJobsTest {
         TestSupport.screenshot(page, "E10-chat");
     }
 
+    /** E5: bind WeChat (WeChat's sign-in answer played by the test), then unbind it after the confirm. */
+    @Test
+    public void e5_bindAndUnbindWeChat() throws Exception {
+        Intent intent = new Intent(app, PersonalSSSPageActivity.class).putExtra("sub_favorite_fragment", "page_modify_bind");
+        ActivityController<PersonalSSSPageActivity> controller = Robolectric.buildActivity(PersonalSSSPageActivity.class, intent).setup();
+        PersonalSSSPageActivity page = controller.get();
+        TestSupport.settle();
+        click(page, R.id.personal_bind_wx_rl); // asks WeChat for a sign-in; WeChat answers WXEntryActivity
+        controller.pause();
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.errCode = BaseResp.ErrCode.ERR_OK;
+        auth.code = "stub-code-1";
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(ConstantsAPI.COMMAND_SENDAUTH, auth)).setup();
+        TestSupport.settle(() -> !SPU.getInstance().getWechatUserInfoResult(app).isEmpty());
+        controller.resume();
+        TestSupport.settle();
+        assertEquals("stub-unionid-1", StubServers.store().user("10001").get("Unionid").getAsString());
+        assertEquals(app.getString(R.string.already_bind), text(page, R.id.personal_bind_wx_tv));
+
+        click(page, R.id.personal_bind_wx_rl);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.relieve_bind)).performClick();
+        TestSupport.settle();
+        assertEquals("", StubServers.store().user("10001").get("Unionid").getAsString());
+        assertEquals(app.getString(R.string.un_bind), text(page, R.id.personal_bind_wx_tv));
+        assertEquals(app.getString(R.string.relieve_bind_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** E11: a coupon mail opens the coupon; claiming it makes it mine and opens my coupons. */
+    @Test
+    public void e11_claimTheCouponOfAMail() throws Exception {
+        RecyclerView list = mailList();
+        tapMailLink(list, "好友送你一张哆哆券");
+        assertEquals("2", param("GetCardVoucherDetail", 0, "cid"));
+        View coupon = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("满50减5", text(coupon, R.id.quan_name));
+        coupon.findViewById(R.id.quan_lingqu).performClick();
+        TestSupport.settle();
+        assertEquals("10001", StubServers.store().table("cards").get(1).getAsJsonObject().get("uid").getAsString());
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(KaJuanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** E11, a coupon that is all gone: the dialog says so and nothing is claimed. */
+    @Test
+    public void e11_goneCouponIsNotClaimed() throws Exception {
+        StubServers.store().table("cards").get(1).getAsJsonObject().addProperty("CardState", "0");
+        tapMailLink(mailList(), "好友送你一张哆哆券");
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.quan_lingqu).performClick();
+        TestSupport.settle();
+        assertEquals("哆哆券已被抢光", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServers.calls("ReceiveCard").size());
+    }
+
+    /** E12: my conversations: opening one clears its unread count and opens the chat; the avatar opens the user. */
+    @Test
+    public void e12_conversations() throws Exception {
+        FragmentActivity page = subpage("page_mail_fragment");
+        ((ViewPager) page.findViewById(R.id.personal_vp)).setCurrentItem(1);
+        TestSupport.settle();
+        RecyclerView list = fragment(page, PMailMyselfFragment.class).getView().findViewById(R.id.personal_l_recycler_view);
+        View row = row(list, positionOf(list, R.id.personal_mail_myself_name_tv, "测试用户二"));
+        TestSupport.screenshot(page, "E12-conversations");
+
+        row.findViewById(R.id.personal_mail_myself_iv).performClick();
+        assertEquals("uid=10002", shadowOf(app).getNextStartedActivity().getStringExtra("id"));
+        row.findViewById(R.id.personal_mail_myself_content_rl).performClick();
+        TestSupport.settle();
+        assertEquals("1", param("ClearMessageGroup", 0, "uid"));
+        assertEquals("0", StubServers.store().table("messages").get(0).getAsJsonObject().get("Num").getAsString());
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals("page_chat_fragment", chat.getStringExtra("sub_favorite_fragment"));
+        assertEquals("10002", chat.getStringExtra("id"));
+    }
+
+    /** E13: comments I received and comments I sent; a received one opens the post it was made on. */
+    @Test
+    public void e13_commentsReceivedAndSent() throws Exception {
+        comment("10002", "10001", "回复你");
+        comment("10001", "10002", "我的评论");
+        FragmentActivity page = subpage("page_message_fragment");
+        RecyclerView received = fragment(page, PMsgReceiveFragment.class).getView().findViewById(R.id.personal_l_recycler_view);
+        View row = rowWith(received, R.id.personal_message_receive_tv);
+        assertEquals("测试用户二", text(row, R.id.personal_message_receive_user_name_tv));
+        assertEquals("回复你", text(row, R.id.personal_message_receive_tv));
+        row.findViewById(R.id.personal_message_receive_origin_tv).performClick();
+        Intent post = shadowOf(app).getNextStartedActivity();
+        assertEquals(XiuXianShiGuangDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("1", post.getStringExtra("momentId"));
+
+        ((ViewPager) page.findViewById(R.id.personal_vp)).setCurrentItem(1);
+        TestSupport.settle();
+        RecyclerView sent = fragment(page, PMsgSendFragment.class).getView().findViewById(R.id.personal_l_recycler_view);
+        assertTrue(texts(rowWith(sent, R.id.personal_message_receive_tv)).contains("我的评论"));
+        assertEquals("10001", param("getCommentTo", 0, "uid"));
+    }
+
+    /** E14: the feedback page shows the conversation with customer service and sends a message to it. */
+    @Test
+    public void e14_feedback() throws Exception {
+        FragmentActivity page = subpage("page_feedback_fragment");
+        ListView list = ((ChatListView) page.findViewById(R.id.persona_chat_lrv)).getListView();
+        assertEquals(Arrays.asList("您好，有问题请在这里反馈"), chatTexts(list));
+        type(page, R.id.persona_chat_et, "兑换没到账");
+        click(page, R.id.persona_chat_send_tv);
+        assertEquals(Arrays.asList("您好，有问题请在这里反馈", "兑换没到账"), chatTexts(list));
+        assertEquals("42", param("AddMessage", 0, "fid"));
+        JsonArray messages = StubServers.store().table("messages");
+        assertEquals("兑换没到账", messages.get(messages.size() - 1).getAsJsonObject().get("mContent").getAsString());
+    }
+
+    /** E15: a finished newbie task is claimed for its beans; the next task's "go" opens where it is done. */
+    @Test
+    public void e15_newbieTasks() throws Exception {
+        taskDone("1");
+        FragmentActivity page = subpage("page_newbie_task_fragment");
+        RecyclerView list = page.findViewById(R.id.personal_newbie_task_lv);
+        View first = row(list, positionOf(list, R.id.personal_newbie_item_main_title_tv, app.getString(R.string.complete)));
+        assertEquals(app.getString(R.string.click_to_clime), text(first, R.id.personal_newbie_item_sub_title_tv));
+        first.performClick();
+        TestSupport.settle();
+        assertEquals("1", param("TaskDou", 0, "type"));
+        assertEquals(520, StubServers.store().beans("10001"));
+        positionOf(list, R.id.personal_newbie_item_main_title_tv, app.getString(R.string.climed));
+        TestSupport.screenshot(page, "E15-newbie");
+
+        row(list, positionOf(list, R.id.personal_newbie_item_main_title_tv, app.getString(R.string.complete_questions))).performClick();
+        assertEquals(KuaiLeZhuanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** E16: daily check-in shows the day and gives its beans; a finished daily task is claimed. */
+    @Test
+    public void e16_dailyCheckInAndClaim() throws Exception {
+        taskDone("7");
+        PDailyTaskActivity page = Robolectric.buildActivity(PDailyTaskActivity.class).setup().get();
+        TestSupport.settle();
+        RecyclerView list = page.findViewById(R.id.personal_l_recycler_view);
+        row(list, positionOf(list, R.id.personal_daily_task_item_title_tv, app.getString(R.string.Sign)))
+                .findViewById(R.id.personal_daily_task_rl).performClick();
+        TestSupport.settle();
+        assertEquals("1", param("TodayTask", 0, "type"));
+        DialogFragment sign = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("personal_sign");
+        assertEquals(R.drawable.personal_sign_one_day, shadowOf(((ImageView) sign.getView()
+                .findViewById(R.id.personal_sign_days_iv)).getDrawable()).getCreatedFromResId());
+        assertEquals(505, StubServers.store().beans("10001"));
+        TestSupport.screenshot(page, "E16-check-in");
+        sign.dismiss();
+        TestSupport.settle();
+
+        View invite = row(list, positionOf(list, R.id.personal_daily_task_item_title_tv, app.getString(R.string.InvitFriends)));
+        invite.findViewById(R.id.personal_daily_task_bean_count_tv).performClick();
+        TestSupport.settle();
+        assertEquals("7", param("TaskDou", 0, "type"));
+        assertEquals(525, StubServers.store().beans("10001"));
+        invite = row(list, positionOf(list, R.id.personal_daily_task_item_title_tv, app.getString(R.string.InvitFriends)));
+        assertEquals(app.getString(R.string.climed), text(invite, R.id.personal_daily_task_bean_count_tv));
+    }
+
+    /** E16, the share task: it counts once WeChat answers that the share was sent, and its beans can then be claimed. */
+    @Test
+    public void e16_shareTaskCountsWhenWeChatSaysSent() throws Exception {
+        PDailyTaskActivity page = Robolectric.buildActivity(PDailyTaskActivity.class).setup().get();
+        TestSupport.settle();
+        RecyclerView list = page.findViewById(R.id.personal_l_recycler_view);
+        row(list, positionOf(list, R.id.personal_daily_task_item_title_tv, app.getString(R.string.ShopShare)))
+                .findViewById(R.id.personal_daily_task_rl).performClick();
+        Intent share = shadowOf(page).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(3, share.getIntExtra("type", -1));
+        assertEquals(0, StubServers.calls("TodayTask").size());
+
+        SendMessageToWX.Resp sent = new SendMessageToWX.Resp();
+        sent.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX, sent)).setup();
+        TestSupport.settle();
+        assertEquals("3", param("TodayTask", 0, "type"));
+        View row = row(list, positionOf(list, R.id.personal_daily_task_item_title_tv, app.getString(R.string.ShopShare)));
+        row.findViewById(R.id.personal_daily_task_bean_count_tv).performClick();
+        TestSupport.settle();
+        assertEquals("8", param("TaskDou", 0, "type"));
+        assertEquals(510, StubServers.store().beans("10001"));
+    }
+
+    /** E17: About loads its page from the server; an outside link loads its URL and opens in the browser. */
+    @Test
+    public void e17_helpAndWebPages() throws Exception {
+        FragmentActivity about = subpage("page_about_fragment");
+        assertEquals("2", param("GetNewsDetail", 0, "nid"));
+        WebView web = webView(about);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("答题赢哆哆豆"));
+
+        Intent intent = new Intent(app, PersonalSubpageActivity.class).putExtra("sub_favorite_fragment", "outside_page_key")
+                .putExtra("personal_web_view_url", "活动,www.example.org/a,b");
+        FragmentActivity link = Robolectric.buildActivity(PersonalSubpageActivity.class, intent).setup().get();
+        TestSupport.settle();
+        assertEquals("活动", text(link, R.id.personal_sub_page_title_tv));
+        assertEquals("http://www.example.org/a,b", shadowOf(webView(link)).getLastLoadedUrl());
+        link.findViewById(R.id.personal_sub_page_right_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        withText(menu.getContentView(), "在浏览器中打开").performClick();
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://www.example.org/a,b", browser.getDataString());
+    }
+
+    /** E18: customer service shows the official QQ number; nothing is called. */
+    @Test
+    public void e18_customerService() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_my).performClick();
+        TestSupport.settle();
+        int before = StubServers.store().calls.size();
+        main.findViewById(R.id.personal_customer_service_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("客服电话") && shown.contains("请联系流量哆哆官方QQ号： 1000000001 "));
+        assertEquals(before, StubServers.store().calls.size());
+    }
+
+    /** E19: settings clear the cache and log out. */
+    @Test
+    public void e19_settingsClearCacheAndLogOut() throws Exception {
+        File cached = picture(new File(app.getCacheDir(), "e19/old.png"), Color.GRAY);
+        FragmentActivity page = subpage("page_system_setting_fragment");
+        click(page, R.id.personal_system_cache_rl);
+        assertFalse(cached.exists());
+        assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
+        click(page, R.id.personal_system_exit_tv);
+        assertTrue(page.isFinishing());
+        assertEquals("", SPU.getInstance().getMelnoDexId(app));
+        assertFalse(PersonalGetInfo.getInstance().isLogin());
+    }
+
+    /** E20: the favourites row and the support area are placeholders. */
+    @Test
+    public void e20_placeholders() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_my).performClick();
+        TestSupport.settle();
+        shadowOf(app).clearNextStartedActivities();
+        main.findViewById(R.id.personal_favorite_rl).performClick();
+        assertEquals(app.getString(R.string.future_develop), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        FragmentActivity area = subpage("page_support_area_fragment");
+        assertEquals(app.getString(R.string.personal_support_area), text(area, R.id.personal_sub_page_title_tv));
+        assertEquals(0, ((ViewGroup) area.findViewById(R.id.personal_subpage_fl)).getChildCount());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private FragmentActivity subpage(String key) throws Exception {
@@ -369,6 +652,81 @@ public class PersonalJobsTest {
         FragmentActivity page = Robolectric.buildActivity(PersonalSubpageActivity.class, intent).setup().get();
         TestSupport.settle();
         return page;
+    }
+
+    private RecyclerView mailList() throws Exception {
+        FragmentActivity page = subpage("page_mail_fragment");
+        return fragment(page, PMailSystemFragment.class).getView().findViewById(R.id.personal_l_recycler_view);
+    }
+
+    /** Taps the link at the end of a system mail's text. */
+    private static void tapMailLink(RecyclerView list, String mail) throws Exception {
+        TextView content = row(list, positionOf(list, R.id.personal_mail_content_tv, mail)).findViewById(R.id.personal_mail_content_tv);
+        CLKSpan[] spans = ((Spanned) content.getText()).getSpans(0, content.getText().length(), CLKSpan.class);
+        spans[0].onClick(content);
+        TestSupport.settle();
+    }
+
+    /** The adapter position of the first row whose view id shows a text starting with the given one. */
+    private static int positionOf(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView t = row(list, i).findViewById(id);
+            if (t != null && t.getText().toString().startsWith(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static WebView webView(Activity page) {
+        ViewGroup box = page.findViewById(R.id.personal_webView_ll);
+        for (int i = 0; i < box.getChildCount(); i++) {
+            if (box.getChildAt(i) instanceof WebView) {
+                return (WebView) box.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no web view");
+    }
+
+    private static void comment(String from, String to, String text) {
+        JsonObject c = new JsonObject();
+        c.addProperty("ID", String.valueOf(100 + StubServers.store().table("comments").size()));
+        c.addProperty("sid", "1");
+        c.addProperty("type", "1");
+        c.addProperty("uID", from);
+        c.addProperty("NickName", StubServers.store().user(from).get("NickName").getAsString());
+        c.addProperty("ImgUrl", "UserImg/" + from + ".png");
+        c.addProperty("cContent", text);
+        c.addProperty("AddTime", "2018-02-01 13:00:00");
+        c.addProperty("ToUID", to);
+        c.addProperty("ToNickName", StubServers.store().user(to).get("NickName").getAsString());
+        StubServers.store().table("comments").add(c);
+    }
+
+    /** Marks a task of user 10001 as done (daily ones for today), as the stand-in does when the user does it. */
+    private static void taskDone(String taskType) {
+        boolean daily = Integer.parseInt(taskType) >= 5;
+        JsonObject e = new JsonObject();
+        e.addProperty("key", "10001/" + taskType
+                + (daily ? "/" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) : ""));
+        e.addProperty("AddTime", "2018-01-01 08:00:00");
+        StubServers.store().table("taskEvents").add(e);
+    }
+
+    private static Intent fromWeChat(int command, BaseResp resp) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        int sdkVersion = 0x27000d00;
+        Intent intent = new Intent();
+        intent.putExtras(extras);
+        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        intent.putExtra("_mmessage_content", content);
+        intent.putExtra("_mmessage_sdkVersion", sdkVersion);
+        intent.putExtra("_mmessage_appPackage", "com.tencent.mm");
+        intent.putExtra("_mmessage_checksum", a.a(content, sdkVersion, "com.tencent.mm"));
+        intent.putExtra("_wxapi_command_type", command);
+        return intent;
     }
 
     private FragmentActivity ssPage(String key) throws Exception {
@@ -443,15 +801,28 @@ public class PersonalJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Presses "confirm" on the latest dialog (the app puts it on the negative button). */
-    private static void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        Button b = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        if (!"确定".equals(b.getText().toString())) {
-            b = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        }
-        b.performClick();
+    /** Presses "confirm" on the latest dialog (platform or support AlertDialog, whichever button holds it). */
+    private void confirm() {
+        View button = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.confirm));
+        assertNotNull(button);
+        button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
+                && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void follow(String uid, String fid) {

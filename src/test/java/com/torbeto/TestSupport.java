@@ -27,11 +27,13 @@ public final class TestSupport {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (RequestQueue.unFinishSizeAll() == 0 && (condition == null || condition.call())) {
+            boolean quiet = RequestQueue.unFinishSizeAll() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+            if (quiet && (condition == null || condition.call())) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for the app");
+                throw new AssertionError("timed out waiting for the app ("
+                        + (quiet ? "condition not met" : RequestQueue.unFinishSizeAll() + " requests running") + ")");
             }
             Thread.sleep(20);
         }

@@ -505,8 +505,16 @@ public class StubApi {
                 return byId("shops", p(m, "sid", "id")).deepCopy();
             case "GetArea":
                 return list("areas");
-            case "GetCity":
-                return list("cities");
+            case "GetCity": {
+                // city = the search text (empty: all)
+                JsonArray r = new JsonArray();
+                for (JsonElement e : list("cities")) {
+                    if (StubStore.str(e.getAsJsonObject(), "Name").contains(p(m, "city"))) {
+                        r.add(e);
+                    }
+                }
+                return r;
+            }
             case "GetCityAddress":
                 return where("regions", "ParentID", p(m, "parentid").isEmpty() ? "0" : p(m, "parentid"));
             case "getLeisure2": {
@@ -848,6 +856,12 @@ public class StubApi {
                 String id = uid(m);
                 String fid = p(m, "fid");
                 JsonArray all = store.table("messages");
+                JsonObject group = fid.isEmpty() && store.user(id) == null ? store.first("messages", "ID", id) : null;
+                if (group != null) {
+                    // ClearMessageGroup as PMailMyselfFragment sends it: uid = the ID of the conversation's row
+                    id = StubStore.str(group, "uID");
+                    fid = StubStore.str(group, "ToUID");
+                }
                 for (int i = all.size() - 1; i >= 0; i--) {
                     JsonObject o = all.get(i).getAsJsonObject();
                     String a = StubStore.str(o, "uID");
@@ -988,7 +1002,10 @@ public class StubApi {
                 String type = p(m, "type");
                 JsonArray r = new JsonArray();
                 for (JsonObject c : store.find("cards", "uid", uid(m))) {
-                    if (type.isEmpty() || "0".equals(type) || type.equals(StubStore.str(c, "CardState"))) {
+                    // type 2 (usage records) holds the used, given-away (3) and received-by-the-friend (4) coupons
+                    String st = StubStore.str(c, "CardState");
+                    if (type.isEmpty() || "0".equals(type) || type.equals(st)
+                            || ("2".equals(type) && ("3".equals(st) || "4".equals(st)))) {
                         r.add(c.deepCopy());
                     }
                 }
@@ -1007,7 +1024,7 @@ public class StubApi {
             }
             case "GiveCard": {
                 JsonObject c = byId("cards", p(m, "fid", "id", "cid"));
-                c.addProperty("IsGive", "1");
+                c.addProperty("CardState", "3"); // being given: listed in the usage records, can be withdrawn
                 JsonObject o = new JsonObject();
                 o.addProperty("Title1", "送你一张卡券");
                 o.addProperty("Title2", StubStore.str(c, "Name"));
@@ -1015,7 +1032,7 @@ public class StubApi {
                 return o;
             }
             case "GiveCardRe": {
-                byId("cards", p(m, "fid", "id", "cid")).addProperty("IsGive", "0");
+                byId("cards", p(m, "fid", "id", "cid")).addProperty("CardState", "1"); // back among the unused
                 return s("");
             }
             case "GetCardVoucherDetail":

@@ -211,7 +211,8 @@ public class StubWebService {
                 u.addProperty("NickName", p(m, "name"));
             }
             if (!p(m, "img").isEmpty() && !"nil".equals(p(m, "img"))) {
-                u.addProperty("ImgUrl", "UserImg/" + StubStore.str(u, "UID") + ".png");
+                // a new name for each upload, so that image caches fetch the new avatar
+                u.addProperty("ImgUrl", "UserImg/" + StubStore.str(u, "UID") + "-" + store.newId() + ".jpg");
             }
             if ("男".equals(p(m, "sex")) || "女".equals(p(m, "sex"))) {
                 u.addProperty("Sex", "男".equals(p(m, "sex")) ? "1" : "2");
@@ -423,6 +424,9 @@ public class StubWebService {
         if (old != null) {
             if (!p(m, "types").isEmpty() && old.has(name + "/" + p(m, "types"))) {
                 date = old.get(name + "/" + p(m, "types"));
+            } else if (!p(m, "title").isEmpty() && old.has(name + "/" + p(m, "title"))) {
+                // UserAgreementService: one page per title (用户协议, 关于我们, 新手教程)
+                date = old.get(name + "/" + p(m, "title"));
             } else if (old.has(name)) {
                 date = old.get(name);
             }

@@ -90,6 +90,7 @@ public class CityActivity extends BaseActivity implements BDLocationListener, Vi
         mRvCity.setLayoutManager(new LinearLayoutManager(this));
         mRvCity.setAdapter(mHeaderAndFooterWrapper);
         mTvLocationCity.setOnClickListener(this);
+        mEtSearch.setOnClickListener(this);
     }
 
     private void initData() {

@@ -212,7 +212,9 @@ public class LRecyclerView extends RecyclerView {
     }
 
     private boolean isOnTop() {
-        return mRefreshRow.getParent() != null && mRefreshRow.getTop() >= 0;
+        // the refresh row sits in the adapter's row view of its holder
+        View row = (View) mRefreshRow.getParent();
+        return row != null && row.getParent() != null && row.getTop() >= 0;
     }
 
     @Override

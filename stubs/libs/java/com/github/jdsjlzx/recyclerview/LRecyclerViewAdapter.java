@@ -7,6 +7,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
 
@@ -121,26 +122,27 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = null;
-        if (viewType == TYPE_REFRESH_HEADER) {
-            view = mRefreshHeaderView;
-        } else if (viewType == TYPE_FOOTER) {
-            view = mFooterView;
-        } else if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + mHeaderViews.size()) {
-            view = mHeaderViews.get(viewType - TYPE_HEADER_BASE);
-        }
-        if (view == null) {
+        if (fixedView(viewType) == null) {
             return mInnerAdapter.onCreateViewHolder(parent, viewType);
         }
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        if (view.getLayoutParams() == null) {
-            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        return new RecyclerView.ViewHolder(view) {
+        // a fixed view (header, footer) sits in a row of its own holder, into which onBind moves it: two
+        // holders of one type (the data changed without a notify) never share one item view
+        FrameLayout row = new FrameLayout(parent.getContext());
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new RecyclerView.ViewHolder(row) {
         };
+    }
+
+    private View fixedView(int viewType) {
+        if (viewType == TYPE_REFRESH_HEADER) {
+            return mRefreshHeaderView;
+        } else if (viewType == TYPE_FOOTER) {
+            return mFooterView;
+        } else if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + mHeaderViews.size()) {
+            return mHeaderViews.get(viewType - TYPE_HEADER_BASE);
+        }
+        return null;
     }
 
     @Override
@@ -148,6 +150,18 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final int inner = position - getHeadersCount();
         if (inner < 0 || inner >= mInnerAdapter.getItemCount()) {
+            View view = fixedView(getItemViewType(position));
+            if (view != null && view.getParent() != holder.itemView) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                if (view.getLayoutParams() == null) {
+                    view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT));
+                }
+                ((ViewGroup) holder.itemView).removeAllViews();
+                ((ViewGroup) holder.itemView).addView(view);
+            }
             return;
         }
         mInnerAdapter.onBindViewHolder(holder, inner);

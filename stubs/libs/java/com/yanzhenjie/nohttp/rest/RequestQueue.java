@@ -14,7 +14,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class RequestQueue {
-    /** Requests added to any queue and not yet finished (so a test can wait for the network). */
+    /** Requests added to any queue whose last callback is not yet posted to the main thread (so a test can wait for the network). */
     private static final AtomicInteger sUnfinished = new AtomicInteger();
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -66,7 +66,7 @@ public class RequestQueue {
         }
     }
 
-    /** Requests of all queues not yet finished, their last callback included. */
+    /** Requests of all queues whose last callback is not yet posted. */
     public static int unFinishSizeAll() {
         return sUnfinished.get();
     }
@@ -114,10 +114,10 @@ public class RequestQueue {
                     synchronized (mActive) {
                         mActive.remove(work);
                     }
-                    sUnfinished.decrementAndGet();
                 }
             }
         });
+        sUnfinished.decrementAndGet();
     }
 
     private static class Work<T> {
