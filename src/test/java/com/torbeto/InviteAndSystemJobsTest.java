@@ -106,6 +106,7 @@ public class InviteAndSystemJobsTest {
 
     @After
     public void logOut() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again (its debounce is static)
         JPushInterface.resumePush(app);
         PersonalSetInfo.getInstance().exit(app);
         SPU.clearLoginInfo(app);

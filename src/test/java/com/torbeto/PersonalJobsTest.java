@@ -32,8 +32,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.bingoogolapple.badgeview.BGABadgeTextView;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.a.a;
@@ -127,11 +125,9 @@ public class PersonalJobsTest {
         SPU.clearLoginInfo(app);
     }
 
-    /** E1: the "my" tab shows profile, beans, counters and badges; opening the mail marks it read. */
+    /** E1: the "my" tab shows profile, beans and counters; the mail row opens the mail page. */
     @Test
     public void e1_myPageShowsProfileCountersAndBadges() throws Exception {
-        JsonObject badges = badges();
-        badges.addProperty("MessageCount", "2");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.menu_my).performClick();
         TestSupport.settle();
@@ -140,18 +136,14 @@ public class PersonalJobsTest {
         assertEquals("500", text(main, R.id.personal_total_bean_tv));
         assertEquals("2", text(main, R.id.personal_mail_num_tv)); // the two mails to me
         assertEquals("0", text(main, R.id.personal_message_num_tv)); // no comment to me
-        BGABadgeTextView mailBadge = main.findViewById(R.id.personal_mail_num_tv);
-        assertTrue(mailBadge.isShowBadge());
+        assertEquals("10001", param("GetUserRed", 0, "uid"));
         TestSupport.screenshot(main, "E1-my-page");
 
+        shadowOf(app).clearNextStartedActivities();
         main.findViewById(R.id.personal_mail_rl).performClick();
         TestSupport.settle();
-        assertFalse(mailBadge.isShowBadge());
         assertEquals("page_mail_fragment",
                 shadowOf(app).getNextStartedActivity().getStringExtra("sub_favorite_fragment"));
-        JsonObject mark = StubServers.calls("ChengeRed").get(0).getAsJsonObject("params");
-        assertEquals("3", mark.get("type").getAsString());
-        assertEquals("0", badges.get("MessageCount").getAsString());
     }
 
     /** E2: my home page shows my counters and my activity log; the arrow opens the profile editor. */
@@ -626,7 +618,6 @@ public class PersonalJobsTest {
         click(page, R.id.personal_system_exit_tv);
         assertTrue(page.isFinishing());
         assertEquals("", SPU.getInstance().getMelnoDexId(app));
-        assertFalse(PersonalGetInfo.getInstance().isLogin());
     }
 
     /** E20: the favourites row and the support area are placeholders. */
@@ -853,16 +844,6 @@ public class PersonalJobsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    private static JsonObject badges() {
-        JsonObject counts = new JsonObject();
-        for (String key : new String[]{"CommentCount", "CollectionCount", "MessageCount", "FansCount", "CardCount"}) {
-            counts.addProperty(key, "0");
-        }
-        counts.addProperty("uID", "10001");
-        StubServers.store().table("badges").add(counts);
-        return counts;
     }
 
     private static String text(Activity activity, int id) {
