@@ -469,7 +469,7 @@ public class GamesJobsTest {
         KuaiLeZhuanActivity quiz = Robolectric.buildActivity(KuaiLeZhuanActivity.class).setup().get();
         TestSupport.settle();
         RecyclerView levels = quiz.findViewById(R.id.rv_question);
-        assertEquals(2, levels.getAdapter().getItemCount());
+        assertEquals(10, levels.getAdapter().getItemCount());
         assertEquals("第一题", text(row(levels, 0), R.id.item_name));
         assertEquals("1", param("UserVisit", "fid"));
         assertEquals(1, StubServers.calls("GetQuestionCompletion").size());
