@@ -39,6 +39,13 @@ public class CommonWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_web);
         ButterKnife.bind(this);
+        load();
+    }
+
+    /**
+     * 填充页面；子类取服务器上的内容
+     */
+    protected void load() {
         mTitle.setText(getIntent().getStringExtra("title"));
         mWebView.getSettings().setJavaScriptEnabled(true);
         // 网页内的链接仍在本页打开

@@ -1,17 +1,7 @@
 package com.torbeto.view;
 
-import android.os.Bundle;
-import android.webkit.WebView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.google.gson.Gson;
 import com.torbeto.R;
-import com.torbeto.base.BaseActivity;
 import com.torbeto.config.PersonalConfig;
 import com.torbeto.entity.personal.data.WebViewBean;
 import com.torbeto.net.OnHiHttpListener;
@@ -23,40 +13,22 @@ import com.yanzhenjie.nohttp.rest.Request;
 /**
  * 收银台的支付常见问题（GetNewsDetail nid=4）
  */
-public class QustionsActivity extends BaseActivity implements OnHiHttpListener<String> {
-    private static final int WHAT_GET_QUESTIONS = 1;
+public class QustionsActivity extends CommonWebActivity implements OnHiHttpListener<String> {
+    private static final int WHAT_GET_NEWS = 1;
     private static final String NID_FAQ = "4";
 
-    @BindView(R.id.go_back)
-    RelativeLayout mGoBack;
-    @BindView(R.id.title)
-    TextView mTitle;
-    @BindView(R.id.web_view)
-    WebView mWebView;
-
     @Override
-    protected int getContentViewId() {
-        return 0;
-    }
-
-    @Override
-    protected int getFragmentContentId() {
-        return 0;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_common_web);
-        ButterKnife.bind(this);
+    protected void load() {
         mTitle.setText(R.string.personal_FAQ);
-        Request<String> request = NoHttp.createStringRequest(PersonalConfig.getUrlWebView(NID_FAQ), RequestMethod.GET);
-        request(WHAT_GET_QUESTIONS, request, this, true, true);
+        loadNews(NID_FAQ);
     }
 
-    @OnClick(R.id.go_back)
-    public void onClick() {
-        finish();
+    /**
+     * 取资讯nid的内容显示在网页里
+     */
+    protected void loadNews(String nid) {
+        Request<String> request = NoHttp.createStringRequest(PersonalConfig.getUrlWebView(nid), RequestMethod.GET);
+        request(WHAT_GET_NEWS, request, this, true, true);
     }
 
     @Override
