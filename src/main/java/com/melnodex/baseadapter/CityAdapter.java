@@ -1,29 +1,22 @@
 package com.melnodex.baseadapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.melnodex.entity.listDate;
 import com.torbeto.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One column of the province / city / district chooser: the names (getUp2()), the selected row
  * highlighted. setSelectedPosition only stores the index; the caller calls notifyDataSetChanged.
  */
-public class CityAdapter extends BaseAdapter
+public class CityAdapter extends ItemsAdapter<listDate>
 {
-	public List<listDate> _Items = null;
-	private Activity activity = null;
-	private int mResource;
 	private int selectedPosition = -1;
 
 	public class ViewHolder
@@ -33,31 +26,7 @@ public class CityAdapter extends BaseAdapter
 
 	public CityAdapter(Activity _activity, List<listDate> _items, int resource)
 	{
-		activity = _activity;
-		mResource = resource;
-		if (_items != null)
-		{
-			_Items = _items;
-		}
-		else
-		{
-			_Items = new ArrayList<listDate>();
-		}
-	}
-
-	public int getCount()
-	{
-		return _Items.size();
-	}
-
-	public Object getItem(int position)
-	{
-		return _Items.get(position);
-	}
-
-	public long getItemId(int position)
-	{
-		return position;
+		super(_activity, _items, resource);
 	}
 
 	@Override
@@ -66,9 +35,7 @@ public class CityAdapter extends BaseAdapter
 		ViewHolder holder = null;
 		if (convertView == null)
 		{
-			LayoutInflater layout = (LayoutInflater) activity
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = layout.inflate(mResource, null);
+			convertView = inflate();
 			holder = new ViewHolder();
 			holder.tv1 = (TextView) convertView.findViewById(R.id.tv1);
 			convertView.setTag(holder);

@@ -1,12 +1,8 @@
 package com.melnodex.baseadapter;
 
 import android.app.Activity;
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,28 +11,15 @@ import com.melnodex.Util.RandomUtil;
 import com.melnodex.application.ApplicationExt;
 import com.melnodex.entity.listDate;
 import com.torbeto.R;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Feedback chat: my messages (getMsgType() true) on the right, the service's on the left; time
  * (getUp2()), text (getUp4()) and the sender's avatar (getUp5(), a default one when empty).
  */
-public class FeedbackAdapter extends BaseAdapter
+public class FeedbackAdapter extends ItemsAdapter<listDate>
 {
-	public List<listDate> _Items = null;
-	private Activity activity = null;
-	private int mResource;
-	private DisplayImageOptions options = new DisplayImageOptions.Builder()
-			.cacheInMemory(true)
-			.cacheOnDisk(true)
-			.bitmapConfig(Bitmap.Config.RGB_565)
-			.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-			.build();
-
 	public class ViewHolder
 	{
 		TextView tv0 = null;
@@ -50,31 +33,7 @@ public class FeedbackAdapter extends BaseAdapter
 
 	public FeedbackAdapter(Activity _activity, List<listDate> _items)
 	{
-		activity = _activity;
-		mResource = R.layout.farme_feedback_item;
-		if (_items != null)
-		{
-			_Items = _items;
-		}
-		else
-		{
-			_Items = new ArrayList<listDate>();
-		}
-	}
-
-	public int getCount()
-	{
-		return _Items.size();
-	}
-
-	public Object getItem(int position)
-	{
-		return _Items.get(position);
-	}
-
-	public long getItemId(int position)
-	{
-		return position;
+		super(_activity, _items, R.layout.farme_feedback_item);
 	}
 
 	@Override
@@ -83,9 +42,7 @@ public class FeedbackAdapter extends BaseAdapter
 		ViewHolder holder = null;
 		if (convertView == null)
 		{
-			LayoutInflater layout = (LayoutInflater) activity
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = layout.inflate(mResource, null);
+			convertView = inflate();
 			holder = new ViewHolder();
 			holder.tv0 = (TextView) convertView.findViewById(R.id.tv_time);
 			holder.layLeft = (LinearLayout) convertView.findViewById(R.id.lay_left);

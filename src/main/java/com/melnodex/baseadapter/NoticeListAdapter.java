@@ -1,28 +1,20 @@
 package com.melnodex.baseadapter;
 
 import android.app.Activity;
-import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.melnodex.entity.kuaibao;
 import com.torbeto.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Bulletins and notices: title, time and, when known, the read count.
  */
-public class NoticeListAdapter extends BaseAdapter
+public class NoticeListAdapter extends ItemsAdapter<kuaibao>
 {
-	public List<kuaibao> _Items = null;
-	private Activity activity = null;
-	private int mResource;
-
 	public class ViewHolder
 	{
 		TextView tv1 = null;
@@ -32,31 +24,7 @@ public class NoticeListAdapter extends BaseAdapter
 
 	public NoticeListAdapter(Activity _activity, List<kuaibao> _items, int resource)
 	{
-		activity = _activity;
-		mResource = resource;
-		if (_items != null)
-		{
-			_Items = _items;
-		}
-		else
-		{
-			_Items = new ArrayList<kuaibao>();
-		}
-	}
-
-	public int getCount()
-	{
-		return _Items.size();
-	}
-
-	public Object getItem(int position)
-	{
-		return _Items.get(position);
-	}
-
-	public long getItemId(int position)
-	{
-		return position;
+		super(_activity, _items, resource);
 	}
 
 	@Override
@@ -65,9 +33,7 @@ public class NoticeListAdapter extends BaseAdapter
 		ViewHolder holder = null;
 		if (convertView == null)
 		{
-			LayoutInflater layout = (LayoutInflater) activity
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = layout.inflate(mResource, null);
+			convertView = inflate();
 			holder = new ViewHolder();
 			holder.tv1 = (TextView) convertView.findViewById(R.id.tv1);
 			holder.tv2 = (TextView) convertView.findViewById(R.id.tv2);

@@ -1,12 +1,8 @@
 package com.melnodex.baseadapter;
 
 import android.app.Activity;
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,27 +10,14 @@ import com.melnodex.Util.RandomUtil;
 import com.melnodex.application.ApplicationExt;
 import com.melnodex.entity.PingLun;
 import com.torbeto.R;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Comments: avatar (HeadImgs), name (Title), text (CONTENTS) and time (SUBMITTIMES).
  */
-public class PinglunListAdapter extends BaseAdapter
+public class PinglunListAdapter extends ItemsAdapter<PingLun>
 {
-	public List<PingLun> _Items = null;
-	private Activity activity = null;
-	private int mResource;
-	private DisplayImageOptions options = new DisplayImageOptions.Builder()
-			.cacheInMemory(true)
-			.cacheOnDisk(true)
-			.bitmapConfig(Bitmap.Config.RGB_565)
-			.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-			.build();
-
 	public class ViewHolder
 	{
 		ImageView img = null;
@@ -46,31 +29,7 @@ public class PinglunListAdapter extends BaseAdapter
 	public PinglunListAdapter(Activity _activity, List<PingLun> _items,
 			int resource)
 	{
-		activity = _activity;
-		mResource = resource;
-		if (_items != null)
-		{
-			_Items = _items;
-		}
-		else
-		{
-			_Items = new ArrayList<PingLun>();
-		}
-	}
-
-	public int getCount()
-	{
-		return _Items.size();
-	}
-
-	public Object getItem(int position)
-	{
-		return _Items.get(position);
-	}
-
-	public long getItemId(int position)
-	{
-		return position;
+		super(_activity, _items, resource);
 	}
 
 	@Override
@@ -79,9 +38,7 @@ public class PinglunListAdapter extends BaseAdapter
 		ViewHolder holder = null;
 		if (convertView == null)
 		{
-			LayoutInflater layout = (LayoutInflater) activity
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = layout.inflate(mResource, null);
+			convertView = inflate();
 			holder = new ViewHolder();
 			holder.img = (ImageView) convertView.findViewById(R.id.img);
 			holder.tv1 = (TextView) convertView.findViewById(R.id.tv1);

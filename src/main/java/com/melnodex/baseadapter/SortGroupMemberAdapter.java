@@ -1,29 +1,22 @@
 package com.melnodex.baseadapter;
 
 import android.app.Activity;
-import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.melnodex.entity.GroupMemberBean;
 import com.torbeto.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Car models sorted by letter; the first row of each letter shows the letter above the name. The
  * sections are the sort letters' chars.
  */
-public class SortGroupMemberAdapter extends BaseAdapter implements SectionIndexer
+public class SortGroupMemberAdapter extends ItemsAdapter<GroupMemberBean> implements SectionIndexer
 {
-	public List<GroupMemberBean> _Items = null;
-	private Activity activity = null;
-
 	public class ViewHolder
 	{
 		TextView catalog = null;
@@ -32,30 +25,7 @@ public class SortGroupMemberAdapter extends BaseAdapter implements SectionIndexe
 
 	public SortGroupMemberAdapter(Activity _activity, List<GroupMemberBean> _items)
 	{
-		activity = _activity;
-		if (_items != null)
-		{
-			_Items = _items;
-		}
-		else
-		{
-			_Items = new ArrayList<GroupMemberBean>();
-		}
-	}
-
-	public int getCount()
-	{
-		return _Items.size();
-	}
-
-	public Object getItem(int position)
-	{
-		return _Items.get(position);
-	}
-
-	public long getItemId(int position)
-	{
-		return position;
+		super(_activity, _items, R.layout.farme_car_item);
 	}
 
 	@Override
@@ -64,9 +34,7 @@ public class SortGroupMemberAdapter extends BaseAdapter implements SectionIndexe
 		ViewHolder holder = null;
 		if (convertView == null)
 		{
-			LayoutInflater layout = (LayoutInflater) activity
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = layout.inflate(R.layout.farme_car_item, null);
+			convertView = inflate();
 			holder = new ViewHolder();
 			holder.catalog = (TextView) convertView.findViewById(R.id.catalog);
 			holder.tv1 = (TextView) convertView.findViewById(R.id.tv1);
