@@ -19,9 +19,6 @@ import android.widget.TextView;
 import com.alipay.sdk.app.AlipayForTests;
 import com.google.gson.JsonObject;
 import com.torbeto.ceshi.DuiHuanXiangQingActivity;
-import com.torbeto.entity.UserInfo;
-import com.torbeto.entity.personal.manager.PersonalSetInfo;
-import com.torbeto.util.SPU;
 import com.torbeto.view.AddAddressActivity;
 import com.torbeto.view.AddressActivity;
 import com.torbeto.view.CaiPiaoShangPinXiangQing;
@@ -78,8 +75,7 @@ public class ExchangeJobsTest {
 
     @After
     public void logOut() {
-        PersonalSetInfo.getInstance().exit(RuntimeEnvironment.getApplication());
-        SPU.clearLoginInfo(RuntimeEnvironment.getApplication());
+        TestSupport.logOut(RuntimeEnvironment.getApplication());
     }
 
     /** D1: the exchange tab lists the categories and products; a product opens its detail with the app's extras. */
@@ -633,9 +629,7 @@ public class ExchangeJobsTest {
 
     /** Stores the user as the login screen does with the stand-in's login reply. */
     private static void logIn(String uid) {
-        JsonObject user = StubServers.store().user(uid).deepCopy();
-        user.addProperty("uID", uid);
-        SPU.setLoginInfo(RuntimeEnvironment.getApplication(), UserInfo.objectFromData(user.toString()));
+        TestSupport.logIn(RuntimeEnvironment.getApplication(), TestSupport.loginRecord(uid));
     }
 
     /** The extras the mall (D1) gives a product's detail. */

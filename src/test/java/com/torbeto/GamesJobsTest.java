@@ -25,9 +25,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.torbeto.entity.CaiQuan;
 import com.torbeto.entity.QuestionCompletion;
-import com.torbeto.entity.UserInfo;
 import com.torbeto.entity.personal.manager.PersonalSetInfo;
-import com.torbeto.util.SPU;
 import com.torbeto.view.CaiQuan2Activity;
 import com.torbeto.view.CaiQuan2GuiZeActivity;
 import com.torbeto.view.CaiQuan2HistoryActivity;
@@ -90,17 +88,12 @@ public class GamesJobsTest {
 
     /** Logged in as the login screen stores the stand-in's UserLogin reply (UserInfo names the id "uID"). */
     private void login(String uid) {
-        JsonObject record = StubServers.store().user(uid).deepCopy();
-        record.addProperty("uID", uid);
-        UserInfo user = UserInfo.objectFromData(record.toString());
-        SPU.setLoginInfo(app, user);
-        PersonalSetInfo.getInstance().loadInfo(user);
+        PersonalSetInfo.getInstance().loadInfo(TestSupport.logIn(app, TestSupport.loginRecord(uid)));
     }
 
     @After
     public void logout() {
-        PersonalSetInfo.getInstance().exit(app);
-        SPU.clearLoginInfo(app);
+        TestSupport.logOut(app);
     }
 
     // ------------------------------------------------------------------ G1 hub

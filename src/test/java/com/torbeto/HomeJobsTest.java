@@ -1,5 +1,6 @@
 package com.torbeto;
 
+import static com.torbeto.MainTabsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,6 @@ import com.baidu.mapapi.map.MapView;
 import com.ez.gallery.PhotoSelectActivity;
 import com.google.gson.JsonObject;
 import com.jude.rollviewpager.RollPagerView;
-import com.torbeto.entity.UserInfo;
 import com.torbeto.entity.personal.manager.MessageEvents;
 import com.torbeto.entity.personal.manager.PersonalSetInfo;
 import com.torbeto.util.SPU;
@@ -70,10 +70,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import q.rorbin.badgeview.QBadgeView;
 import stub.server.StubServers;
@@ -98,18 +96,12 @@ public class HomeJobsTest {
     public void login() {
         StubServers.reset();
         app = RuntimeEnvironment.getApplication();
-        // as the login screen stores the stand-in's UserLogin reply (UserInfo names the id "uID")
-        JsonObject record = StubServers.store().user("10001").deepCopy();
-        record.addProperty("uID", "10001");
-        UserInfo user = UserInfo.objectFromData(record.toString());
-        SPU.setLoginInfo(app, user);
-        PersonalSetInfo.getInstance().loadInfo(user);
+        PersonalSetInfo.getInstance().loadInfo(TestSupport.logIn(app, TestSupport.loginRecord("10001")));
     }
 
     @After
     public void logout() {
-        PersonalSetInfo.getInstance().exit(app);
-        SPU.clearLoginInfo(app);
+        TestSupport.logOut(app);
         System.clearProperty(LocationClient.LOCATION_PROPERTY);
         EventBus.getDefault().removeAllStickyEvents();
     }
@@ -565,22 +557,6 @@ public class HomeJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the visible TextViews under a view. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return texts;
     }
 
     /** The row of a list that shows this text. */

@@ -18,7 +18,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
@@ -35,16 +34,13 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.JsonObject;
-import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.torbeto.base.BaseApplication;
-import com.torbeto.entity.UserInfo;
 import com.torbeto.entity.personal.manager.MessageEvents;
-import com.torbeto.entity.personal.manager.PersonalSetInfo;
 import com.torbeto.serve.BGMService;
 import com.torbeto.util.PermissionUtil;
 import com.torbeto.util.SPU;
@@ -108,8 +104,7 @@ public class InviteAndSystemJobsTest {
     public void logOut() {
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again (its debounce is static)
         JPushInterface.resumePush(app);
-        PersonalSetInfo.getInstance().exit(app);
-        SPU.clearLoginInfo(app);
+        TestSupport.logOut(app);
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -211,7 +206,7 @@ public class InviteAndSystemJobsTest {
 
         SendMessageToWX.Resp sent = new SendMessageToWX.Resp();
         sent.errCode = BaseResp.ErrCode.ERR_OK;
-        entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX, sent))
+        entry = Robolectric.buildActivity(WXEntryActivity.class, TestSupport.fromWeChat(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX, sent))
                 .setup().get();
         assertTrue(entry.isFinishing());
         MessageEvents event = EventBus.getDefault().getStickyEvent(MessageEvents.class);
@@ -245,7 +240,7 @@ public class InviteAndSystemJobsTest {
 
         SendMessageToWX.Resp sent = new SendMessageToWX.Resp();
         sent.errCode = BaseResp.ErrCode.ERR_OK;
-        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX, sent)).setup();
+        Robolectric.buildActivity(WXEntryActivity.class, TestSupport.fromWeChat(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX, sent)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(bang.isFinishing());
     }
@@ -281,7 +276,7 @@ public class InviteAndSystemJobsTest {
         SendAuth.Resp auth = new SendAuth.Resp();
         auth.errCode = BaseResp.ErrCode.ERR_OK;
         auth.code = "stub-code-1";
-        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(ConstantsAPI.COMMAND_SENDAUTH, auth)).setup();
+        Robolectric.buildActivity(WXEntryActivity.class, TestSupport.fromWeChat(ConstantsAPI.COMMAND_SENDAUTH, auth)).setup();
         TestSupport.settle(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -302,7 +297,7 @@ public class InviteAndSystemJobsTest {
         PayResp pay = new PayResp();
         pay.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class,
-                fromWeChat(ConstantsAPI.COMMAND_PAY_BY_WX, pay)).setup().get();
+                TestSupport.fromWeChat(ConstantsAPI.COMMAND_PAY_BY_WX, pay)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("-2", SPU.getInstance().getWechatResult(app));
         assertEquals(1, closed.size());
@@ -420,9 +415,7 @@ public class InviteAndSystemJobsTest {
 
     /** Stores the user as the login screen does with the stand-in's login reply. */
     private void logIn(String uid) {
-        JsonObject user = StubServers.store().user(uid).deepCopy();
-        user.addProperty("uID", uid);
-        SPU.setLoginInfo(app, UserInfo.objectFromData(user.toString()));
+        TestSupport.logIn(app, TestSupport.loginRecord(uid));
     }
 
     /** Opens the system settings page as the personal centre does. */
@@ -454,23 +447,6 @@ public class InviteAndSystemJobsTest {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    /** The intent WeChat sends back to the app's entry activity with its answer. */
-    private Intent fromWeChat(int command, BaseResp resp) {
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        int sdkVersion = 0x27000d00;
-        Intent intent = new Intent();
-        intent.putExtras(extras);
-        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        intent.putExtra("_mmessage_content", content);
-        intent.putExtra("_mmessage_sdkVersion", sdkVersion);
-        intent.putExtra("_mmessage_appPackage", "com.tencent.mm");
-        intent.putExtra("_mmessage_checksum", a.a(content, sdkVersion, "com.tencent.mm"));
-        intent.putExtra("_wxapi_command_type", command);
-        return intent;
     }
 
     private static String text(View root, int id) {

@@ -85,7 +85,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stub.server.StubServers;
 
@@ -106,12 +105,7 @@ public class OldVersionTest {
 
     /** Waits until the screen has shown one more toast than BEFORE (the old screens toast each reply). */
     private static void awaitToast(final int before) throws Exception {
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.shownToastCount() > before;
-            }
-        });
+        TestSupport.settle(() -> ShadowToast.shownToastCount() > before);
     }
 
     /** H29: UserLogin stores the user as MyMessage and closes the screen; a wrong password stores nothing. */
@@ -165,13 +159,8 @@ public class OldVersionTest {
         final String tel = "13900000009";
         ((EditText) register.findViewById(R.id.ed1)).setText(tel);
         register.findViewById(R.id.bt_yanzheng).performClick();
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                // the count-down starts once the code has come back
-                return !register.findViewById(R.id.bt_yanzheng).isEnabled();
-            }
-        });
+        // the count-down starts once the code has come back
+        TestSupport.settle(() -> !register.findViewById(R.id.bt_yanzheng).isEnabled());
         String code = StubServers.smsCode(tel);
         assertNotNull(code);
         View form = register.findViewById(R.id.lay2);
@@ -219,20 +208,10 @@ public class OldVersionTest {
     public void feedbackIsSentAndListed() throws Exception {
         loggedIn(RuntimeEnvironment.getApplication());
         final FeedbackActivity first = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return StubServers.calls("WebService/FeedbackListService").size() == 1;
-            }
-        });
+        TestSupport.settle(() -> StubServers.calls("WebService/FeedbackListService").size() == 1);
         ((EditText) first.findViewById(R.id.et_sendmessage)).setText("兑换太慢了");
         first.findViewById(R.id.btn_send).performClick();
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return feedbackItems(first).size() == 2;
-            }
-        });
+        TestSupport.settle(() -> feedbackItems(first).size() == 2);
         assertEquals("兑换太慢了", feedbackItems(first).get(0).getUp4());
         assertTrue(feedbackItems(first).get(0).getMsgType());
         assertFalse(feedbackItems(first).get(1).getMsgType());
@@ -242,12 +221,7 @@ public class OldVersionTest {
         assertEquals("兑换太慢了", sent.get("content").getAsString());
 
         final FeedbackActivity again = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return feedbackItems(again).size() == 1;
-            }
-        });
+        TestSupport.settle(() -> feedbackItems(again).size() == 1);
         assertEquals("兑换太慢了", feedbackItems(again).get(0).getUp4());
         assertTrue(feedbackItems(again).get(0).getMsgType());
     }
@@ -270,23 +244,13 @@ public class OldVersionTest {
         final GridView grid = (GridView) screen.findViewById(R.id.gridview);
         // the grid's cells have a tv1 too: the balance is the screen's own
         final TextView balance = (TextView) directChild((ViewGroup) grid.getParent(), R.id.tv1);
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return grid.getAdapter() != null && grid.getAdapter().getCount() == 1
-                        && "100.0M".equals(balance.getText().toString());
-            }
-        });
+        TestSupport.settle(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1
+                && "100.0M".equals(balance.getText().toString()));
         assertEquals("移动", ((TextView) screen.findViewById(R.id.tv2)).getText().toString());
         grid.performItemClick(null, 0, 0);
         screen.findViewById(R.id.duihuan).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "90.0M".equals(balance.getText().toString());
-            }
-        });
+        TestSupport.settle(() -> "90.0M".equals(balance.getText().toString()));
         assertEquals("兑换申请已提交", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         JsonObject sent = StubServers.calls("WebService/AddFlow").get(0).getAsJsonObject("params");
         assertEquals("13800000001", sent.get("tel").getAsString());
@@ -295,22 +259,12 @@ public class OldVersionTest {
         assertEquals("90", StubServers.store().user("10001").get("Flow").getAsString());
 
         StubServers.store().user("10001").addProperty("Flow", "5");
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return grid.getAdapter() != null && grid.getAdapter().getCount() == 1;
-            }
-        });
+        TestSupport.settle(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
         grid.performItemClick(null, 0, 0);
         screen.findViewById(R.id.duihuan).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return StubServers.calls("WebService/AddFlow").size() == 2 && "流量不足".equals(
-                        String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-            }
-        });
+        TestSupport.settle(() -> StubServers.calls("WebService/AddFlow").size() == 2 && "流量不足".equals(
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals("5", StubServers.store().user("10001").get("Flow").getAsString());
     }
 
@@ -358,12 +312,7 @@ public class OldVersionTest {
         assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.ed1)).setText("13800000002");
         screen.findViewById(R.id.bt_yanzheng).performClick();
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !screen.findViewById(R.id.bt_yanzheng).isEnabled();
-            }
-        });
+        TestSupport.settle(() -> !screen.findViewById(R.id.bt_yanzheng).isEnabled());
         String code = StubServers.smsCode("13800000002");
         ((EditText) screen.findViewById(R.id.ed2)).setText(code.endsWith("0") ? code.substring(0, 5) + "1" : code.substring(0, 5) + "0");
         screen.findViewById(R.id.yanzheng).performClick();
@@ -389,12 +338,7 @@ public class OldVersionTest {
         // the stand-in knows a hobby the device does not: the screen's UserLogin brings it in
         StubServers.store().user("10001").addProperty("oldHobby", "游泳");
         final MyMessageActivity screen = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return GetData.getPersonal(screen).split(",")[5].equals("游泳");
-            }
-        });
+        TestSupport.settle(() -> GetData.getPersonal(screen).split(",")[5].equals("游泳"));
         assertEquals("138****0001", ((TextView) screen.findViewById(R.id.bt3)).getText().toString());
         screen.findViewById(R.id.bt2).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -425,12 +369,7 @@ public class OldVersionTest {
         ZhuanQuActivity zone = Robolectric.buildActivity(ZhuanQuActivity.class,
                 new Intent().putExtra("type", "1")).setup().get();
         final ListView tasks = (ListView) zone.findViewById(R.id.listview);
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return tasks.getAdapter() != null && tasks.getAdapter().getCount() == 3;
-            }
-        });
+        TestSupport.settle(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() == 3);
         tasks.performItemClick(null, 1, 0);
         Intent next = shadowOf(zone).getNextStartedActivity();
         assertEquals(TaskDetailsActivity.class.getName(), next.getComponent().getClassName());
@@ -454,12 +393,7 @@ public class OldVersionTest {
 
         task.findViewById(R.id.tv6).performClick();
         submit.performClick();
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "已做过该题".equals(submit.getText().toString());
-            }
-        });
+        TestSupport.settle(() -> "已做过该题".equals(submit.getText().toString()));
         verdict = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv1);
         assertEquals("恭喜您答对了！", verdict.getText().toString());
         assertEquals("1", GetData.getYoNAnswer(task));
@@ -476,12 +410,7 @@ public class OldVersionTest {
         SetData.setaddress(RuntimeEnvironment.getApplication(), "#39.90,116.40");
         DailySurpriseActivity offers = Robolectric.buildActivity(DailySurpriseActivity.class).setup().get();
         final ListView list = (ListView) offers.findViewById(R.id.listview);
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 3;
-            }
-        });
+        TestSupport.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         list.performItemClick(null, 1, 0);
         Intent next = shadowOf(offers).getNextStartedActivity();
         assertEquals(EventDetailsActivity.class.getName(), next.getComponent().getClassName());
@@ -500,12 +429,7 @@ public class OldVersionTest {
         dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.ed1)).setText("8888");
         dialog.findViewById(R.id.bt1).performClick();
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "已领取".equals(confirm.getText().toString());
-            }
-        });
+        TestSupport.settle(() -> "已领取".equals(confirm.getText().toString()));
         JsonObject sent = StubServers.calls("WebService/DailySupriseConfirm").get(0).getAsJsonObject("params");
         assertEquals("1", sent.get("parentid").getAsString());
         assertEquals("10001", sent.get("userid").getAsString());
@@ -522,12 +446,7 @@ public class OldVersionTest {
         assertEquals(MoreTaskDetailsActivity.class.getName(), next.getComponent().getClassName());
         MoreTaskDetailsActivity details = Robolectric.buildActivity(MoreTaskDetailsActivity.class, next).setup().get();
         final TextView reads = (TextView) details.findViewById(R.id.tv6);
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "阅读   1".equals(reads.getText().toString());
-            }
-        });
+        TestSupport.settle(() -> "阅读   1".equals(reads.getText().toString()));
         EditText comment = (EditText) details.findViewById(R.id.ed);
         comment.setText("题目不错");
         assertEquals("4/200", ((TextView) details.findViewById(R.id.tv8)).getText().toString());
@@ -555,12 +474,7 @@ public class OldVersionTest {
         InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class, next).setup().get();
         final GridView friends = (GridView) invite.findViewById(R.id.gridview);
         final TextView flow = (TextView) invite.findViewById(R.id.tv2);
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return friends.getAdapter() != null && "我的流量：100.0M".equals(flow.getText().toString());
-            }
-        });
+        TestSupport.settle(() -> friends.getAdapter() != null && "我的流量：100.0M".equals(flow.getText().toString()));
         assertEquals(2, friends.getAdapter().getCount());
         assertEquals("测试用户二", ((listDate) friends.getAdapter().getItem(0)).getUp3());
         assertEquals("豆少用户", ((listDate) friends.getAdapter().getItem(1)).getUp3());
@@ -621,23 +535,13 @@ public class OldVersionTest {
         controller.pause().resume();
         assertEquals("13900000007", ((EditText) give.findViewById(R.id.ed1)).getText().toString());
         final GridView grid = (GridView) give.findViewById(R.id.gridview);
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return grid.getAdapter() != null && grid.getAdapter().getCount() == 1;
-            }
-        });
+        TestSupport.settle(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
         grid.performItemClick(null, 0, 0);
         give.findViewById(R.id.duihuan).performClick();
         assertEquals("大方出手，赠送好友：10M",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "已成功赠送".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-            }
-        });
+        TestSupport.settle(() -> "已成功赠送".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         JsonObject sent = StubServers.calls("WebService/AddFlow").get(0).getAsJsonObject("params");
         assertEquals("13900000007", sent.get("tel").getAsString());
         assertEquals("10001", sent.get("userid").getAsString());
@@ -647,15 +551,10 @@ public class OldVersionTest {
     /** Waits for the history list to be rebuilt with COUNT rows, and returns them. */
     private static List<listDate> history(final HistoricalTrafficActivity screen, final int count) throws Exception {
         final ListView list = (ListView) screen.findViewById(R.id.listview);
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                // a new query first takes the old adapter away
-                return list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null
-                        && ((HistoricalTrafficListAdapter) ((HeaderViewListAdapter) list.getAdapter())
-                        .getWrappedAdapter())._Items.size() == count;
-            }
-        });
+        // a new query first takes the old adapter away
+        TestSupport.settle(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null
+                && ((HistoricalTrafficListAdapter) ((HeaderViewListAdapter) list.getAdapter())
+                .getWrappedAdapter())._Items.size() == count);
         return ((HistoricalTrafficListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter())._Items;
     }
 
@@ -706,12 +605,7 @@ public class OldVersionTest {
         assertEquals(CityActivity.class.getName(), next.getComponent().getClassName());
         CityActivity city = Robolectric.buildActivity(CityActivity.class, next).setup().get();
         final ListView provinces = (ListView) city.findViewById(R.id.left);
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return provinces.getAdapter() != null;
-            }
-        });
+        TestSupport.settle(() -> provinces.getAdapter() != null);
         assertEquals(1, provinces.getAdapter().getCount());
         provinces.performItemClick(null, 0, 0);
         ((ListView) city.findViewById(R.id.moddle)).performItemClick(null, 0, 0);
@@ -725,12 +619,7 @@ public class OldVersionTest {
         assertEquals(CarScreeningActivity.class.getName(), next.getComponent().getClassName());
         CarScreeningActivity cars = Robolectric.buildActivity(CarScreeningActivity.class, next).setup().get();
         final ListView carList = (ListView) cars.findViewById(R.id.country_lvcountry);
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return carList.getAdapter() != null;
-            }
-        });
+        TestSupport.settle(() -> carList.getAdapter() != null);
         // the seed lists 无车 (W) before 轿车 (J)
         assertEquals("J", ((GroupMemberBean) carList.getAdapter().getItem(0)).getSortLetters());
         assertEquals("轿车", ((GroupMemberBean) carList.getAdapter().getItem(0)).getName());
@@ -757,38 +646,23 @@ public class OldVersionTest {
         PageActivity home = Robolectric.buildActivity(PageActivity.class).setup().get();
         final TextView flow = (TextView) home.findViewById(R.id.tv1);
         final TextSwitcher bulletin = (TextSwitcher) home.findViewById(R.id.switcher02);
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                // the ticker's text goes to one of its two rolling views
-                return "我的流量：100.0M".equals(flow.getText().toString())
-                        && ("旧版公告（测试）".equals(((TextView) bulletin.getChildAt(0)).getText().toString())
-                        || "旧版公告（测试）".equals(((TextView) bulletin.getChildAt(1)).getText().toString()));
-            }
-        });
+        // the ticker's text goes to one of its two rolling views
+        TestSupport.settle(() -> "我的流量：100.0M".equals(flow.getText().toString())
+                && ("旧版公告（测试）".equals(((TextView) bulletin.getChildAt(0)).getText().toString())
+                || "旧版公告（测试）".equals(((TextView) bulletin.getChildAt(1)).getText().toString())));
         assertEquals("0/1", ((TextView) home.findViewById(R.id.tv2)).getText().toString());
         bulletin.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LettersActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<LettersActivity> controller = Robolectric.buildActivity(LettersActivity.class, next).setup();
         final ListView letters = (ListView) controller.get().findViewById(R.id.listview);
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return letters.getAdapter() != null && letters.getAdapter().getCount() == 3;
-            }
-        });
+        TestSupport.settle(() -> letters.getAdapter() != null && letters.getAdapter().getCount() == 3);
         letters.performItemClick(null, 1, 0);
         next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(LettersConActivity.class.getName(), next.getComponent().getClassName());
         LettersConActivity letter = Robolectric.buildActivity(LettersConActivity.class, next).setup().get();
         final TextView reads = (TextView) letter.findViewById(R.id.tv4);
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "阅读 1".equals(reads.getText().toString());
-            }
-        });
+        TestSupport.settle(() -> "阅读 1".equals(reads.getText().toString()));
         assertEquals("旧版公告（测试）", ((TextView) letter.findViewById(R.id.tv1)).getText().toString());
         assertEquals("1", StubServers.calls("WebService/InformationCounts").get(0).getAsJsonObject("params")
                 .get("id").getAsString());
@@ -813,12 +687,7 @@ public class OldVersionTest {
         assertEquals(250, crop.getIntExtra("outputX", 0));
         shadowOf(me).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !GetData.getImg(me).equals("UserImg/10001.png");
-            }
-        });
+        TestSupport.settle(() -> !GetData.getImg(me).equals("UserImg/10001.png"));
         String img = StubServers.calls("WebService/ChengeImg").get(0).getAsJsonObject("params").get("img").getAsString();
         assertTrue(img, img.startsWith("/9j/")); // a JPEG
         assertEquals(StubServers.store().user("10001").get("ImgUrl").getAsString(), GetData.getImg(me));
@@ -833,12 +702,7 @@ public class OldVersionTest {
         assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
         final WebView page = (WebView) about.findViewById(R.id.webview);
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(page).getLastLoadDataWithBaseURL() != null;
-            }
-        });
+        TestSupport.settle(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertEquals("关于我们", ((TextView) about.findViewById(R.id.tv_titile)).getText().toString());
         assertEquals("<p>关于我们（测试）</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
         assertEquals("关于我们", StubServers.calls("WebService/UserAgreementService").get(0)
@@ -886,12 +750,7 @@ public class OldVersionTest {
         assertEquals(MyNoticeActivity.class.getName(), next.getComponent().getClassName());
         MyNoticeActivity notices = Robolectric.buildActivity(MyNoticeActivity.class, next).setup().get();
         final ListView list = (ListView) notices.findViewById(R.id.listview);
-        TestSupport.settle(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 3;
-            }
-        });
+        TestSupport.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         list.performItemClick(null, 1, 0);
         next = shadowOf(notices).getNextStartedActivity();
         assertEquals(NoticeConActivity.class.getName(), next.getComponent().getClassName());

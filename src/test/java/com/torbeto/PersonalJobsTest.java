@@ -1,5 +1,6 @@
 package com.torbeto;
 
+import static com.torbeto.MainTabsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -34,12 +34,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.torbeto.entity.UserInfo;
 import com.torbeto.entity.personal.manager.PersonalGetInfo;
 import com.torbeto.entity.personal.manager.PersonalSetInfo;
 import com.torbeto.fragment.personal.mail.PMailMyselfFragment;
@@ -107,13 +105,10 @@ public class PersonalJobsTest {
         StubServers.reset();
         app = RuntimeEnvironment.getApplication();
         // as the login screen stores the stand-in's UserLogin reply (UserInfo's keys uID, uType, bImgUrl)
-        JsonObject record = StubServers.store().user("10001").deepCopy();
-        record.addProperty("uID", "10001");
+        JsonObject record = TestSupport.loginRecord("10001");
         record.addProperty("uType", "1");
         record.addProperty("bImgUrl", record.get("BImgUrl").getAsString());
-        UserInfo user = UserInfo.objectFromData(record.toString());
-        SPU.setLoginInfo(app, user);
-        PersonalSetInfo.getInstance().loadInfo(user);
+        PersonalSetInfo.getInstance().loadInfo(TestSupport.logIn(app, record));
     }
 
     @After
@@ -121,8 +116,7 @@ public class PersonalJobsTest {
         // lets ButterKnife's click debounce re-enable itself (a static that outlives the test otherwise)
         shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().removeAllStickyEvents();
-        PersonalSetInfo.getInstance().exit(app);
-        SPU.clearLoginInfo(app);
+        TestSupport.logOut(app);
     }
 
     /** E1: the "my" tab shows profile, beans and counters; the mail row opens the mail page. */
@@ -400,7 +394,7 @@ public class PersonalJobsTest {
         SendAuth.Resp auth = new SendAuth.Resp();
         auth.errCode = BaseResp.ErrCode.ERR_OK;
         auth.code = "stub-code-1";
-        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(ConstantsAPI.COMMAND_SENDAUTH, auth)).setup();
+        Robolectric.buildActivity(WXEntryActivity.class, TestSupport.fromWeChat(ConstantsAPI.COMMAND_SENDAUTH, auth)).setup();
         TestSupport.settle(() -> !SPU.getInstance().getWechatUserInfoResult(app).isEmpty());
         controller.resume();
         TestSupport.settle();
@@ -560,7 +554,7 @@ public class PersonalJobsTest {
 
         SendMessageToWX.Resp sent = new SendMessageToWX.Resp();
         sent.errCode = BaseResp.ErrCode.ERR_OK;
-        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX, sent)).setup();
+        Robolectric.buildActivity(WXEntryActivity.class, TestSupport.fromWeChat(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX, sent)).setup();
         TestSupport.settle();
         assertEquals("3", param("TodayTask", 0, "type"));
         View row = row(list, positionOf(list, R.id.personal_daily_task_item_title_tv, app.getString(R.string.ShopShare)));
@@ -702,22 +696,6 @@ public class PersonalJobsTest {
                 + (daily ? "/" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) : ""));
         e.addProperty("AddTime", "2018-01-01 08:00:00");
         StubServers.store().table("taskEvents").add(e);
-    }
-
-    private static Intent fromWeChat(int command, BaseResp resp) {
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        int sdkVersion = 0x27000d00;
-        Intent intent = new Intent();
-        intent.putExtras(extras);
-        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        intent.putExtra("_mmessage_content", content);
-        intent.putExtra("_mmessage_sdkVersion", sdkVersion);
-        intent.putExtra("_mmessage_appPackage", "com.tencent.mm");
-        intent.putExtra("_mmessage_checksum", a.a(content, sdkVersion, "com.tencent.mm"));
-        intent.putExtra("_wxapi_command_type", command);
-        return intent;
     }
 
     private FragmentActivity ssPage(String key) throws Exception {
@@ -870,21 +848,5 @@ public class PersonalJobsTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** The texts of the visible TextViews under a view. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return texts;
     }
 }

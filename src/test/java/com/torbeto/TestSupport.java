@@ -3,18 +3,29 @@ package com.torbeto;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.channel.a.a;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.torbeto.entity.UserInfo;
+import com.torbeto.entity.personal.manager.PersonalSetInfo;
+import com.torbeto.util.SPU;
 import com.yanzhenjie.nohttp.rest.RequestQueue;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.concurrent.Callable;
+
+import stub.server.StubServers;
 
 /** What the tests share: waiting for the app's requests, and screenshots under target/. */
 public final class TestSupport {
@@ -58,5 +69,42 @@ public final class TestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return png;
+    }
+
+    /** The stand-in's user as the login screen gets it from UserLogin (UserInfo names the id "uID"). */
+    public static JsonObject loginRecord(String uid) {
+        JsonObject record = StubServers.store().user(uid).deepCopy();
+        record.addProperty("uID", uid);
+        return record;
+    }
+
+    /** Stores the user in SPU as the login screen does. */
+    public static UserInfo logIn(Context context, JsonObject record) {
+        UserInfo user = UserInfo.objectFromData(record.toString());
+        SPU.setLoginInfo(context, user);
+        return user;
+    }
+
+    /** Logs out as the app does: PersonalSetInfo.exit and SPU.clearLoginInfo. */
+    public static void logOut(Context context) {
+        PersonalSetInfo.getInstance().exit(context);
+        SPU.clearLoginInfo(context);
+    }
+
+    /** The intent WeChat sends back to the app's entry activity with its answer. */
+    public static Intent fromWeChat(int command, BaseResp resp) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        int sdkVersion = 0x27000d00;
+        Intent intent = new Intent();
+        intent.putExtras(extras);
+        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        intent.putExtra("_mmessage_content", content);
+        intent.putExtra("_mmessage_sdkVersion", sdkVersion);
+        intent.putExtra("_mmessage_appPackage", "com.tencent.mm");
+        intent.putExtra("_mmessage_checksum", a.a(content, sdkVersion, "com.tencent.mm"));
+        intent.putExtra("_wxapi_command_type", command);
+        return intent;
     }
 }
