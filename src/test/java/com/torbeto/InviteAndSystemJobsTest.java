@@ -47,6 +47,7 @@ import com.torbeto.util.SPU;
 import com.torbeto.view.FriendsBangActivity;
 import com.torbeto.view.LoginAndRegisterActivity;
 import com.torbeto.view.MainActivity;
+import com.torbeto.view.ZhongJiangTishiActivity;
 import com.torbeto.view.personal.PersonalSubpageActivity;
 import com.torbeto.wxapi.WXEntryActivity;
 import com.torbeto.wxapi.WXPayEntryActivity;
@@ -268,6 +269,39 @@ public class InviteAndSystemJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         settings.findViewById(R.id.personal_system_push_rl).performClick();
         assertFalse(JPushInterface.isPushStopped(app));
+    }
+
+    /** J1, A8, A7: an opened push with a prize grade shows the prize notice of its order, one without shows the coupon. */
+    @Test
+    public void j1_openedPushShowsThePrizeNoticeOrTheCoupon() throws Exception {
+        JsonObject order = new JsonObject();
+        for (String[] kv : new String[][]{{"ID", "77"}, {"uid", "10001"}, {"Name", "大乐透"}, {"State", "4"},
+                {"eTel", "01,02,03,04,05,06,07"}, {"WinNum", "01,02,03,04,05,11,12"}}) {
+            order.addProperty(kv[0], kv[1]);
+        }
+        StubServers.store().table("orders").add(order);
+        Intent notice = openPush("{\"id\":\"77\",\"msg\":\"3\"}");
+        assertEquals(ZhongJiangTishiActivity.class.getName(), notice.getComponent().getClassName());
+        ZhongJiangTishiActivity prize = Robolectric.buildActivity(ZhongJiangTishiActivity.class, notice).setup().get();
+        TestSupport.settle();
+        assertEquals("3等奖", ((TextView) prize.findViewById(R.id.jiang)).getText().toString());
+        assertEquals("07", ((TextView) prize.findViewById(R.id.me_7)).getText().toString());
+        assertEquals("01,02,03,04,05,11,12", ((TextView) prize.findViewById(R.id.haoma)).getText().toString());
+
+        Intent coupon = openPush("{\"id\":\"2\"}");
+        assertEquals(MainActivity.class.getName(), coupon.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, coupon).setup();
+        TestSupport.settle();
+        assertEquals("2", StubServers.calls("GetCardVoucherDetail").get(0).getAsJsonObject("params").get("cid").getAsString());
+        TextView name = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.quan_name);
+        assertEquals("满50减5", name.getText().toString());
+    }
+
+    private Intent openPush(String extras) {
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName());
+        app.sendBroadcast(opened.putExtra(JPushInterface.EXTRA_EXTRA, extras));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** J2: WeChat's answers reach the app: a sign-in code becomes the stored WeChat user, a payment result is stored and announced. */

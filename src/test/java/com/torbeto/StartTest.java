@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.melnodex.LoadingActivity;
+import com.umeng.commonsdk.UMConfigure;
 import com.torbeto.view.HelpActivity;
 import com.torbeto.view.MainActivity;
 
@@ -53,6 +54,7 @@ public class StartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LoadingActivity.class.getName(), launch.getComponent().getClassName());
         assertEquals(Intent.ACTION_MAIN, launch.getAction());
+        assertTrue("Umeng initialised with the manifest's app key", UMConfigure.getInitStatus());
 
         // first run: the splash hands on to the guide
         Activity help = show(splashHandsOn(launch));

@@ -11,6 +11,9 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class JPushInterface {
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
     private static boolean sDebug;
     private static boolean sInitialized;
     private static boolean sStopped;
