@@ -17,6 +17,8 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -152,6 +154,12 @@ public class GamesJobsTest {
         assertEquals(CaiQuanDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", ((CaiQuan) detail.getParcelableExtra(CaiQuanActivity.KEY_CAI_QUAN)).getID());
         assertTrue(StubServers.calls("LockRPS").isEmpty());
+
+        arenaOf("10002", "2", "4", "0").addProperty("ToUID", "10001"); // locked by me, not yet played: open
+        arena.findViewById(R.id.shangjiali_tab_02).performClick();
+        TestSupport.settle();
+        ImageView locked = row((RecyclerView) arena.findViewById(R.id.lrv_cai_quan2), 1).findViewById(R.id.item_result);
+        assertEquals(R.drawable.ic_jinxingzhong, shadowOf(locked.getDrawable()).getCreatedFromResId());
     }
 
     /** G4: stake 30 beans with rock, scissors, paper: AddRPS carries them and the beans are taken. */
@@ -253,6 +261,7 @@ public class GamesJobsTest {
         arena.findViewById(R.id.shangjiali_tab_03).performClick();
         TestSupport.settle();
         RecyclerView mine = arena.findViewById(R.id.lrv_cai_quan3);
+        assertEquals("豆少用户", text(row(mine, 1), R.id.item_name2));
         row(mine, 1).findViewById(R.id.item_btn).performClick();
         TestSupport.settle();
         assertEquals(won.get("ID").getAsString(), param("ReceiveDouRPS", "fid"));
@@ -283,6 +292,9 @@ public class GamesJobsTest {
         assertEquals(CaiQuan2HistoryActivity.class.getName(), startedBy(lobby, R.id.iv_jilu).getComponent().getClassName());
         assertEquals(CaiQuan2TopActivity.class.getName(), startedBy(lobby, R.id.iv_top).getComponent().getClassName());
         assertEquals(CaiQuan2GuiZeActivity.class.getName(), startedBy(lobby, R.id.iv_guize).getComponent().getClassName());
+        CaiQuan2GuiZeActivity rules = Robolectric.buildActivity(CaiQuan2GuiZeActivity.class).setup().get();
+        TestSupport.settle();
+        assertTrue(shadowOf((WebView) rules.findViewById(R.id.web_view)).getLastLoadData().data.contains("猜拳PK规则"));
     }
 
     /**
@@ -411,7 +423,7 @@ public class GamesJobsTest {
         }
     }
 
-    /** G10: my PK history lists the opponent, win or loss and the beans. */
+    /** G10: my PK history lists the opponent, win or loss and the beans (a win: 80 % of the stake). */
     @Test
     public void g10_pkHistory() throws Exception {
         JsonObject game = new JsonObject();
@@ -426,21 +438,26 @@ public class GamesJobsTest {
         assertEquals("测试用户二", text(row, R.id.item_name01));
         assertEquals("测试用户一", text(row, R.id.item_name02));
         assertEquals("胜", text(row, R.id.item_win));
-        assertEquals("+50", text(row, R.id.item_dou));
+        assertEquals("+40", text(row, R.id.item_dou));
         assertEquals("10001", param("getSocketRPS", "uid"));
         TestSupport.screenshot(history, "G10-history");
     }
 
-    /** G11: the leaderboard's two tabs, my rank, beans and win rate. */
+    /** G11: the leaderboard's two tabs (PK games won, beans), my rank, beans and win rate. */
     @Test
     public void g11_pkLeaderboard() throws Exception {
+        JsonObject game = new JsonObject();
+        game.addProperty("uid", "10002");
+        game.addProperty("touid", "10001");
+        StubServers.store().table("socketRPS").add(game);
         CaiQuan2TopActivity top = Robolectric.buildActivity(CaiQuan2TopActivity.class).setup().get();
         TestSupport.settle();
         View first = row((RecyclerView) top.findViewById(R.id.lrv_top), 0);
         assertEquals("1", text(first, R.id.item_number));
-        assertEquals("测试用户一", text(first, R.id.item_name));
-        assertEquals("500", text(first, R.id.item_dou));
-        assertEquals("1", text(top, R.id.tv_number));
+        assertEquals("测试用户二", text(first, R.id.item_name));
+        assertEquals("1", text(first, R.id.item_win));
+        assertEquals("300", text(first, R.id.item_dou));
+        assertEquals("2", text(top, R.id.tv_number));
         assertEquals("500", text(top, R.id.tv_dou));
         assertEquals("0%", text(top, R.id.tv_win));
         TestSupport.screenshot(top, "G11-top");
@@ -448,6 +465,8 @@ public class GamesJobsTest {
         TestSupport.settle();
         List<JsonObject> rank = StubServers.calls("getRPSRank");
         assertEquals("2", rank.get(rank.size() - 1).getAsJsonObject("params").get("type").getAsString());
+        assertEquals("测试用户一", text(row((RecyclerView) top.findViewById(R.id.lrv_top), 0), R.id.item_name));
+        assertEquals("1", text(top, R.id.tv_number));
     }
 
     // ------------------------------------------------------------------ G12-G13 quiz
@@ -493,7 +512,7 @@ public class GamesJobsTest {
         TestSupport.screenshot(q, "G13-next-question");
     }
 
-    /** G13: a wrong answer costs 30 % of the reward and books nothing; a paid hint costs 20 beans. */
+    /** G13: a wrong answer costs 30 % of the reward and books nothing; a paid hint costs 20 beans; then 7 are paid. */
     @Test
     public void g13_wrongAnswerAndPaidHint() throws Exception {
         QuestionActivity q = openQuestion();
@@ -512,6 +531,9 @@ public class GamesJobsTest {
         assertEquals(1, StubServers.calls("AnswerPrompt").size());
         assertEquals(480, StubServers.store().beans("10001"));
         assertEquals("480", text(q, R.id.right_btn));
+        option(q, 1); // 换, after the hint's 兑: right at the second try
+        assertEquals("1", param("QuestionAnswerNew", "type"));
+        assertEquals(487, StubServers.store().beans("10001"));
     }
 
     // ------------------------------------------------------------------ helpers

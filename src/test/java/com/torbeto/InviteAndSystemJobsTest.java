@@ -286,6 +286,9 @@ public class InviteAndSystemJobsTest {
         assertTrue(SPU.getInstance().getWechatUserInfoResult(app).contains("stub-unionid-1"));
         assertEquals("stub-code-1", StubServers.calls("sns/oauth2/access_token").get(0)
                 .getAsJsonObject("params").get("code").getAsString());
+        auth.code = "stub-code-2"; // another WeChat user's sign-in: its token answers that user's profile
+        Robolectric.buildActivity(WXEntryActivity.class, TestSupport.fromWeChat(ConstantsAPI.COMMAND_SENDAUTH, auth)).setup();
+        TestSupport.settle(() -> SPU.getInstance().getWechatUserInfoResult(app).contains("stub-unionid-2"));
 
         final List<Intent> closed = new ArrayList<>();
         app.registerReceiver(new BroadcastReceiver() {

@@ -363,19 +363,24 @@ public class PersonalJobsTest {
         assertTrue(texts(mine.findViewById(R.id.personal_friend_home_lrv)).contains("测试用户一"));
     }
 
-    /** E10: the chat shows the conversation and sends a new message. */
+    /** E10: the chat shows the conversation (oldest on top) and sends a new message. */
     @Test
     public void e10_chat() throws Exception {
+        JsonObject later = StubServers.store().table("messages").get(0).getAsJsonObject().deepCopy();
+        later.addProperty("ID", "3");
+        later.addProperty("Addtime", "2018-01-01 10:05:00");
+        later.addProperty("mContent", "在忙吗");
+        StubServers.store().table("messages").add(later);
         Intent intent = new Intent(app, PersonalSSSSPageActivity.class)
                 .putExtra("id", "10002").putExtra("icon", "UserImg/10002.png").putExtra("nickname", "测试用户二")
                 .putExtra("sub_favorite_fragment", "page_chat_fragment");
         FragmentActivity page = Robolectric.buildActivity(PersonalSSSSPageActivity.class, intent).setup().get();
         TestSupport.settle();
         ListView list = ((ChatListView) page.findViewById(R.id.persona_chat_lrv)).getListView();
-        assertEquals(Arrays.asList("你好"), chatTexts(list));
+        assertEquals(Arrays.asList("你好", "在忙吗"), chatTexts(list));
         type(page, R.id.persona_chat_et, "在吗");
         click(page, R.id.persona_chat_send_tv);
-        assertEquals(Arrays.asList("你好", "在吗"), chatTexts(list));
+        assertEquals(Arrays.asList("你好", "在忙吗", "在吗"), chatTexts(list));
         assertEquals("10002", param("AddMessage", 0, "fid"));
         JsonArray messages = StubServers.store().table("messages");
         assertEquals("在吗", messages.get(messages.size() - 1).getAsJsonObject().get("mContent").getAsString());

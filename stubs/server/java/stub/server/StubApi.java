@@ -592,8 +592,7 @@ public class StubApi {
                 JsonArray r = new JsonArray();
                 for (JsonElement e : store.table("users")) {
                     JsonObject u = e.getAsJsonObject();
-                    String ref = StubStore.str(u, "Referee");
-                    if (ref != null && (ref.equals(id) || ref.equals(StubStore.str(me, "MelnoDexID")) || ref.equals(StubStore.str(me, "Tel")))) {
+                    if (invitedBy(u, me)) {
                         r.add(obj("uID", StubStore.str(u, "UID"), "MelnoDexID", StubStore.str(u, "MelnoDexID"),
                                 "NickName", StubStore.str(u, "NickName"), "ImgUrl", StubStore.str(u, "ImgUrl"),
                                 "GiveDou", u.has("GiveDou") ? StubStore.str(u, "GiveDou") : String.valueOf(setting("inviteDou", 20)),
@@ -608,6 +607,9 @@ public class StubApi {
             case "UserGiveDou": {
                 String id = uid(m);
                 JsonObject f = userOrFail(p(m, "fid"));
+                if (!invitedBy(f, userOrFail(id))) {
+                    throw new Fail("不是您邀请的好友");
+                }
                 if ("0".equals(StubStore.str(f, "GiveDou"))) {
                     throw new Fail("已领取");
                 }
@@ -1166,7 +1168,10 @@ public class StubApi {
                 q.addProperty("ThisQues", String.valueOf(StubStore.num(q, "ThisQues") + 1));
                 q.addProperty("ThisCount", String.valueOf(StubStore.num(q, "ThisCount") + 1));
                 if (right && store.first("answers", "key", id + "/" + no) == null) {
+                    // QuestionActivity.setDou: each wrong try (type) takes 30 % of the reward, the third all of it
+                    int tries = toInt(p(m, "type"), 0);
                     int n = setting("questionDou", 10);
+                    n = tries == 0 ? n : tries == 1 ? n - (int) (n * 0.3) : tries == 2 ? n - (int) (n * 0.6) : 0;
                     store.addBeans(id, n);
                     q.addProperty("TotalDou", String.valueOf(StubStore.num(q, "TotalDou") + n));
                 }
@@ -1226,10 +1231,27 @@ public class StubApi {
                 }
                 return page(r, m);
             }
-            case "getUserRPSList":
-                return page(where("rps", "uID", uid(m)), m);
-            case "getUserToRPSList":
-                return page(where("rps", "ToUID", uid(m)), m);
+            case "getUserRPSList": {
+                // my arenas: each row shows the challenger (blank, uID "0", while nobody has challenged)
+                JsonArray r = where("rps", "uID", uid(m));
+                for (JsonElement e : r) {
+                    JsonObject c = store.user(StubStore.str(e.getAsJsonObject(), "ToUID"));
+                    e.getAsJsonObject().addProperty("uID", c == null ? "0" : StubStore.str(c, "UID"));
+                    e.getAsJsonObject().addProperty("NickName", c == null ? "" : StubStore.str(c, "NickName"));
+                    e.getAsJsonObject().addProperty("ImgUrl", c == null ? "" : StubStore.str(c, "ImgUrl"));
+                }
+                return page(r, m);
+            }
+            case "getUserToRPSList": {
+                // arenas I locked: Result "0" while not yet played (as getRPS answers), else the owner's result
+                JsonArray r = where("rps", "ToUID", uid(m));
+                for (JsonElement e : r) {
+                    if (!"3".equals(StubStore.str(e.getAsJsonObject(), "Type"))) {
+                        e.getAsJsonObject().addProperty("Result", "0");
+                    }
+                }
+                return page(r, m);
+            }
             case "getUserRPS":
             case "getUserToRPS":
                 return byId("rps", p(m, "id")).deepCopy();
@@ -1341,18 +1363,27 @@ public class StubApi {
                 r.addProperty("Receive", "1");
                 return s("");
             }
-            case "getRPSRank": {
-                JsonArray r = new JsonArray();
-                int no = 1;
+            case "getRPSRank":
+            case "getRPSRankMy": {
+                // type 1 ranks by PK games won (recorded in socketRPS), type 2 by beans
+                final String key = "2".equals(p(m, "type")) ? "Dou" : "Win";
+                List<JsonObject> rank = new ArrayList<JsonObject>();
                 for (JsonElement e : store.table("users")) {
                     JsonObject u = e.getAsJsonObject();
-                    r.add(obj("No", String.valueOf(no++), "NickName", StubStore.str(u, "NickName"),
-                            "Dou", StubStore.str(u, "MelnoDexDou"), "Win", "0"));
+                    rank.add(obj("UID", StubStore.str(u, "UID"), "NickName", StubStore.str(u, "NickName"), "Dou",
+                            StubStore.str(u, "MelnoDexDou"), "Win", String.valueOf(store.find("socketRPS", "uid", StubStore.str(u, "UID")).size())));
+                }
+                rank.sort((a, b) -> StubStore.num(b, key) - StubStore.num(a, key));
+                JsonArray r = new JsonArray();
+                for (JsonObject o : rank) {
+                    o.addProperty("No", String.valueOf(r.size() + 1));
+                    if ("getRPSRankMy".equals(name) && uid(m).equals(StubStore.str(o, "UID"))) {
+                        return obj("Num", StubStore.str(o, "No"), "Dou", StubStore.str(o, "Dou"));
+                    }
+                    r.add(o);
                 }
                 return r;
             }
-            case "getRPSRankMy":
-                return obj("Num", "1", "Dou", String.valueOf(store.beans(uid(m))));
             case "getSocketRPS": {
                 String id = uid(m);
                 JsonArray r = new JsonArray();
@@ -1363,8 +1394,10 @@ public class StubApi {
                         continue;
                     }
                     JsonObject other = store.user(StubStore.str(h, won ? "touid" : "uid"));
+                    // Dou is the stake: the loser lost it, the winner got 80 % of it
+                    int dou = StubStore.num(h, "Dou");
                     r.add(obj("NickName", other == null ? "" : StubStore.str(other, "NickName"),
-                            "MelnoDexDou", StubStore.str(h, "Dou"), "Result", won ? "1" : "2"));
+                            "MelnoDexDou", String.valueOf(won ? dou * 8 / 10 : dou), "Result", won ? "1" : "2"));
                 }
                 return page(r, m);
             }
@@ -1447,11 +1480,12 @@ public class StubApi {
     /** The administrator's user ID (feedback goes to it). */
     static final String ADMIN = "42";
 
-    /** Messages between two users, oldest first. */
+    /** Messages between two users, newest first (the chat screens reverse them). */
     private JsonArray conversation(String id, String fid) {
         JsonArray r = new JsonArray();
-        for (JsonElement e : store.table("messages")) {
-            JsonObject o = e.getAsJsonObject();
+        JsonArray all = store.table("messages");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject o = all.get(i).getAsJsonObject();
             String a = StubStore.str(o, "uID");
             String b = StubStore.str(o, "ToUID");
             if ((id.equals(a) && fid.equals(b)) || (id.equals(b) && fid.equals(a))) {
@@ -1459,6 +1493,12 @@ public class StubApi {
             }
         }
         return r;
+    }
+
+    /** Whether user u was invited by me (Referee: my ID, MelnoDexID or phone number). */
+    private static boolean invitedBy(JsonObject u, JsonObject me) {
+        String ref = StubStore.str(u, "Referee");
+        return ref != null && !ref.isEmpty() && (ref.equals(StubStore.str(me, "UID")) || ref.equals(StubStore.str(me, "MelnoDexID")) || ref.equals(StubStore.str(me, "Tel")));
     }
 
     private boolean blocked(String uid, String fid) {

@@ -135,26 +135,37 @@ public class StubHttpServer implements HttpHandler {
     }
 
     private String wechatToken(Map<String, String> p) {
+        record("sns/oauth2/access_token", p);
         JsonObject o = new JsonObject();
-        JsonObject w = wechatSeed();
-        o.addProperty("access_token", "stub-access-token-" + (p.get("code") == null ? "" : p.get("code")));
+        JsonObject w = wechatSeed(p.get("code"));
+        if (!w.has("openid")) {
+            return w.toString();
+        }
+        o.addProperty("access_token", "stub-access-token-" + p.get("code"));
         o.addProperty("expires_in", 7200);
         o.addProperty("refresh_token", "stub-refresh-token");
         o.addProperty("openid", w.get("openid").getAsString());
         o.addProperty("scope", "snsapi_userinfo");
         o.addProperty("unionid", w.get("unionid").getAsString());
-        record("sns/oauth2/access_token", p);
         return o.toString();
     }
 
     private String wechatUser(Map<String, String> p) {
         record("sns/userinfo", p);
-        return wechatSeed().toString();
+        String token = p.get("access_token");
+        return wechatSeed(token == null ? null : token.replace("stub-access-token-", "")).toString();
     }
 
-    private JsonObject wechatSeed() {
-        JsonElement w = store.setting("wechatUser");
-        return w != null ? w.getAsJsonObject() : new JsonObject();
+    /** The WeChat profile of the user a sign-in code was issued for (the access token carries the code). */
+    private JsonObject wechatSeed(String code) {
+        JsonElement w = store.setting("wechatUsers");
+        if (w == null || code == null || !w.getAsJsonObject().has(code)) {
+            JsonObject e = new JsonObject();
+            e.addProperty("errcode", 40029);
+            e.addProperty("errmsg", "invalid code");
+            return e;
+        }
+        return w.getAsJsonObject().getAsJsonObject(code);
     }
 
     private void record(String name, Map<String, String> p) {
