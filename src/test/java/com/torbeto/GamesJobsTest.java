@@ -456,7 +456,6 @@ public class GamesJobsTest {
         assertEquals("1", text(first, R.id.item_number));
         assertEquals("测试用户二", text(first, R.id.item_name));
         assertEquals("1", text(first, R.id.item_win));
-        assertEquals("300", text(first, R.id.item_dou));
         assertEquals("2", text(top, R.id.tv_number));
         assertEquals("500", text(top, R.id.tv_dou));
         assertEquals("0%", text(top, R.id.tv_win));

@@ -1370,8 +1370,9 @@ public class StubApi {
                 List<JsonObject> rank = new ArrayList<JsonObject>();
                 for (JsonElement e : store.table("users")) {
                     JsonObject u = e.getAsJsonObject();
-                    rank.add(obj("UID", StubStore.str(u, "UID"), "NickName", StubStore.str(u, "NickName"), "Dou",
-                            StubStore.str(u, "MelnoDexDou"), "Win", String.valueOf(store.find("socketRPS", "uid", StubStore.str(u, "UID")).size())));
+                    String id = StubStore.str(u, "UID");
+                    rank.add(obj("UID", id, "NickName", StubStore.str(u, "NickName"), "Dou", StubStore.str(u, "MelnoDexDou"),
+                            "Win", String.valueOf(store.find("socketRPS", "uid", id).size())));
                 }
                 rank.sort((a, b) -> StubStore.num(b, key) - StubStore.num(a, key));
                 JsonArray r = new JsonArray();
@@ -1498,7 +1499,8 @@ public class StubApi {
     /** Whether user u was invited by me (Referee: my ID, MelnoDexID or phone number). */
     private static boolean invitedBy(JsonObject u, JsonObject me) {
         String ref = StubStore.str(u, "Referee");
-        return ref != null && !ref.isEmpty() && (ref.equals(StubStore.str(me, "UID")) || ref.equals(StubStore.str(me, "MelnoDexID")) || ref.equals(StubStore.str(me, "Tel")));
+        return ref != null && !ref.isEmpty() && (ref.equals(StubStore.str(me, "UID"))
+                || ref.equals(StubStore.str(me, "MelnoDexID")) || ref.equals(StubStore.str(me, "Tel")));
     }
 
     private boolean blocked(String uid, String fid) {
