@@ -1408,8 +1408,9 @@ public class StubApi {
                 for (int i = all.size() - 1; i >= 0 && r.size() < 5; i--) {
                     JsonObject h = all.get(i).getAsJsonObject();
                     JsonObject w = store.user(StubStore.str(h, "uid"));
+                    String won = String.valueOf(StubStore.num(h, "Dou") * 8 / 10); // the winner gets 80 % of the stake
                     r.add(obj("NickName", w == null ? "" : StubStore.str(w, "NickName"), "MelnoDexDou",
-                            StubStore.str(h, "Dou"), "Note", "赢得了" + StubStore.str(h, "Dou") + "哆哆豆"));
+                            won, "Note", "赢得了" + won + "哆哆豆"));
                 }
                 return r;
             }
