@@ -336,7 +336,6 @@ public class HistoricalTrafficActivity extends Activity implements
                     mHandler.sendMessage(_Msg);
                 }
             }
-            gettraffic();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -404,6 +403,7 @@ public class HistoricalTrafficActivity extends Activity implements
                     listView.onRefreshComplete();
                     break;
             }
+            gettraffic();
         }
     };
 

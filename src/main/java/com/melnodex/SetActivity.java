@@ -195,6 +195,7 @@ public class SetActivity extends Activity implements OnClickListener,WebServiceD
 			wifiSwitch.setBackgroundResource(R.drawable.on);
 		}
 		wifiOn = !wifiOn;
+		SetData.setWifi(this, wifiOn ? "" : "off");
 	}
 
 	private void toggleNotify() {
@@ -207,6 +208,7 @@ public class SetActivity extends Activity implements OnClickListener,WebServiceD
 			JPushInterface.resumePush(getApplicationContext());
 		}
 		notifyOn = !notifyOn;
+		SetData.setTongZhi(this, notifyOn ? "" : "off");
 	}
 
 	@Override

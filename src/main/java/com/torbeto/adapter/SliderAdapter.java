@@ -116,6 +116,7 @@ public class SliderAdapter extends StaticPagerAdapter {
                             break;
                         case "11":
                             intent = new Intent(mContext, DaBiPinActivity.class);
+                            intent.putExtra("hongdian_nums", "0");
                             break;
 
                         case "12":
@@ -130,7 +131,7 @@ public class SliderAdapter extends StaticPagerAdapter {
 
                             // Only an exact title match picks the lottery page. Every other
                             // type-15 item opens DuiHuanXiangQingActivity with empty juanid and
-                            // mode extras.
+                            // mode extras; the screen takes the mode from the product detail.
                             if (slider.getTitle().equals("大乐透")) {
                                 intent = new Intent(mContext, CaiPiaoShangPinXiangQing.class);
                                 intent.putExtra("id", slider.getUrl());

@@ -110,6 +110,7 @@ public class TestNormalAdapter extends StaticPagerAdapter {
                             break;
                         case "11":
                             intent = new Intent(context, DaBiPinActivity.class);
+                            intent.putExtra("hongdian_nums", "0");
                             break;
 
                         case "12":
@@ -123,7 +124,7 @@ public class TestNormalAdapter extends StaticPagerAdapter {
 
                             // Only an exact title match picks the lottery page. Other type-15
                             // items open DuiHuanXiangQingActivity with an empty juanid and no mode
-                            // extra.
+                            // extra; the screen takes the mode from the product detail.
                             if (userBeanList.get(position).getTitle().equals("大乐透")) {
                                 intent = new Intent(context, CaiPiaoShangPinXiangQing.class);
                                 intent.putExtra("id", userBeanList.get(position).getUrl());

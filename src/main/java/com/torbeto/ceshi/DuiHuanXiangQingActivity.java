@@ -288,6 +288,9 @@ public class DuiHuanXiangQingActivity extends CeShiBaseActicity implements OnHiH
                 mmoney = d.getTotalMoney();
                 count = d.getCount();
                 money = d.getMoney();
+                if (mode == null || mode.equals("")) {
+                    mode = d.getMode();
+                }
                 eclass = d.getEClass();
                 d.getOperator();
                 if (Integer.parseInt(d.getID()) == 79) {

@@ -11,6 +11,7 @@ import java.util.List;
  * A city of the city picker.
  */
 public class City {
+    private String ID;
     private String Name;
 
     public static List<City> arrayCityFromData(String str) {
@@ -19,6 +20,10 @@ public class City {
         }.getType();
 
         return new Gson().fromJson(str, listType);
+    }
+
+    public String getID() {
+        return ID;
     }
 
     public String getName() {

@@ -6,10 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torbeto.config.AppConfig;
+import com.torbeto.entity.Version;
 import com.torbeto.net.CallServer;
 import com.torbeto.net.OnHiHttpListener;
 import com.torbeto.widget.Tip;
@@ -48,6 +50,11 @@ public class UpdateManager implements OnHiHttpListener<String> {
 
     @Override
     public void onSucceed(int what, String dataString, String message) {
+        Version v = Version.objectFromData(dataString);
+        if (Integer.valueOf(v.getName().replace(".", "")) <= AppUtils.getAppVersionCode(mContext.getPackageName())) {
+            Tip.show(mContext, v.getEContent());
+            return;
+        }
         JsonElement data = new JsonParser().parse(dataString);
         JsonElement url = data.isJsonObject() ? ((JsonObject) data).get("Url") : null;
         if (url == null || url.isJsonNull() || url.getAsString().isEmpty()) {

@@ -329,6 +329,9 @@ public class CaiPiaoShangPinXiangQing extends CeShiBaseActicity implements OnHiH
                 count = d.getCount();
                 kucun = d.getInventory();
                 money = d.getMoney();
+                if (mode == null || mode.equals("")) {
+                    mode = d.getMode();
+                }
                 Glide.with(this).load("http://images.example/" + d.getESImage())
                         .placeholder(R.drawable.moren_shangpin)
                         .error(R.drawable.moren_shangpin)

@@ -40,6 +40,7 @@ public class PMailMyselfAdapter extends PListBaseAdapter<MailMyselfBean> {
         RelativeLayout relativeLayout = holder.getView(R.id.personal_mail_myself_content_rl);
         final MailMyselfBean bean = getDataList().get(position);
         name.setText(bean.getNickName());
+        content.setText(bean.getMContent());
         time.setText(DateUtils.converTime(DateUtils.formatDate(bean.getLastTime()), true));
 
         String imgUrl;

@@ -52,6 +52,7 @@ import com.torbeto.entity.ShangJiaLi;
 import com.torbeto.entity.Slider;
 import com.torbeto.entity.personal.data.BadgeGetBean;
 import com.torbeto.entity.personal.data.MenuItem;
+import com.torbeto.entity.personal.manager.MessageEvents;
 import com.torbeto.net2.CeshiBasefragment;
 import com.torbeto.net2.OnHiHttpListener;
 import com.torbeto.util.LocationUtil;
@@ -90,6 +91,9 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -857,6 +861,18 @@ public class HomeFragment extends CeshiBasefragment implements BDLocationListene
         }
     }
 
+    /**
+     * The city chosen in CityActivity (sticky, delivered at the register in onStart).
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onCityEvent(MessageEvents events) {
+        if (MessageEvents.EVENTS_REFRESH_CITY.equals(events.getEventsType())) {
+            mTvCityText.setText(events.getCity().getName());
+            mCity = Integer.parseInt(events.getCity().getID());
+            requestData(WHAT_GET_SHOP);
+        }
+    }
+
     @Override
     public void onConnectHotSpotMessage(String wifiName, int state) {
 
@@ -1099,12 +1115,14 @@ public class HomeFragment extends CeshiBasefragment implements BDLocationListene
     @Override
     public void onStart() {
         super.onStart();
+        EventBus.getDefault().register(this);
         Log.e("info", "Fragment--onStart()");
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        EventBus.getDefault().unregister(this);
         Log.e("info", "Fragment--onStop()");
     }
 

@@ -451,8 +451,8 @@ public class YaoQingFragment extends BaseFragment implements OnHiHttpListener, O
         if (yaoQing.getUType().equals("0")) {
             if (isAnimEnd) {
                 mFriendUId = yaoQing.getUID();
-                startImageView = mRvYaoQing.getChildAt(pos).findViewById(R.id.item_dou);
-                startTextView = mRvYaoQing.getChildAt(pos).findViewById(R.id.item_dou_num);
+                startImageView = mRvYaoQing.getLayoutManager().findViewByPosition(pos).findViewById(R.id.item_dou);
+                startTextView = mRvYaoQing.getLayoutManager().findViewByPosition(pos).findViewById(R.id.item_dou_num);
                 requestData(WHAT_USER_GIVE_DOU);
                 mRvYaoQing.forceToRefresh();
                 mRvYaoQing.refreshComplete(mPageSize);

@@ -26,7 +26,6 @@ import com.torbeto.base.BaseFragment;
 import com.torbeto.config.AppConfig;
 import com.torbeto.entity.personal.data.CommitMessageBean;
 import com.torbeto.entity.personal.data.MailGetBean;
-import com.torbeto.entity.personal.data.MailMyselfBean;
 import com.torbeto.entity.personal.data.MailSystemBean;
 import com.torbeto.entity.personal.data.ModifyInfoBean;
 import com.torbeto.entity.personal.manager.PersonalGetInfo;
@@ -283,6 +282,9 @@ public class PFeedBackFragment extends BaseFragment implements OnHiHttpListener
 	 * 发送消息
 	 */
 	private void sendMessage() {
+		if (isEmptyMessage) {
+			return;
+		}
 		MailSystemBean user = new MailSystemBean();
 		content = personaChatEt.getText().toString();
 		user.setToUID(Integer.parseInt(fid));
@@ -352,7 +354,7 @@ public class PFeedBackFragment extends BaseFragment implements OnHiHttpListener
 
 	@Override
 	public void onMessageLongClick(int position) {
-		MailMyselfBean bean = (MailMyselfBean) personalAdapter.getDataList().get(position);
+		MailSystemBean bean = (MailSystemBean) personalAdapter.getDataList().get(position);
 		Tip.show(getContext(), bean.getMContent());
 	}
 }

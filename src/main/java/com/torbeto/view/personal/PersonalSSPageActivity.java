@@ -163,8 +163,6 @@ public class PersonalSSPageActivity extends BaseActivity implements OnHiHttpList
 
     private void postInfo() {
         Logger.i(bean.getImgurl());
-        // The intro field is overwritten with the app name on every post, whatever the bean held.
-        bean.setIntro(getString(R.string.app_name));
         Request<String> request = NoHttp.createStringRequest("http://app-server.example/api/ServiceA/ChengeUser", RequestMethod.POST);
         request.setDefineRequestBodyForJson(new Gson().toJson(bean));
         // MODIFY_INFO is the request code that routes the reply to the MODIFY_INFO cases in
