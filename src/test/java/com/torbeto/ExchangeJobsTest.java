@@ -105,7 +105,7 @@ public class ExchangeJobsTest {
     /** D2: a beans product is exchanged after the confirm dialog: beans taken, order made, orders opened. */
     @Test
     public void d2_exchangeProductForBeans() throws Exception {
-        DuiHuanXiangQingActivity detail = open(DuiHuanXiangQingActivity.class, product("1", "2"));
+        DuiHuanXiangQingActivity detail = open(DuiHuanXiangQingActivity.class, product("1", "")); // no mode, as a banner opens it
         assertEquals("哆哆水杯", text(detail, R.id.duihuan_name));
         assertEquals("100豆", text(detail, R.id.text_money));
         assertEquals("库存:10", text(detail, R.id.text_kucun));
@@ -173,7 +173,7 @@ public class ExchangeJobsTest {
     /** D4: the lottery is bought for beans (my numbers still "?"), then "查询" opens my ticket's order. */
     @Test
     public void d4_buyLotteryAndLookUpMyTicket() throws Exception {
-        CaiPiaoShangPinXiangQing lottery = open(CaiPiaoShangPinXiangQing.class, product("3", "2"));
+        CaiPiaoShangPinXiangQing lottery = open(CaiPiaoShangPinXiangQing.class, product("3", null)); // no mode, as a banner opens it
         assertEquals("大乐透", text(lottery, R.id.duihuan_name));
         assertEquals("20豆", text(lottery, R.id.text_money));
         lottery.findViewById(R.id.duihuan_text).performClick();

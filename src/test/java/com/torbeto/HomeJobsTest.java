@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.FakeMediaProvider;
@@ -127,12 +128,13 @@ public class HomeJobsTest {
         assertEquals("1", next.getStringExtra("hongdian_nums"));
     }
 
-    /** C2: a banner of type 2 opens the headline it names. */
+    /** C2: a banner of type 2 opens the headline it names; one of type 11 opens the competition hub. */
     @Test
     public void c2_bannerOpensTheHeadline() throws Exception {
         JsonObject banner = StubServers.store().first("carousel", "ID", "1");
         banner.addProperty("Type", "2");
         banner.addProperty("Url", "2");
+        StubServers.store().first("carousel", "ID", "2").addProperty("Type", "11");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.settle();
         RollPagerView carousel = homeTab(main).findViewById(R.id.id_slider);
@@ -148,13 +150,21 @@ public class HomeJobsTest {
         assertEquals("哆哆头条：答题赢哆哆豆", text(detail, R.id.id_title));
         assertEquals("2018-01-02 10:00:00", text(detail, R.id.id_time));
         assertTrue(called("GetNewsDetail", "nid", "2"));
+
+        pages.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        currentPage(pages).performClick();
+        assertFalse(Robolectric.buildActivity(DaBiPinActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().isFinishing());
     }
 
     /** C3: the city list shows the located city; a search narrows it; the chosen city goes to the screens that asked. */
     @Test
     public void c3_cityListLocatesAndChooses() throws Exception {
         System.setProperty(LocationClient.LOCATION_PROPERTY, "39.91,116.40,北京市");
-        CityActivity city = Robolectric.buildActivity(CityActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.settle();
+        homeTab(home.get()).findViewById(R.id.city_select).performClick();
+        CityActivity city = Robolectric.buildActivity(CityActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         TestSupport.settle();
         assertEquals("北京市", text(city, R.id.location_city));
         assertEquals("北京市", SPU.getInstance().getLocationCity(app));
@@ -170,6 +180,11 @@ public class HomeJobsTest {
         MessageEvents chosen = EventBus.getDefault().getStickyEvent(MessageEvents.class);
         assertEquals("上海市", chosen.getCity().getName());
         assertTrue(city.isFinishing());
+
+        home.pause().stop().restart().start().resume();
+        TestSupport.settle();
+        assertEquals("上海市", text(homeTab(home.get()), R.id.city_text));
+        assertTrue(called("GetShop", "city", "2"));
     }
 
     /** C3: the home tab shows the located city, and "沈阳市" when there is no fix. */

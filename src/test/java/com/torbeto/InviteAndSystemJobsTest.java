@@ -145,9 +145,12 @@ public class InviteAndSystemJobsTest {
     /** F2: a certified invitee's beans are collected: my beans grow, the row drops to 0, today's earnings show them. */
     @Test
     public void f2_collectTheBeansAnInviteeEarned() throws Exception {
-        StubServers.store().user("10002").addProperty("UType", "0");
+        StubServers.store().user("10003").addProperty("UType", "0");
         MainActivity main = inviteTab();
-        View row = row(main, "测试用户二");
+        RecyclerView list = main.findViewById(R.id.rv_yao_qing);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = row(main, "豆少用户");
         assertEquals("20", text(row, R.id.item_dou_num));
         row.findViewById(R.id.item_dou_bg).performClick();
         TestSupport.settle();
@@ -156,10 +159,12 @@ public class InviteAndSystemJobsTest {
         TestSupport.screenshot(main, "F2-collected");
 
         JsonObject params = StubServers.calls("UserGiveDou").get(0).getAsJsonObject("params");
-        assertEquals("10002", params.get("fid").getAsString());
+        assertEquals("10003", params.get("fid").getAsString());
         assertEquals(520, StubServers.store().beans("10001"));
         assertEquals("20", text(main.findViewById(R.id.rv_yao_qing), R.id.share_dou));
-        assertEquals("0", text(row(main, "测试用户二"), R.id.item_dou_num));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", text(row(main, "豆少用户"), R.id.item_dou_num));
     }
 
     /** F2 error paths: an uncertified invitee gives nothing; beans already collected are not given twice. */
