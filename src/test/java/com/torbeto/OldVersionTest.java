@@ -32,6 +32,8 @@ import android.widget.ListView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.google.gson.JsonObject;
 import com.melnodex.AboutActivity;
 import com.melnodex.CarScreeningActivity;
@@ -484,7 +486,7 @@ public class OldVersionTest {
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("8010001"));
     }
 
-    /** H27/H15: logging out in the settings clears the old login; "my" page then sends its entries to the login screen. */
+    /** H27/H15: the push switch comes back as left; logging out clears the old login; "my" page then sends its entries to the login screen. */
     @Test
     public void logoutClosesMyPage() throws Exception {
         loggedIn(RuntimeEnvironment.getApplication());
@@ -495,6 +497,10 @@ public class OldVersionTest {
         Intent next = shadowOf(me).getNextStartedActivity();
         assertEquals(SetActivity.class.getName(), next.getComponent().getClassName());
         SetActivity settings = Robolectric.buildActivity(SetActivity.class, next).setup().get();
+        settings.findViewById(R.id.bt_switch2).performClick(); // push off
+        settings = Robolectric.buildActivity(SetActivity.class, next).setup().get();
+        settings.findViewById(R.id.bt_switch2).performClick(); // shown off, so this turns push on again
+        assertFalse(JPushInterface.isPushStopped(settings));
         settings.findViewById(R.id.bt_switch6).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -588,6 +594,15 @@ public class OldVersionTest {
         screen.findViewById(R.id.bt3).performClick();
         assertEquals("903", history(screen, 1).get(0).getUp1());
         assertEquals("总共：2M流量", total.getText().toString());
+        for (int i = 0; i < 9; i++) { // 收入 gets a second page, behind "更多"
+            StubServers.store().table("oldSerial").add(StubServers.store().first("oldSerial", "Id", "903").deepCopy());
+        }
+        screen.findViewById(R.id.button_state3).performClick();
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        history(screen, 10);
+        ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+        history(screen, 11);
+        assertEquals("总共：30M流量", total.getText().toString());
         JsonObject sent = StubServers.calls("WebService/SerialList").get(3).getAsJsonObject("params");
         assertEquals("收入", sent.get("way").getAsString());
         assertEquals("2018-02-01", sent.get("TimeS").getAsString());

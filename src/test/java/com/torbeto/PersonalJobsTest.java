@@ -178,6 +178,7 @@ public class PersonalJobsTest {
         JsonObject user = StubServers.store().user("10001");
         assertEquals("新名字", user.get("NickName").getAsString());
         assertEquals("0", user.get("Sex").getAsString());
+        assertEquals("第一个测试用户", user.get("Intro").getAsString()); // the intro the profile holds
         assertEquals("UserImg/10001.png", user.get("ImgUrl").getAsString()); // no new picture, none sent
         assertEquals("", param("ChengeUser", 0, "imgurl"));
         assertTrue(edit.isFinishing());
@@ -443,6 +444,7 @@ public class PersonalJobsTest {
         TestSupport.settle();
         RecyclerView list = fragment(page, PMailMyselfFragment.class).getView().findViewById(R.id.personal_l_recycler_view);
         View row = row(list, positionOf(list, R.id.personal_mail_myself_name_tv, "测试用户二"));
+        assertEquals("你好", text(row, R.id.personal_mail_content_tv));
         TestSupport.screenshot(page, "E12-conversations");
 
         row.findViewById(R.id.personal_mail_myself_iv).performClick();
@@ -490,6 +492,10 @@ public class PersonalJobsTest {
         assertEquals("42", param("AddMessage", 0, "fid"));
         JsonArray messages = StubServers.store().table("messages");
         assertEquals("兑换没到账", messages.get(messages.size() - 1).getAsJsonObject().get("mContent").getAsString());
+        click(page, R.id.persona_chat_send_tv); // the box is empty now
+        assertEquals(2, chatTexts(list).size());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.personal_chat_content_tv).performLongClick();
+        assertEquals("您好，有问题请在这里反馈", ShadowToast.getTextOfLatestToast());
     }
 
     /** E15: a finished newbie task is claimed for its beans; the next task's "go" opens where it is done. */
@@ -601,11 +607,13 @@ public class PersonalJobsTest {
         assertEquals(before, StubServers.store().calls.size());
     }
 
-    /** E19: settings clear the cache and log out. */
+    /** E19: settings check for an update, clear the cache and log out. */
     @Test
     public void e19_settingsClearCacheAndLogOut() throws Exception {
         File cached = picture(new File(app.getCacheDir(), "e19/old.png"), Color.GRAY);
         FragmentActivity page = subpage("page_system_setting_fragment");
+        click(page, R.id.personal_system_update_rl);
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
         click(page, R.id.personal_system_cache_rl);
         assertFalse(cached.exists());
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
