@@ -14,6 +14,8 @@ import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +27,7 @@ public class StubApi {
     /** Thrown by a handler for a wrong input: becomes ErrorCode "1" and the message. */
     static class Fail extends RuntimeException {
         JsonElement data;
+        String code = "1";
 
         Fail(String message) {
             super(message);
@@ -33,6 +36,11 @@ public class StubApi {
         Fail(String message, JsonElement data) {
             super(message);
             this.data = data;
+        }
+
+        Fail(String message, String code) {
+            super(message);
+            this.code = code;
         }
     }
 
@@ -60,7 +68,7 @@ public class StubApi {
             env.addProperty("ErrorMessage", "成功");
             env.add("Data", data == null ? new JsonPrimitive("") : data);
         } catch (Fail f) {
-            env.addProperty("ErrorCode", "1");
+            env.addProperty("ErrorCode", f.code);
             env.addProperty("ErrorMessage", f.getMessage());
             if (f.data != null) {
                 env.add("Data", f.data);
@@ -184,6 +192,14 @@ public class StubApi {
             return (int) Double.parseDouble(s);
         } catch (Exception e) {
             return dflt;
+        }
+    }
+
+    private static double toDouble(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -471,21 +487,39 @@ public class StubApi {
                 return page(r, m);
             }
             case "GetNewsDetail": {
-                JsonObject o = byId("news", p(m, "nid", "id"));
+                // nid: a headline's nID, or a page: About 2, Q&A 3, FAQ 4, a draw's notice (the draw's ID)
+                JsonObject o = store.first("news", "nID", p(m, "nid"));
+                if (o == null) {
+                    o = store.first("pages", "nID", p(m, "nid"));
+                }
+                if (o == null) {
+                    throw new Fail("记录不存在");
+                }
                 return obj("Title", StubStore.str(o, "Title"), "Content", StubStore.str(o, "Content"),
                         "AddTime", StubStore.str(o, "AddTime"));
             }
             case "GetShop": {
-                // name = the category's name (empty: all)
-                JsonArray all = list("shops");
+                // name = the category's name (empty: all); type 2 and 3 (哆哆联盟): the alliance's shops only
+                JsonArray all = "1".equals(p(m, "type")) ? list("shops") : where("shops", "sMelnodex", "1");
                 String cat = p(m, "name");
                 if (!cat.isEmpty()) {
                     all = filter(all, "sType", cat);
                 }
                 return page(all, m);
             }
-            case "GetShopClosest":
-                return page(list("shops"), m);
+            case "GetShopClosest": {
+                // nearest first to the longitude and latitude sent (sLocation: "longitude,latitude")
+                List<JsonElement> near = new ArrayList<JsonElement>();
+                for (JsonElement e : list("shops")) {
+                    near.add(e);
+                }
+                Collections.sort(near, (a, b) -> Double.compare(distance(a, m), distance(b, m)));
+                JsonArray r = new JsonArray();
+                for (JsonElement e : near) {
+                    r.add(e);
+                }
+                return page(r, m);
+            }
             case "GetShopSearch": {
                 String key = p(m, "title", "key", "keyword", "search");
                 JsonArray r = new JsonArray();
@@ -504,7 +538,7 @@ public class StubApi {
             case "GetShopDetail":
                 return byId("shops", p(m, "sid", "id")).deepCopy();
             case "GetArea":
-                return list("areas");
+                return where("areas", "CityID", p(m, "id"));
             case "GetCity": {
                 // city = the search text (empty: all)
                 JsonArray r = new JsonArray();
@@ -878,22 +912,44 @@ public class StubApi {
             }
 
             // ---------------------------------------------------------- data packages, beans purchase
-            case "GetFlowProduct":
-                return list("flowProducts");
+            case "GetFlowProduct": {
+                // the packages of the user's operator (type); Count "1": exchanged this month (once a month)
+                JsonArray r = where("flowProducts", "Operator", p(m, "type"));
+                for (JsonElement e : r) {
+                    JsonObject f = e.getAsJsonObject();
+                    f.addProperty("Count", monthOrders(uid(m), StubStore.str(f, "ID"), "流量").isEmpty() ? "0" : "1");
+                }
+                return r;
+            }
             case "UserExChange": {
                 String id = uid(m);
                 JsonObject f = byId("flowProducts", p(m, "oid", "id"));
+                if (!monthOrders(id, StubStore.str(f, "ID"), "流量").isEmpty()) {
+                    throw new Fail("同一流量数额每月仅可兑换一次");
+                }
                 takeBeans(id, StubStore.num(f, "Price"));
-                addOrder(id, StubStore.str(f, "LiuLiangBao"), "流量", "0", StubStore.num(f, "Price"), p(m, "tel"), "2");
+                addOrder(id, StubStore.str(f, "LiuLiangBao"), "流量", StubStore.str(f, "ID"), StubStore.num(f, "Price"), p(m, "tel"), "2");
                 return s("");
             }
             case "GetFlowProductBuyProvince":
-                return where("flowProductsBuy", "Scope", "1");
-            case "GetFlowProductBuyCountry":
-                return where("flowProductsBuy", "Scope", "2");
+            case "GetFlowProductBuyCountry": {
+                // the packages of the operator (type) for a mobile number (tel): Scope 1 the province's, 2 the country's
+                if (!p(m, "tel").matches("1\\d{10}")) {
+                    throw new Fail("请填写正确手机号");
+                }
+                return filter(where("flowProductsBuy", "Operator", p(m, "type")), "Scope", name.endsWith("Province") ? "1" : "2");
+            }
             case "AddBuyFlow":
             case "AddBuyDou":
             case "BuyExchangeProduct": {
+                // AddBuyFlow: a package (oid) of the tab (cid 1 province, 2 country); BuyExchangeProduct: an
+                // order (id) waiting for payment
+                if ("AddBuyFlow".equals(name) && !p(m, "cid").equals(StubStore.str(byId("flowProductsBuy", p(m, "oid")), "Scope"))) {
+                    throw new Fail("流量包不存在");
+                }
+                if ("BuyExchangeProduct".equals(name) && !"1".equals(StubStore.str(byId("orders", p(m, "id")), "State"))) {
+                    throw new Fail("订单不能支付");
+                }
                 // payment: the reply is the order string handed to the payment stand-in (which answers "not paid")
                 JsonObject o = addRecord("payments", obj("api", name, "uid", uid(m), "AddTime", now(), "State", "0"));
                 if ("2".equals(p(m, "type"))) {
@@ -913,18 +969,33 @@ public class StubApi {
                 return page(all, m);
             }
             case "GetExchangeProductByCard": {
+                // the products that take coupons (isCard) and reach the coupon's (cid) FullMoney
                 String ec = p(m, "eclass");
-                JsonArray all = ec.isEmpty() || "0".equals(ec) ? list("products") : where("products", "cid", ec);
-                return page(all, m);
+                int full = StubStore.num(byId("cards", p(m, "cid")), "FullMoney");
+                JsonArray r = new JsonArray();
+                for (JsonElement e : ec.isEmpty() || "0".equals(ec) ? list("products") : where("products", "cid", ec)) {
+                    if (!"0".equals(StubStore.str(e.getAsJsonObject(), "isCard")) && price(e.getAsJsonObject()) >= full) {
+                        r.add(e);
+                    }
+                }
+                return page(r, m);
             }
-            case "GetExchangeProductDetailNew":
-                return byId("products", p(m, "id", "pid")).deepCopy();
+            case "GetExchangeProductDetailNew": {
+                // Count: my exchanges of it this month; myNum: the numbers of my ticket of a lottery (eClass 1)
+                JsonObject o = byId("products", p(m, "id", "pid")).deepCopy();
+                List<JsonObject> mine = monthOrders(uid(m), StubStore.str(o, "ID"), StubStore.str(o, "eClass"));
+                o.addProperty("Count", String.valueOf(mine.size()));
+                if ("1".equals(StubStore.str(o, "eClass")) && !mine.isEmpty()) {
+                    o.addProperty("myNum", StubStore.str(mine.get(0), "eTel"));
+                }
+                return o;
+            }
             case "UserExchangeProductNew":
             case "UserExchangeProductCard":
             case "UserExchangeProduct": {
                 String id = uid(m);
                 JsonObject prod = byId("products", p(m, "pid", "id"));
-                int price = "1".equals(StubStore.str(prod, "Mode")) ? 0 : StubStore.num(prod, "Dou"); // Mode 1: money only
+                int price = price(prod);
                 JsonObject card = null;
                 if ("UserExchangeProductCard".equals(name) && !p(m, "cid").isEmpty()) {
                     card = byId("cards", p(m, "cid"));
@@ -932,6 +1003,9 @@ public class StubApi {
                 }
                 if (StubStore.num(prod, "Inventory") <= 0) {
                     throw new Fail("库存不足");
+                }
+                if ("1".equals(StubStore.str(prod, "Postage")) && !postagePaid(id)) {
+                    throw new Fail("需要兑换一张邮费券", "3");
                 }
                 takeBeans(id, price);
                 prod.addProperty("Inventory", String.valueOf(StubStore.num(prod, "Inventory") - 1));
@@ -942,6 +1016,14 @@ public class StubApi {
                         StubStore.str(prod, "ID"), price, p(m, "address"), StubStore.str(prod, "Mode"));
                 o.addProperty("eSImage", StubStore.str(prod, "eSImage"));
                 o.addProperty("Money", StubStore.str(prod, "Money"));
+                if ("1".equals(StubStore.str(prod, "eClass"))) {
+                    // a lottery ticket: its seven numbers, kept in eTel as the order's details read them
+                    StringBuilder nums = new StringBuilder();
+                    for (int i = 0; i < 7; i++) {
+                        nums.append(i == 0 ? "" : ",").append(String.format("%02d", 1 + random.nextInt(33)));
+                    }
+                    o.addProperty("eTel", nums.toString());
+                }
                 if ("UserExchangeProductCard".equals(name)) {
                     return obj("ID", StubStore.str(o, "ID"), "Money", StubStore.str(prod, "Money"));
                 }
@@ -1002,21 +1084,25 @@ public class StubApi {
                 String type = p(m, "type");
                 JsonArray r = new JsonArray();
                 for (JsonObject c : store.find("cards", "uid", uid(m))) {
-                    // type 2 (usage records) holds the used, given-away (3) and received-by-the-friend (4) coupons
+                    // type 1 unused, 3 expired (unused past EndDate); type 2 (usage records) holds the used,
+                    // given-away (3) and received-by-the-friend (4) coupons
                     String st = StubStore.str(c, "CardState");
-                    if (type.isEmpty() || "0".equals(type) || type.equals(st)
-                            || ("2".equals(type) && ("3".equals(st) || "4".equals(st)))) {
+                    boolean expired = "1".equals(st) && expired(c);
+                    if (type.isEmpty() || "0".equals(type) || ("1".equals(type) && "1".equals(st) && !expired)
+                            || ("3".equals(type) && expired) || ("2".equals(type) && !"1".equals(st))) {
                         r.add(c.deepCopy());
                     }
                 }
                 return page(r, m);
             }
             case "GetExchangeProductCard": {
+                // my unused coupons; IsTrue "1" when the product's (id) price reaches the coupon's FullMoney
+                int price = price(byId("products", p(m, "id")));
                 JsonArray r = new JsonArray();
                 for (JsonObject c : store.find("cards", "uid", uid(m))) {
-                    if ("1".equals(StubStore.str(c, "CardState"))) {
+                    if ("1".equals(StubStore.str(c, "CardState")) && !expired(c)) {
                         JsonObject o = c.deepCopy();
-                        o.addProperty("IsTrue", "1");
+                        o.addProperty("IsTrue", price >= StubStore.num(c, "FullMoney") ? "1" : "0");
                         r.add(o);
                     }
                 }
@@ -1412,6 +1498,12 @@ public class StubApi {
         }
     }
 
+    /** How far a shop is from the longitude and latitude sent (0 for a value missing). */
+    private static double distance(JsonElement shop, Map<String, String> m) {
+        String[] at = StubStore.str(shop.getAsJsonObject(), "sLocation").split(",");
+        return Math.hypot(Double.parseDouble(at[0]) - toDouble(p(m, "longitude")), Double.parseDouble(at[1]) - toDouble(p(m, "latitude")));
+    }
+
     private static JsonArray filter(JsonArray all, String field, String value) {
         JsonArray r = new JsonArray();
         for (JsonElement e : all) {
@@ -1473,6 +1565,41 @@ public class StubApi {
     private boolean isFriend(String uid, String fid) {
         for (JsonObject f : store.find("friends", "uid", uid)) {
             if (fid.equals(StubStore.str(f, "fid"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A product's price in beans (Mode 1: money only). */
+    private static int price(JsonObject product) {
+        return "1".equals(StubStore.str(product, "Mode")) ? 0 : StubStore.num(product, "Dou");
+    }
+
+    private static boolean expired(JsonObject card) {
+        return StubStore.str(card, "EndDate").compareTo(now()) < 0;
+    }
+
+    /** The user's orders this month of one item (pid) of a class (eClass), but the cancelled ones. */
+    private List<JsonObject> monthOrders(String uid, String pid, String eClass) {
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        List<JsonObject> r = new ArrayList<JsonObject>();
+        for (JsonObject o : store.find("orders", "uid", uid)) {
+            if (pid.equals(StubStore.str(o, "pid")) && eClass.equals(StubStore.str(o, "eClass"))
+                    && !"5".equals(StubStore.str(o, "State")) && StubStore.str(o, "AddTime").startsWith(month)) {
+                r.add(o);
+            }
+        }
+        return r;
+    }
+
+    /** Whether the user exchanged a postage coupon (product 79) this week. */
+    private boolean postagePaid(String uid) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
+        String monday = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        for (JsonObject o : store.find("orders", "uid", uid)) {
+            if ("79".equals(StubStore.str(o, "pid")) && StubStore.str(o, "AddTime").compareTo(monday) >= 0) {
                 return true;
             }
         }
