@@ -11,9 +11,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.AlipayForTests;
@@ -142,6 +145,16 @@ public class ExchangeJobsTest {
         assertEquals(5, StubServers.store().beans("10003"));
         assertEquals(0, StubServers.store().table("orders").size());
         assertNull(shadowOf(detail).getNextStartedActivity());
+
+        detail = open(DuiHuanXiangQingActivity.class, product("4", "2"));    // it needs a postage coupon
+        detail.findViewById(R.id.duihuan_text).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        AlertDialog postage = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(postage).getMessage().toString().contains("需要兑换一张邮费券"));
+        postage.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("79", shadowOf(detail).getNextStartedActivity().getStringExtra("id"));
     }
 
     /** D3: the coupon picker lists my usable coupon; picking it fills the detail, which then orders with it. */
@@ -152,6 +165,7 @@ public class ExchangeJobsTest {
         Intent pick = shadowOf(detail).getNextStartedActivity();
         assertEquals("1", pick.getStringExtra("id"));
         Activity picker = open(ShiYongkaJuanActivity.class, pick);
+        assertNotNull(find(page(picker, 1), "满200减20"));                    // 不可用: the price is below 200
         assertTrue(called("UserVisit", "fid", "5"));
         assertTrue(called("GetExchangeProductCard", "uid", "10001"));
         clickText(picker.getWindow().getDecorView(), "满100减10");
@@ -185,6 +199,8 @@ public class ExchangeJobsTest {
         assertEquals("3", StubServers.calls("UserExchangeProduct").get(0).getAsJsonObject("params").get("pid").getAsString());
 
         lottery = open(CaiPiaoShangPinXiangQing.class, product("3", "2"));
+        assertEquals("本期已兑换", text(lottery, R.id.duihuan_text));
+        assertEquals(order(0).get("eTel").getAsString().substring(0, 2), text(lottery, R.id.me_1));
         lottery.findViewById(R.id.seath_text).performClick();
         TestSupport.settle();
         Intent ticket = shadowOf(lottery).getNextStartedActivity();
@@ -215,6 +231,11 @@ public class ExchangeJobsTest {
         TestSupport.settle();
         assertEquals("2", StubServers.calls("BuyExchangeProduct").get(1).getAsJsonObject("params").get("type").getAsString());
         assertEquals("1", order.get("State").getAsString());
+
+        order.addProperty("State", "5");
+        open(MelnoDexCheckStandActivity.class, pay(order)).findViewById(R.id.melnodex_money).performClick();
+        TestSupport.settle();
+        assertEquals("订单不能支付", ShadowToast.getTextOfLatestToast());
     }
 
     /** D6: my orders by tab; an order is cancelled after the confirm (beans back); "去付款" opens the cashier. */
@@ -292,6 +313,8 @@ public class ExchangeJobsTest {
         Intent next = shadowOf(history).getNextStartedActivity();
         assertEquals(TongGaoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("id"));
+        WebView notice = open(TongGaoActivity.class, next).findViewById(R.id.web_view);
+        assertTrue(shadowOf(notice).getLastLoadData().data.contains("第2018001期开奖号码"));
     }
 
     /** D9: my addresses: set one as default, then delete one (the list follows the stand-in). */
@@ -399,6 +422,7 @@ public class ExchangeJobsTest {
         clickText(coupons.findViewById(R.id.tl_2), "已过期");
         TestSupport.settle();
         assertTrue(called("GetMyCardVoucher", "type", "3"));
+        assertNotNull(find(page(coupons, 2), "满30减3"));                       // its EndDate has passed
 
         final Field rules = KaJuanActivity.class.getDeclaredField("guize");
         rules.setAccessible(true);
@@ -470,6 +494,7 @@ public class ExchangeJobsTest {
         View decor = products.getWindow().getDecorView();
         assertTrue(MainTabsTest.texts(decor).containsAll(Arrays.asList("全部", "实物", "哆哆水杯")));
         assertTrue(called("GetExchangeProductByCard", "cid", "1"));
+        assertNull(find(decor, "双色球一注"));                                  // it takes no coupon
         clickRow(decor, "哆哆水杯");
         Intent next = shadowOf(products).getNextStartedActivity();
         assertEquals("1", next.getStringExtra("juanid"));
@@ -501,6 +526,9 @@ public class ExchangeJobsTest {
         assertEquals(250, StubServers.store().beans("10001"));
         assertEquals("250", text(page, R.id.duihuan_dou));
         TestSupport.screenshot(page, "D16-flow");
+        assertNull(find(decor, "20M"));                                         // China Unicom's
+        page = open(PersonalSSPageActivity.class, exchangePage());
+        assertTrue(!row(page.getWindow().getDecorView(), "30M").isEnabled());   // once a month
     }
 
     /** D16 rule: with too few beans the exchange is not sent; the user is offered to buy the difference (D17). */
@@ -615,6 +643,12 @@ public class ExchangeJobsTest {
         intent.putExtra("orderId", order.get("ID").getAsString());
         intent.putExtra("money", order.get("Money").getAsString());
         return intent;
+    }
+
+    /** The view of a tab's page. */
+    private static View page(Activity activity, int i) {
+        ViewPager pager = activity.findViewById(R.id.vp_2);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
     }
 
     /** The RecyclerView row that shows the text. */

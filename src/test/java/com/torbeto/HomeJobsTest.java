@@ -132,7 +132,7 @@ public class HomeJobsTest {
     public void c2_bannerOpensTheHeadline() throws Exception {
         JsonObject banner = StubServers.store().first("carousel", "ID", "1");
         banner.addProperty("Type", "2");
-        banner.addProperty("Url", "2");
+        banner.addProperty("Url", "12");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.settle();
         RollPagerView carousel = homeTab(main).findViewById(R.id.id_slider);
@@ -147,7 +147,7 @@ public class HomeJobsTest {
         TestSupport.settle();
         assertEquals("哆哆头条：答题赢哆哆豆", text(detail, R.id.id_title));
         assertEquals("2018-01-02 10:00:00", text(detail, R.id.id_time));
-        assertTrue(called("GetNewsDetail", "nid", "2"));
+        assertTrue(called("GetNewsDetail", "nid", "12"));
     }
 
     /** C3: the city list shows the located city; a search narrows it; the chosen city goes to the screens that asked. */
@@ -210,13 +210,19 @@ public class HomeJobsTest {
         row(rows, "哆哆头条：答题赢哆哆豆").performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(MelnoDexTopLineDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("2", detail.getStringExtra(MelnoDexTopLineActivity.KEY_ID));
+        assertEquals("12", detail.getStringExtra(MelnoDexTopLineActivity.KEY_ID));
     }
 
     /** C5: merchant gifts from the home tab: categories, the list, a category filter, a merchant. */
     @Test
     @Config(qualifiers = TALL)
     public void c5_merchantGiftsFilterByCategory() throws Exception {
+        JsonObject stall = StubServers.store().first("shops", "ID", "1").deepCopy();
+        stall.addProperty("ID", "3");
+        stall.addProperty("sTitle", "路边小店");
+        stall.addProperty("sMelnodex", "0");
+        StubServers.store().table("shops").add(stall);
+        System.setProperty(LocationClient.LOCATION_PROPERTY, "39.91,116.41,北京市");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.settle();
         homeTab(main).findViewById(R.id.shangjiali_more).performClick();
@@ -228,7 +234,7 @@ public class HomeJobsTest {
         assertEquals(Arrays.asList("哆哆联盟", "全部信息", "美食", "娱乐", "丽人", "酒店", "购物", "亲子", "健身", "更多"),
                 texts(nav));
         TestSupport.screenshot(gifts, "C5-merchant-gifts");
-        assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("哆哆小馆", "哆哆影城")));
+        assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("哆哆小馆", "哆哆影城", "路边小店")));
         assertTrue(called("GetCarousel", "position", "3"));
         assertTrue(called("UserVisit", "fid", "2"));
 
@@ -241,6 +247,13 @@ public class HomeJobsTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(ShangJiaLiDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("shangjiali"));
+
+        row(nav, "哆哆联盟").performClick();
+        TestSupport.settle();
+        assertFalse(texts(list).contains("路边小店"));
+        gifts.findViewById(R.id.shangjiali_tab_03).performClick();   // nearby: the shop at the location first
+        TestSupport.settle();
+        assertTrue(texts(list).indexOf("哆哆影城") < texts(list).indexOf("哆哆小馆"));
     }
 
     /** C6: "more" opens every category; a category filters the list, the search box finds by name. */
@@ -378,6 +391,7 @@ public class HomeJobsTest {
         assertEquals("中国移动", text(buy, R.id.duihuan_yunyingshang));
         RecyclerView province = buy.findViewById(R.id.rv_flow);
         assertTrue(texts(province).contains("100M"));
+        assertFalse(texts(province).contains("200M"));                     // China Unicom's
         assertTrue(texts(buy.findViewById(R.id.rv_flow_country)).contains("500M"));
         assertEquals("5.00元", text(buy, R.id.buy_flow_pay_price));
         assertTrue(called("GetFlowProductBuyProvince", "type", "1"));
