@@ -24,7 +24,7 @@ import java.util.Random;
 /** One method a family of endpoints; {@link #answer} picks by name. */
 public class StubApi {
 
-    /** Thrown by a handler for a wrong input: becomes ErrorCode "1" and the message. */
+    /** Thrown by a handler for a wrong input: becomes ErrorCode "1" (or the code given) and the message. */
     static class Fail extends RuntimeException {
         JsonElement data;
         String code = "1";
@@ -1498,7 +1498,7 @@ public class StubApi {
         }
     }
 
-    /** How far a shop is from the longitude and latitude sent (0 for a value missing). */
+    /** How far a shop is from the longitude and latitude sent (a missing one counts as 0). */
     private static double distance(JsonElement shop, Map<String, String> m) {
         String[] at = StubStore.str(shop.getAsJsonObject(), "sLocation").split(",");
         return Math.hypot(Double.parseDouble(at[0]) - toDouble(p(m, "longitude")), Double.parseDouble(at[1]) - toDouble(p(m, "latitude")));
@@ -1580,7 +1580,7 @@ public class StubApi {
         return StubStore.str(card, "EndDate").compareTo(now()) < 0;
     }
 
-    /** The user's orders this month of one item (pid) of a class (eClass), but the cancelled ones. */
+    /** The user's orders this month of one item (pid) of a class (eClass), leaving out the cancelled ones. */
     private List<JsonObject> monthOrders(String uid, String pid, String eClass) {
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
         List<JsonObject> r = new ArrayList<JsonObject>();
