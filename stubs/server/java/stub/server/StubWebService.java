@@ -113,18 +113,45 @@ public class StubWebService {
         store.table("oldSerial").add(rec);
     }
 
-    /** A daily-surprise offer of the seed by Id, or null. */
-    private JsonObject oldOffer(String id) {
+    /** A record of one of the seed's old lists (offers, tasks, ads) by Id, or null. */
+    private JsonObject oldRecord(String list, String id) {
         JsonObject old = store.db().getAsJsonObject("oldService");
-        if (old == null || !old.has("DailySupriseListService")) {
+        if (old == null || !old.has(list)) {
             return null;
         }
-        for (JsonElement e : old.getAsJsonArray("DailySupriseListService")) {
+        for (JsonElement e : old.getAsJsonArray(list)) {
             if (id.equals(StubStore.str(e.getAsJsonObject(), "Id"))) {
                 return e.getAsJsonObject();
             }
         }
         return null;
+    }
+
+    /** Rows pgsiz of page "pages" (10 of page 1 when not given), as the old lists load more. */
+    private static JsonArray page(java.util.List<JsonObject> rows, Map<String, String> m) {
+        int size = p(m, "pgsiz").isEmpty() ? 10 : Integer.parseInt(p(m, "pgsiz"));
+        int page = p(m, "pages").isEmpty() ? 1 : Integer.parseInt(p(m, "pages"));
+        JsonArray a = new JsonArray();
+        for (int i = (page - 1) * size; i < rows.size() && i < page * size; i++) {
+            a.add(rows.get(i));
+        }
+        return a;
+    }
+
+    /** A seed list; tasks marked YoNAnswer "1" once this user answered, offers up2 "1" once claimed. */
+    private java.util.List<JsonObject> marked(String name, String userid) {
+        java.util.List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
+        for (JsonElement e : store.db().getAsJsonObject("oldService").getAsJsonArray(name)) {
+            JsonObject t = e.getAsJsonObject().deepCopy();
+            String key = userid + "/" + StubStore.str(t, "Id");
+            if ("ProblemListService".equals(name)) {
+                t.addProperty("YoNAnswer", store.first("oldAnswers", "key", key) != null ? "1" : "0");
+            } else if ("DailySupriseListService".equals(name)) {
+                t.addProperty("up2", store.first("oldClaims", "key", key) != null ? "1" : "0");
+            }
+            rows.add(t);
+        }
+        return rows;
     }
 
     private JsonObject handle(String name, Map<String, String> m) {
@@ -175,7 +202,16 @@ public class StubWebService {
             }
             new StubApi(store).handle("UserRegister", q);
             JsonObject u = store.userByTel(tel);
-            u.addProperty("Referee", p(m, "refereescode"));
+            // an empty code comes as "nil"; the register and login screens promise 10M, and 5M each for a referral
+            String ref = "nil".equals(p(m, "refereescode")) ? "" : p(m, "refereescode");
+            u.addProperty("Referee", ref);
+            u.addProperty("Flow", "10");
+            serial(StubStore.str(u, "UID"), "收入", "注册", 10, "注册奖励10M");
+            JsonObject referee = ref.isEmpty() ? null : store.first("users", "MelnoDexID", ref);
+            for (JsonObject r : referee == null ? new JsonObject[0] : new JsonObject[]{u, referee}) {
+                r.addProperty("Flow", String.valueOf(StubStore.num(r, "Flow") + 5));
+                serial(StubStore.str(r, "UID"), "收入", "推荐好友", 5, "推荐好友奖励5M");
+            }
             if (!p(m, "names").isEmpty()) {
                 u.addProperty("NickName", p(m, "names"));
             }
@@ -225,8 +261,9 @@ public class StubWebService {
                     u.addProperty("old" + k[1], p(m, k[0]));
                 }
             }
-            // the names that go with the area and car ids (seed lists AreaService / CarTypeService)
-            String[][] named = {{"AreaId", "AreaService", "AreaName"}, {"CarTypeId", "CarTypeService", "CarTypeName"}};
+            // the names that go with the area, car and job ids (seed lists AreaService / CarTypeService / JobService)
+            String[][] named = {{"AreaId", "AreaService", "AreaName"}, {"CarTypeId", "CarTypeService", "CarTypeName"},
+                    {"JobId", "JobService", "JobName"}};
             JsonObject lists = store.db().getAsJsonObject("oldService");
             for (String[] k : named) {
                 if (u.has("old" + k[0]) && lists != null && lists.has(k[1])) {
@@ -253,6 +290,9 @@ public class StubWebService {
             }
             u.addProperty("Flow", String.valueOf(have - flow));
             serial(p(m, "userid"), "支出", "兑换流量", flow, p(m, "yunyingshang") + " " + p(m, "tel"));
+            JsonObject ex = new JsonObject();
+            ex.addProperty("key", p(m, "userid") + "/" + p(m, "flowid") + "/" + StubApi.now().substring(0, 7));
+            store.table("oldExchanges").add(ex);
             return ok("兑换成功", "");
         }
         if ("Userflow".equals(name)) {
@@ -272,6 +312,7 @@ public class StubWebService {
             rec.addProperty("Id", store.newId());
             rec.addProperty("UserId", p(m, "id", "userid"));
             rec.addProperty("parentid", p(m, "parentid"));
+            rec.addProperty("types", p(m, "types"));
             rec.addProperty("Contents", p(m, "content", "contents"));
             rec.addProperty("CONTENTS", p(m, "content", "contents"));
             JsonObject u = store.user(p(m, "id", "userid"));
@@ -296,7 +337,8 @@ public class StubWebService {
             rec.addProperty("userid", p(m, "userid"));
             rec.addProperty("parentid", p(m, "parentid"));
             store.table("oldAnswers").add(rec);
-            int flow = 1;
+            JsonObject task = oldRecord("ProblemListService", p(m, "parentid"));
+            int flow = task == null ? 0 : StubStore.num(task, "Flow");
             u.addProperty("Flow", String.valueOf(StubStore.num(u, "Flow") + flow));
             serial(p(m, "userid"), "收入", "答题", flow, "答题获得流量" + flow + "M");
             JsonObject old = store.db().getAsJsonObject("oldService");
@@ -313,11 +355,15 @@ public class StubWebService {
             return ok("", a);
         }
         if ("ProblemEvaluationList".equals(name) || "DailySurpriseEvaluationList".equals(name)) {
-            JsonArray a = new JsonArray();
+            // the task's comments (AddEvaluationService types 赚取流量) or the offer's (每日惊喜)
+            String types = "ProblemEvaluationList".equals(name) ? "赚取流量" : "每日惊喜";
+            java.util.List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
             for (JsonObject o : store.find("oldEvaluations", "parentid", p(m, "parentid", "id"))) {
-                a.add(o);
+                if (types.equals(StubStore.str(o, "types"))) {
+                    rows.add(o);
+                }
             }
-            return ok("", a);
+            return ok("", page(rows, m));
         }
         if ("SerialList".equals(name)) {
             // newest first; way 全部|支出|收入; TimeS/TimeE "yyyy-MM-dd" or "nil"; pgsiz rows of page "pages"
@@ -330,13 +376,7 @@ public class StubWebService {
                     rows.add(0, o);
                 }
             }
-            int size = p(m, "pgsiz").isEmpty() ? 10 : Integer.parseInt(p(m, "pgsiz"));
-            int page = p(m, "pages").isEmpty() ? 1 : Integer.parseInt(p(m, "pages"));
-            JsonArray a = new JsonArray();
-            for (int i = (page - 1) * size; i < rows.size() && i < page * size; i++) {
-                a.add(rows.get(i));
-            }
-            return ok("", a);
+            return ok("", page(rows, m));
         }
         if ("UserRefereesList".equals(name)) {
             JsonObject me = store.user(p(m, "id"));
@@ -364,14 +404,7 @@ public class StubWebService {
         if ("ProblemListService".equals(name) && store.db().getAsJsonObject("oldService") != null
                 && store.db().getAsJsonObject("oldService").has(name)) {
             // the seed's tasks, each marked answered (YoNAnswer "1") for this user once ProblemAnswer took it
-            JsonArray a = new JsonArray();
-            for (JsonElement e : store.db().getAsJsonObject("oldService").getAsJsonArray(name)) {
-                JsonObject t = e.getAsJsonObject().deepCopy();
-                boolean done = store.first("oldAnswers", "key", p(m, "userid") + "/" + StubStore.str(t, "Id")) != null;
-                t.addProperty("YoNAnswer", done ? "1" : "0");
-                a.add(t);
-            }
-            return ok("", a);
+            return ok("", page(marked(name, p(m, "userid")), m));
         }
         if ("InformationCounts".equals(name) && store.db().getAsJsonObject("oldService") != null
                 && store.db().getAsJsonObject("oldService").has("BulletinList")) {
@@ -387,7 +420,7 @@ public class StubWebService {
         }
         if ("DailySupriseConfirm".equals(name)) {
             // the shop has checked its code on the device: one claim per user and offer, while stock lasts
-            JsonObject offer = oldOffer(p(m, "parentid"));
+            JsonObject offer = oldRecord("DailySupriseListService", p(m, "parentid"));
             if (offer == null || store.user(p(m, "userid")) == null) {
                 return fail("活动不存在");
             }
@@ -409,16 +442,36 @@ public class StubWebService {
         if ("DailySupriseListService".equals(name) && store.db().getAsJsonObject("oldService") != null
                 && store.db().getAsJsonObject("oldService").has(name)) {
             // the offers, up2 "1" where this user has claimed one
+            return ok("", page(marked(name, p(m, "userid")), m));
+        }
+        if ("GetAdvertisementCarouselInfo".equals(name)) {
+            // the record linkid names: a task (赚取流量) or offer (每日惊喜) marked for this user, else that ad
+            String list = "赚取流量".equals(p(m, "types")) ? "ProblemListService"
+                    : "每日惊喜".equals(p(m, "types")) ? "DailySupriseListService" : name;
             JsonArray a = new JsonArray();
-            for (JsonElement e : store.db().getAsJsonObject("oldService").getAsJsonArray(name)) {
-                JsonObject t = e.getAsJsonObject().deepCopy();
-                boolean done = store.first("oldClaims", "key", p(m, "userid") + "/" + StubStore.str(t, "Id")) != null;
-                t.addProperty("up2", done ? "1" : "0");
-                a.add(t);
+            for (JsonObject o : marked(list, p(m, "userid"))) {
+                if (p(m, "linkid").equals(StubStore.str(o, "Id"))) {
+                    a.add(o);
+                }
             }
             return ok("", a);
         }
-        // everything else: the seed's "oldService" payloads, by name (and by "types" where given)
+        if ("GetLiuLiangType".equals(name)) {
+            // the operator's packages; up3 the exchanges left this month (AddFlow), up2 "是" while any are left
+            JsonArray a = new JsonArray();
+            for (JsonElement e : store.db().getAsJsonObject("oldService").getAsJsonArray(name)) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                String key = p(m, "userid") + "/" + StubStore.str(t, "id") + "/" + StubApi.now().substring(0, 7);
+                int left = Math.max(0, StubStore.num(t, "up3") - store.find("oldExchanges", "key", key).size());
+                t.addProperty("up3", String.valueOf(left));
+                t.addProperty("up2", left > 0 ? "是" : "否");
+                if (p(m, "type", "types").equals(StubStore.str(t, "Types"))) {
+                    a.add(t);
+                }
+            }
+            return ok("", a);
+        }
+        // everything else: the seed's "oldService" payloads, by name (and by "types" where given), a page where asked
         JsonObject old = store.db().getAsJsonObject("oldService");
         JsonElement date = null;
         if (old != null) {
@@ -433,6 +486,13 @@ public class StubWebService {
         }
         if (date == null) {
             return ok("", "[]");
+        }
+        if (date.isJsonArray() && !p(m, "pgsiz").isEmpty()) {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
+            for (JsonElement e : date.getAsJsonArray()) {
+                rows.add(e.getAsJsonObject());
+            }
+            return ok("", page(rows, m));
         }
         return ok("", date.isJsonPrimitive() ? date.getAsString() : date);
     }
