@@ -335,11 +335,18 @@ public class GamesJobsTest {
             JsonObject m = sent.get(2);
             assertEquals(md5(m.get("uid").getAsString() + m.get("type").getAsString() + m.get("zid").getAsString()
                     + m.get("round").getAsString() + "YOUR_SOCKET_SIGN_KEY"), m.get("sign").getAsString());
+            // "继续游戏": both are seated again in room AgainZid, so ready is answered and a new game starts
+            end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            pk.findViewById(R.id.iv_start).performClick();
+            waitForMsg(pk, "准备成功", 2);
+            other.send("3", "");
+            waitForMsg(pk, "双方已准备,开始对局", 2);
         } finally {
+            // the screen leaves first: a leaving opponent would send it matching again
+            controller.pause().stop().destroy();
             if (other != null) {
                 other.close();
             }
-            controller.pause().stop().destroy();
         }
     }
 

@@ -32,6 +32,7 @@ import android.widget.ListView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melnodex.AboutActivity;
 import com.melnodex.CarScreeningActivity;
@@ -188,6 +189,9 @@ public class OldVersionTest {
         assertEquals("abc123", user.get("Pwd").getAsString());
         assertEquals("新用户", user.get("NickName").getAsString());
         assertEquals("8010001", user.get("Referee").getAsString());
+        // 10M for a new user, 5M each for the referral
+        assertEquals("15", user.get("Flow").getAsString());
+        assertEquals("105", StubServers.store().user("10001").get("Flow").getAsString());
         String[] me = GetData.getMyMessage(register).split(",");
         assertEquals(user.get("UID").getAsString(), me[0]);
         assertEquals(tel + ",abc123,新用户", me[1] + "," + me[2] + "," + me[3]);
@@ -262,6 +266,8 @@ public class OldVersionTest {
         TestSupport.settle(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
         grid.performItemClick(null, 0, 0);
         screen.findViewById(R.id.duihuan).performClick();
+        assertEquals("本月剩余兑换次数：2次\n\n确定要兑换么？",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.settle(() -> StubServers.calls("WebService/AddFlow").size() == 2 && "流量不足".equals(
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
@@ -379,6 +385,8 @@ public class OldVersionTest {
     /** H5/H6: from the earn list, a wrong choice is refused on the device; the right one goes out with ProblemAnswer once. */
     @Test
     public void answerTaskQuestion() throws Exception {
+        StubServers.store().db().getAsJsonObject("oldService").getAsJsonArray("ProblemListService").get(0)
+                .getAsJsonObject().addProperty("Flow", "3");
         final TaskDetailsActivity task = openTask();
         final Button submit = (Button) task.findViewById(R.id.bt5);
         assertEquals("哆哆豆可以兑换流量吗？", ((TextView) task.findViewById(R.id.tv5)).getText().toString());
@@ -400,7 +408,7 @@ public class OldVersionTest {
         JsonObject sent = StubServers.calls("WebService/ProblemAnswer").get(0).getAsJsonObject("params");
         assertEquals("1", sent.get("parentid").getAsString());
         assertEquals("10001", sent.get("userid").getAsString());
-        assertEquals("101", StubServers.store().user("10001").get("Flow").getAsString());
+        assertEquals("103", StubServers.store().user("10001").get("Flow").getAsString());
     }
 
     /** H10/H11: from the daily surprises, the shop's code is checked on the device, then DailySupriseConfirm claims the offer. */
@@ -748,9 +756,17 @@ public class OldVersionTest {
         me.findViewById(R.id.bt2).performClick();
         Intent next = shadowOf(me).getNextStartedActivity();
         assertEquals(MyNoticeActivity.class.getName(), next.getComponent().getClassName());
+        // 11 notices: a page of 10, then "load more" adds the 11th once
+        JsonArray push = StubServers.store().db().getAsJsonObject("oldService").getAsJsonArray("PushList");
+        for (int i = 2; i <= 11; i++) {
+            push.add(push.get(0).deepCopy());
+        }
         MyNoticeActivity notices = Robolectric.buildActivity(MyNoticeActivity.class, next).setup().get();
         final ListView list = (ListView) notices.findViewById(R.id.listview);
-        TestSupport.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        TestSupport.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 12);
+        notices.onLoadMore();
+        TestSupport.settle(() -> list.getAdapter().getCount() > 12);
+        assertEquals(13, list.getAdapter().getCount());
         list.performItemClick(null, 1, 0);
         next = shadowOf(notices).getNextStartedActivity();
         assertEquals(NoticeConActivity.class.getName(), next.getComponent().getClassName());

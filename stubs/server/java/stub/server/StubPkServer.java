@@ -311,7 +311,11 @@ public class StubPkServer {
         int won = (int) (room.stake * 0.8);
         store.addBeans(loser.uid, -Math.min(room.stake, store.beans(loser.uid)));
         store.addBeans(winner.uid, won);
-        String again = String.valueOf(nextZid++);
+        // both stay seated in room AgainZid, same level and stake, for "继续游戏"
+        Room next = new Room(String.valueOf(nextZid++), room.level, room.stake);
+        next.a = room.a;
+        next.b = room.b;
+        String again = next.zid;
         JsonObject hist = new JsonObject();
         hist.addProperty("ID", store.newId());
         hist.addProperty("Zid", room.zid);
@@ -334,9 +338,10 @@ public class StubPkServer {
             o.add("LastRPS", rps(a ? ta : tb, a ? tb : ta, p == winner ? 1 : -1, room.round));
             p.send("12", o);
             p.ready = false;
-            p.room = null;
+            p.room = next;
         }
         rooms.remove(room);
+        rooms.add(next);
     }
 
     private synchronized void leave(Player p) {
