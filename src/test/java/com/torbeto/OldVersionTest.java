@@ -57,6 +57,7 @@ import com.melnodex.MyMessageActivity;
 import com.melnodex.MyNoticeActivity;
 import com.melnodex.NoticeConActivity;
 import com.melnodex.PageActivity;
+import com.melnodex.PingLunListActivity;
 import com.melnodex.RegisterActivity;
 import com.melnodex.SetActivity;
 import com.melnodex.TongXunLuActivity;
@@ -469,6 +470,15 @@ public class OldVersionTest {
         assertEquals("赚取流量", sent.get("types").getAsString());
         assertEquals("题目不错", StubServers.store().table("oldEvaluations").get(0).getAsJsonObject()
                 .get("CONTENTS").getAsString());
+        // an offer's comment under the same id stays out of the task's comment list
+        JsonObject offerComment = StubServers.store().table("oldEvaluations").get(0).getAsJsonObject().deepCopy();
+        offerComment.addProperty("types", "每日惊喜");
+        StubServers.store().table("oldEvaluations").add(offerComment);
+        PingLunListActivity comments = Robolectric.buildActivity(PingLunListActivity.class, new Intent()
+                .putExtra("接口", "ProblemEvaluationList").putExtra("parentid", "1")).setup().get();
+        final ListView rows = (ListView) comments.findViewById(R.id.listview);
+        TestSupport.settle(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
+        assertEquals(3, rows.getAdapter().getCount());
     }
 
     /** H22: from "my" page, the invite screen lists the users who gave my code (UserRefereesList) and copies my link. */

@@ -457,14 +457,14 @@ public class StubWebService {
             return ok("", a);
         }
         if ("GetLiuLiangType".equals(name)) {
-            // the operator's packages; up3 the exchanges left this month (AddFlow), up2 "是" while any are left
+            // the operator's packages; up3 the exchanges left this month (AddFlow), up2 "否" once none are left
             JsonArray a = new JsonArray();
             for (JsonElement e : store.db().getAsJsonObject("oldService").getAsJsonArray(name)) {
                 JsonObject t = e.getAsJsonObject().deepCopy();
                 String key = p(m, "userid") + "/" + StubStore.str(t, "id") + "/" + StubApi.now().substring(0, 7);
                 int left = Math.max(0, StubStore.num(t, "up3") - store.find("oldExchanges", "key", key).size());
                 t.addProperty("up3", String.valueOf(left));
-                t.addProperty("up2", left > 0 ? "是" : "否");
+                t.addProperty("up2", left > 0 ? StubStore.str(t, "up2") : "否");
                 if (p(m, "type", "types").equals(StubStore.str(t, "Types"))) {
                     a.add(t);
                 }
