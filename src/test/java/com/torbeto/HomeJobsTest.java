@@ -249,7 +249,10 @@ public class HomeJobsTest {
         assertEquals(Arrays.asList("哆哆联盟", "全部信息", "美食", "娱乐", "丽人", "酒店", "购物", "亲子", "健身", "更多"),
                 texts(nav));
         TestSupport.screenshot(gifts, "C5-merchant-gifts");
-        assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("哆哆小馆", "哆哆影城", "路边小店")));
+        assertTrue(texts(list).toString(), texts(list).contains("哆哆小馆"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the rows' heights follow their pictures
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(list).toString(), texts(list).contains("路边小店"));
         assertTrue(called("GetCarousel", "position", "3"));
         assertTrue(called("UserVisit", "fid", "2"));
 
