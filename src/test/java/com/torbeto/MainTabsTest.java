@@ -73,7 +73,7 @@ public class MainTabsTest {
         int[] items = {R.id.menu_home, R.id.menu_duihuan, R.id.menu_yaoqing, R.id.menu_my};
         String[][] shown = {
                 {"哆哆头条：新功能上线", "哆哆小馆", "哆哆影城", "休闲时光：一则时事（测试）"}, // headline, merchants, leisure
-                {"全部", "实物", "彩票", "双色球一注", "库存：100"},                    // categories, products
+                {"全部", "实物", "彩票", "哆哆水杯", "库存：10"},                        // categories, products
                 {"http://www.invite-share.example/OAuth/Index?uid=10001", "测试用户二"}, // my link, my invitee
                 {"测试用户一", "8010001", "500"}};                                     // name, id, beans
         for (int i = 3; i >= 0; i--) {
