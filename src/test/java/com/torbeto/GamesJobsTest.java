@@ -371,6 +371,7 @@ public class GamesJobsTest {
                 new Intent(app, CaiQuan2PkActivity.class).putExtra(CaiQuan2Activity.KEY_LEVEL, "1")).setup();
         try {
             waitForMsg(controller.get(), "匹配失败,哆哆豆不足");
+            assertEquals("0", text(controller.get(), R.id.tv_dou01)); // no opponent: the layout's 0, a number the screen parses
         } finally {
             controller.pause().stop().destroy();
         }
