@@ -226,7 +226,8 @@ public class StubPkServer {
             return;
         }
         for (Room room : rooms) {
-            if (room.level.equals(level) && room.b == null && room.a != p) {
+            // nobody plays himself (an older screen of his may still wait in a room)
+            if (room.level.equals(level) && room.b == null && !p.uid.equals(room.a.uid)) {
                 room.b = p;
                 p.room = room;
                 room.a.send("1", toRps(room, p.uid));
