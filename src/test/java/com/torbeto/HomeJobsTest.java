@@ -73,6 +73,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import q.rorbin.badgeview.QBadgeView;
 import stub.server.StubServers;
@@ -185,6 +186,8 @@ public class HomeJobsTest {
         TestSupport.settle();
         assertEquals("上海市", text(homeTab(home.get()), R.id.city_text));
         assertTrue(called("GetShop", "city", "2"));
+        List<String> shown = texts(homeTab(home.get()));
+        assertTrue(shown.toString(), shown.contains("申城小馆") && !shown.contains("哆哆小馆"));
     }
 
     /** C3: the home tab shows the located city, and "沈阳市" when there is no fix. */

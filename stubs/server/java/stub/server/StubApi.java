@@ -499,8 +499,8 @@ public class StubApi {
                         "AddTime", StubStore.str(o, "AddTime"));
             }
             case "GetShop": {
-                // name = the category's name (empty: all); type 2 and 3 (哆哆联盟): the alliance's shops only
-                JsonArray all = "1".equals(p(m, "type")) ? list("shops") : where("shops", "sMelnodex", "1");
+                // the city's shops; name = the category's name (empty: all); type 2 and 3 (哆哆联盟): the alliance's only
+                JsonArray all = filter("1".equals(p(m, "type")) ? list("shops") : where("shops", "sMelnodex", "1"), "CityID", p(m, "city"));
                 String cat = p(m, "name");
                 if (!cat.isEmpty()) {
                     all = filter(all, "sType", cat);
@@ -508,9 +508,9 @@ public class StubApi {
                 return page(all, m);
             }
             case "GetShopClosest": {
-                // nearest first to the longitude and latitude sent (sLocation: "longitude,latitude")
+                // the city's shops, nearest first to the longitude and latitude sent (sLocation: "longitude,latitude")
                 List<JsonElement> near = new ArrayList<JsonElement>();
-                for (JsonElement e : list("shops")) {
+                for (JsonElement e : filter(list("shops"), "CityID", p(m, "city"))) {
                     near.add(e);
                 }
                 Collections.sort(near, (a, b) -> Double.compare(distance(a, m), distance(b, m)));
