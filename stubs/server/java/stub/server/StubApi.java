@@ -1415,9 +1415,9 @@ public class StubApi {
                 r.addProperty("Type", "3");
                 String msg;
                 if (score > 0) {
-                    store.addBeans(id, dou + dou * 8 / 10);
+                    store.addBeans(id, dou + winnings(dou));
                     r.addProperty("Result", "2");
-                    msg = "恭喜您赢得" + (dou * 8 / 10) + "哆哆豆";
+                    msg = "恭喜您赢得" + winnings(dou) + "哆哆豆";
                 } else if (score < 0) {
                     r.addProperty("Result", "1");
                     msg = "很遗憾，您输了" + dou + "哆哆豆";
@@ -1440,7 +1440,7 @@ public class StubApi {
                 }
                 int dou = StubStore.num(r, "MelnoDexDou");
                 if ("1".equals(result)) {
-                    store.addBeans(StubStore.str(r, "uID"), dou + dou * 8 / 10);
+                    store.addBeans(StubStore.str(r, "uID"), dou + winnings(dou));
                 } else if ("3".equals(result)) {
                     store.addBeans(StubStore.str(r, "uID"), dou);
                 } else {
@@ -1481,10 +1481,10 @@ public class StubApi {
                         continue;
                     }
                     JsonObject other = store.user(StubStore.str(h, won ? "touid" : "uid"));
-                    // Dou is the stake: the loser lost it, the winner got 80 % of it
+                    // Dou is the stake: the loser lost it, the winner got his winnings
                     int dou = StubStore.num(h, "Dou");
                     r.add(obj("NickName", other == null ? "" : StubStore.str(other, "NickName"),
-                            "MelnoDexDou", String.valueOf(won ? dou * 8 / 10 : dou), "Result", won ? "1" : "2"));
+                            "MelnoDexDou", String.valueOf(won ? winnings(dou) : dou), "Result", won ? "1" : "2"));
                 }
                 return page(r, m);
             }
@@ -1494,7 +1494,7 @@ public class StubApi {
                 for (int i = all.size() - 1; i >= 0 && r.size() < 5; i--) {
                     JsonObject h = all.get(i).getAsJsonObject();
                     JsonObject w = store.user(StubStore.str(h, "uid"));
-                    String won = String.valueOf(StubStore.num(h, "Dou") * 8 / 10); // the winner gets 80 % of the stake
+                    String won = String.valueOf(winnings(StubStore.num(h, "Dou")));
                     r.add(obj("NickName", w == null ? "" : StubStore.str(w, "NickName"), "MelnoDexDou",
                             won, "Note", "赢得了" + won + "哆哆豆"));
                 }
@@ -1514,7 +1514,7 @@ public class StubApi {
                 int dou = stake(p(m, "type"));
                 String res = p(m, "result", "win");
                 if ("1".equals(res)) {
-                    store.addBeans(id, dou * 8 / 10);
+                    store.addBeans(id, winnings(dou));
                 } else if ("2".equals(res)) {
                     store.addBeans(id, -Math.min(dou, store.beans(id)));
                 }
@@ -1612,6 +1612,11 @@ public class StubApi {
             }
         }
         return false;
+    }
+
+    /** What a game's winner gets: 80 % of the stake. */
+    static int winnings(int stake) {
+        return stake * 8 / 10;
     }
 
     /** A product's price in beans (Mode 1: money only). */

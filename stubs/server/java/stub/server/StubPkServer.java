@@ -309,7 +309,7 @@ public class StubPkServer {
 
     private void finish(Room room, Player winner, String ta, String tb) {
         Player loser = room.other(winner);
-        int won = (int) (room.stake * 0.8);
+        int won = StubApi.winnings(room.stake);
         store.addBeans(loser.uid, -Math.min(room.stake, store.beans(loser.uid)));
         store.addBeans(winner.uid, won);
         // both stay seated in room AgainZid, same level and stake, for "继续游戏"

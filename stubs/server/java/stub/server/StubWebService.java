@@ -11,6 +11,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -128,7 +130,7 @@ public class StubWebService {
     }
 
     /** Rows pgsiz of page "pages" (10 of page 1 when not given), as the old lists load more. */
-    private static JsonArray page(java.util.List<JsonObject> rows, Map<String, String> m) {
+    private static JsonArray page(List<JsonObject> rows, Map<String, String> m) {
         int size = p(m, "pgsiz").isEmpty() ? 10 : Integer.parseInt(p(m, "pgsiz"));
         int page = p(m, "pages").isEmpty() ? 1 : Integer.parseInt(p(m, "pages"));
         JsonArray a = new JsonArray();
@@ -139,8 +141,8 @@ public class StubWebService {
     }
 
     /** A seed list; tasks marked YoNAnswer "1" once this user answered, offers up2 "1" once claimed. */
-    private java.util.List<JsonObject> marked(String name, String userid) {
-        java.util.List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
+    private List<JsonObject> marked(String name, String userid) {
+        List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonElement e : store.db().getAsJsonObject("oldService").getAsJsonArray(name)) {
             JsonObject t = e.getAsJsonObject().deepCopy();
             String key = userid + "/" + StubStore.str(t, "Id");
@@ -357,7 +359,7 @@ public class StubWebService {
         if ("ProblemEvaluationList".equals(name) || "DailySurpriseEvaluationList".equals(name)) {
             // the task's comments (AddEvaluationService types 赚取流量) or the offer's (每日惊喜)
             String types = "ProblemEvaluationList".equals(name) ? "赚取流量" : "每日惊喜";
-            java.util.List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
+            List<JsonObject> rows = new ArrayList<JsonObject>();
             for (JsonObject o : store.find("oldEvaluations", "parentid", p(m, "parentid", "id"))) {
                 if (types.equals(StubStore.str(o, "types"))) {
                     rows.add(o);
@@ -367,7 +369,7 @@ public class StubWebService {
         }
         if ("SerialList".equals(name)) {
             // newest first; way 全部|支出|收入; TimeS/TimeE "yyyy-MM-dd" or "nil"; pgsiz rows of page "pages"
-            java.util.List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
+            List<JsonObject> rows = new ArrayList<JsonObject>();
             for (JsonObject o : store.find("oldSerial", "userid", p(m, "userid"))) {
                 String day = StubStore.str(o, "AddTime").substring(0, 10);
                 if (("全部".equals(p(m, "way")) || p(m, "way").equals(StubStore.str(o, "Way")))
@@ -488,7 +490,7 @@ public class StubWebService {
             return ok("", "[]");
         }
         if (date.isJsonArray() && !p(m, "pgsiz").isEmpty()) {
-            java.util.List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
+            List<JsonObject> rows = new ArrayList<JsonObject>();
             for (JsonElement e : date.getAsJsonArray()) {
                 rows.add(e.getAsJsonObject());
             }

@@ -28,11 +28,8 @@ public class PushReceiver extends BroadcastReceiver {
             JSONObject extras = new JSONObject(intent.getStringExtra(JPushInterface.EXTRA_EXTRA));
             String msg = extras.optString("msg");
             Intent open = new Intent(context, TextUtils.isEmpty(msg) ? MainActivity.class : ZhongJiangTishiActivity.class);
-            open.putExtra("id", extras.optString("id"));
-            if (!TextUtils.isEmpty(msg)) {
-                open.putExtra("msg", msg);
-            }
-            open.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            open.putExtra("id", extras.optString("id")).putExtra("msg", msg);
+            open.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(open);
         } catch (JSONException e) {
             e.printStackTrace();
