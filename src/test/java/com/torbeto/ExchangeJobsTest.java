@@ -160,12 +160,13 @@ public class ExchangeJobsTest {
     /** D3: the coupon picker lists my usable coupon; picking it fills the detail, which then orders with it. */
     @Test
     public void d3_pickCouponAndExchangeWithIt() throws Exception {
+        StubServers.store().table("products").get(0).getAsJsonObject().addProperty("TotalMoney", "250"); // 100 beans
         DuiHuanXiangQingActivity detail = open(DuiHuanXiangQingActivity.class, product("1", "2"));
         detail.findViewById(R.id.youhuiuan_lin).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivity();
         assertEquals("1", pick.getStringExtra("id"));
         Activity picker = open(ShiYongkaJuanActivity.class, pick);
-        assertNotNull(find(page(picker, 1), "满200减20"));                    // 不可用: the price is below 200
+        assertNotNull(find(page(picker, 0), "满200减20"));                    // 可用: 250 yuan reach 200, 100 beans don't
         assertTrue(called("UserVisit", "fid", "5"));
         assertTrue(called("GetExchangeProductCard", "uid", "10001"));
         clickText(picker.getWindow().getDecorView(), "满100减10");

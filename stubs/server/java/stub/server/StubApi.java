@@ -971,12 +971,12 @@ public class StubApi {
                 return page(all, m);
             }
             case "GetExchangeProductByCard": {
-                // the products that take coupons (isCard) and reach the coupon's (cid) FullMoney
+                // the products that take coupons (isCard) whose market price (yuan) reaches the coupon's (cid) FullMoney
                 String ec = p(m, "eclass");
                 int full = StubStore.num(byId("cards", p(m, "cid")), "FullMoney");
                 JsonArray r = new JsonArray();
                 for (JsonElement e : ec.isEmpty() || "0".equals(ec) ? list("products") : where("products", "cid", ec)) {
-                    if (!"0".equals(StubStore.str(e.getAsJsonObject(), "isCard")) && price(e.getAsJsonObject()) >= full) {
+                    if (!"0".equals(StubStore.str(e.getAsJsonObject(), "isCard")) && StubStore.num(e.getAsJsonObject(), "TotalMoney") >= full) {
                         r.add(e);
                     }
                 }
@@ -1098,8 +1098,8 @@ public class StubApi {
                 return page(r, m);
             }
             case "GetExchangeProductCard": {
-                // my unused coupons; IsTrue "1" when the product's (id) price reaches the coupon's FullMoney
-                int price = price(byId("products", p(m, "id")));
+                // my unused coupons; IsTrue "1" when the product's (id) market price in yuan reaches the coupon's FullMoney
+                int price = StubStore.num(byId("products", p(m, "id")), "TotalMoney");
                 JsonArray r = new JsonArray();
                 for (JsonObject c : store.find("cards", "uid", uid(m))) {
                     if ("1".equals(StubStore.str(c, "CardState")) && !expired(c)) {
