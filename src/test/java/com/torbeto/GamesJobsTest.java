@@ -397,15 +397,7 @@ public class GamesJobsTest {
             pk.findViewById(R.id.iv_start).performClick();
             TestSupport.settle();
             assertEquals(1, StubServers.calls("StartSocketRPS").size());
-            idle(2500);
-            waitForMsg(pk, "双方已准备,开始对局");
-            for (int i = 0; i < 40 && StubServers.calls("addSocketRPS").isEmpty(); i++) {
-                idle(1500);
-                arcItem(pk, 0).performClick();
-                TestSupport.settle();
-                idle(4000);
-                TestSupport.settle();
-            }
+            playRobotToTheEnd(pk);
             String result = param("addSocketRPS", "result");
             AlertDialog end = (AlertDialog) ShadowDialog.getLatestDialog();
             if ("1".equals(result)) {
@@ -428,6 +420,36 @@ public class GamesJobsTest {
             assertEquals("1", param("EscapeSocketRPS", "type"));
         } finally {
             controller.destroy();
+        }
+    }
+
+    /** G9: my rival leaves after I got ready: the screen matches again at its level, then plays the robot to the end. */
+    @Test
+    public void g9_rivalLeavesThenTheRobotComes() throws Exception {
+        ActivityController<CaiQuan2PkActivity> controller = Robolectric.buildActivity(CaiQuan2PkActivity.class,
+                new Intent(app, CaiQuan2PkActivity.class).putExtra(CaiQuan2Activity.KEY_LEVEL, "1")).setup();
+        CaiQuan2PkActivity pk = controller.get();
+        try {
+            waitForMsg(pk, "匹配中...");
+            Player other = new Player("10002");
+            other.send("1", "1");
+            waitForMsg(pk, "等待玩家准备");
+            pk.findViewById(R.id.iv_start).performClick();
+            waitForMsg(pk, "准备成功");
+            other.close();
+            waitForMsg(pk, "对方离开或掉线");
+            TestSupport.settle(() -> socketFrom("10001").size() == 3);
+            assertEquals("1", socketFrom("10001").get(2).get("type").getAsString());
+            assertEquals("1", socketFrom("10001").get(2).get("data").getAsString()); // the level again
+            waitForMsg(pk, "匹配中...", 2);
+            idle(6000);
+            waitForMsg(pk, "等待玩家准备", 2);
+            assertEquals("哆哆机器人", text(pk, R.id.tv_name01));
+            pk.findViewById(R.id.iv_start).performClick();
+            playRobotToTheEnd(pk);
+            assertTrue(message((AlertDialog) ShadowDialog.getLatestDialog()).startsWith("您"));
+        } finally {
+            controller.pause().stop().destroy();
         }
     }
 
@@ -592,6 +614,21 @@ public class GamesJobsTest {
         TestSupport.settle();
         idle(2000);
         TestSupport.settle();
+    }
+
+    /** Plays rock against the robot until the game is booked. */
+    private static void playRobotToTheEnd(CaiQuan2PkActivity pk) throws Exception {
+        TestSupport.settle();
+        idle(2500);
+        waitForMsg(pk, "双方已准备,开始对局");
+        for (int i = 0; i < 40 && StubServers.calls("addSocketRPS").isEmpty(); i++) {
+            idle(1500);
+            arcItem(pk, 0).performClick();
+            TestSupport.settle();
+            idle(4000);
+            TestSupport.settle();
+        }
+        assertFalse(StubServers.calls("addSocketRPS").isEmpty());
     }
 
     private static View arcItem(CaiQuan2PkActivity pk, int i) {

@@ -932,6 +932,7 @@ public class CaiQuan2PkActivity extends BaseActivity implements SocketListener, 
                     showQuan(1);
                     mTvHint01.setVisibility(View.GONE);
                     mTvHint02.setVisibility(View.GONE);
+                    mData = mTypeRobot; // the level, as onCreate set it: ready and cancel blanked it
                     pipei();
                     MsgShow("对方离开或掉线");
                     break;
