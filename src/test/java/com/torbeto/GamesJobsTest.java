@@ -429,9 +429,10 @@ public class GamesJobsTest {
         ActivityController<CaiQuan2PkActivity> controller = Robolectric.buildActivity(CaiQuan2PkActivity.class,
                 new Intent(app, CaiQuan2PkActivity.class).putExtra(CaiQuan2Activity.KEY_LEVEL, "1")).setup();
         CaiQuan2PkActivity pk = controller.get();
+        Player other = null;
         try {
             waitForMsg(pk, "匹配中...");
-            Player other = new Player("10002");
+            other = new Player("10002");
             other.send("1", "1");
             waitForMsg(pk, "等待玩家准备");
             pk.findViewById(R.id.iv_start).performClick();
@@ -450,6 +451,9 @@ public class GamesJobsTest {
             assertTrue(message((AlertDialog) ShadowDialog.getLatestDialog()).startsWith("您"));
         } finally {
             controller.pause().stop().destroy();
+            if (other != null) {
+                other.close(); // a failed run must not leave 10002 waiting in a room for the next test
+            }
         }
     }
 
