@@ -40,7 +40,7 @@ public class AboutActivity extends Activity implements WebServiceDataDownloadLis
 		if (Build.VERSION.SDK_INT >= 19) {
         	SystemBarTintManager tintManager = new SystemBarTintManager(this);
     		tintManager.setStatusBarTintEnabled(true);
-    		tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));
+    		tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));
 		}
 		intent=getIntent();
 		textView = (TextView) findViewById(R.id.tv_titile);

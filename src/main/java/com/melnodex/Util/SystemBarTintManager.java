@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.os.Build;
 
 /**
- * Tints the status bar of an activity. The old screens pass a colour value (Color.parseColor) to
- * setStatusBarTintResource, so it is taken as a colour. Nothing happens before Android 5.0 or while
- * the tint is not enabled.
+ * Tints the status bar of an activity with a colour value (setStatusBarTintColor) or a colour
+ * resource (setStatusBarTintResource). Nothing happens before Android 5.0 or while the tint is not
+ * enabled.
  */
 public class SystemBarTintManager
 {
@@ -23,7 +23,12 @@ public class SystemBarTintManager
 		mEnabled = enabled;
 	}
 
-	public void setStatusBarTintResource(int color)
+	public void setStatusBarTintResource(int res)
+	{
+		setStatusBarTintColor(mActivity.getResources().getColor(res));
+	}
+
+	public void setStatusBarTintColor(int color)
 	{
 		if (mEnabled && Build.VERSION.SDK_INT >= 21)
 		{
