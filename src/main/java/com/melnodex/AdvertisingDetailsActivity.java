@@ -49,7 +49,7 @@ public class AdvertisingDetailsActivity extends Activity implements
 		if (Build.VERSION.SDK_INT >= 19) {
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
-			tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));
+			tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));
 		}
 		// 获取用户信息
 		if (!GetData.getMyMessage(AdvertisingDetailsActivity.this).equals("")) {
