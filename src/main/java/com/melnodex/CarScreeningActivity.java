@@ -64,7 +64,7 @@ public class CarScreeningActivity extends Activity implements SectionIndexer,
 		if (Build.VERSION.SDK_INT >= 19) {
         	SystemBarTintManager tintManager = new SystemBarTintManager(this);
     		tintManager.setStatusBarTintEnabled(true);
-    		tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));
+    		tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));
 		}
 		initViews();
 		//获取车型相关数据
@@ -90,6 +90,7 @@ public class CarScreeningActivity extends Activity implements SectionIndexer,
 
 			@Override
 			public void onTouchingLetterChanged(String s) {
+				if (adapter == null) return;
 				// 该字母首次出现的位置
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
