@@ -130,6 +130,7 @@ public class CityActivity extends Activity implements View.OnClickListener, WebS
 				R.layout.farme_city_item);
 		left.setAdapter(adapter);
 		}catch (Exception e){
+			e.printStackTrace();
 			
 		}
 	}
