@@ -69,11 +69,11 @@ public class DuiHuanDialog extends Dialog {
                 bt.setText("再答一次");
                 imageView.setImageResource(R.drawable.img_duihuan_no);
             }
-            // The result sent depends only on the button's current text: "领取" is sent only on an
-            // exact match, otherwise "答错".
+            // The result sent depends only on the button's current text: "领取" is sent only when it
+            // exactly matches the correct-answer label, otherwise "答错".
             bt.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View v) {
-                    if (bt.getText().toString().equals("领取")){
+                    if (bt.getText().toString().equals("请笑纳")){
                         memberListener.onMemberSelected("领取");
                     }else {
                         memberListener.onMemberSelected("答错");
@@ -85,7 +85,7 @@ public class DuiHuanDialog extends Dialog {
             // The close button reports the same result as bt, then dismisses.
             del.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View v) {
-                    if (bt.getText().toString().equals("领取")){
+                    if (bt.getText().toString().equals("请笑纳")){
                         memberListener.onMemberSelected("领取");
                     }else {
                         memberListener.onMemberSelected("答错");
