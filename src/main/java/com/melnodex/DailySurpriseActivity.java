@@ -330,6 +330,7 @@ public class DailySurpriseActivity extends Activity implements View.OnClickListe
 				if (adapter != null) {
 					adapter._Items.addAll((ArrayList) msg.obj);
 					adapter.notifyDataSetChanged();
+					getPaiXun();
 				}
 				listView.onLoadMoreComplete();
 				break;
@@ -382,11 +383,13 @@ public class DailySurpriseActivity extends Activity implements View.OnClickListe
 
 	// Moves items marked with up9 == "1" to the end of the list
 	private void getPaiXun() {
-		for (int i = 0; i < adapter._Items.size(); i++) {
+		for (int i = 0, n = adapter._Items.size(); i < n; i++) {
 			if (adapter._Items.get(i).getUp9().equals("1")) {
 				listDate listItem = adapter._Items.get(i);
 				adapter._Items.add(adapter._Items.size(), listItem);
 				adapter._Items.remove(i);
+				i--;
+				n--;
 			}
 		}
 		adapter.notifyDataSetChanged();
