@@ -74,7 +74,7 @@ public class DuiHuanActivity extends Activity implements View.OnClickListener,
 		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			 SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			 tintManager.setStatusBarTintEnabled(true);
-			 tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));
+			 tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));
 		 }
 		//内存和硬盘中缓存图片,使用RGB_565像素格式,按采样比例缩放
 		options = new DisplayImageOptions.Builder()
@@ -145,6 +145,7 @@ public class DuiHuanActivity extends Activity implements View.OnClickListener,
 		super.onResume();
 		if(!GetData.getMyMessage(this).equals("")){
 			MyMessage = GetData.getMyMessage(this).split(",");				
+			Id = MyMessage[0];
 			// Setting the number fires afterTextChanged. A stored 11-character number therefore
 			// also starts a type query.
 			ed1.setText(MyMessage[1]);			
@@ -272,6 +273,7 @@ public class DuiHuanActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void dataDownloadedSuccessfully1(Object data, String WebServiceName) {
 		Log.e("data",data.toString());
+		if(tv1 == null) return;
 		try {
 			jsonObject = new JSONArray(data.toString());
 			// Replies are dispatched by the service name, since every task reports to this one
