@@ -96,7 +96,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener ,
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
-			tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));
+			tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));
 
 		}
 		list = new ArrayList<listDate>();
@@ -169,6 +169,10 @@ public class FeedbackActivity extends Activity implements View.OnClickListener ,
 			if(list!=null)
 			{
 				list.clear();
+				if (adapter != null)
+				{
+					adapter.notifyDataSetChanged();
+				}
 			}
 
 		}
@@ -208,6 +212,14 @@ public class FeedbackActivity extends Activity implements View.OnClickListener ,
 								list.add(listDates);
 							}
 							setAdapter();
+						}
+						else
+						{
+							if (adapter != null)
+							{
+								adapter.notifyDataSetChanged();
+							}
+							listView.onRefreshComplete();
 						}
 					}
 					else
