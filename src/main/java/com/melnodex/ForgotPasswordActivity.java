@@ -59,7 +59,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		        SystemBarTintManager tintManager = new SystemBarTintManager(this);
 		        tintManager.setStatusBarTintEnabled(true);
-		        tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));
+		        tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));
 
 		 }
 
@@ -164,6 +164,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 					if (!jsonObject.getJSONObject(i).getString("result").equals("false"))
 					{
 						sms = jsonObject.getJSONObject(i).getString("date");
+						if (t != null) t.cancel();
 						t = new Timer();
 						tt = new TestTimer();
 						t.schedule(tt, 0, 1000);
