@@ -112,7 +112,9 @@ public class GiveFriendsActivity extends Activity implements View.OnClickListene
 		ed1.addTextChangedListener(this);
 		// For example, a stored number starting "138" passes 138 to GetWhatOperations. The
 		// resulting tv2 text is later sent as the package type and as yunyingshang.
-		tv2.setText(RandomUtil.GetWhatOperations(Integer.parseInt(MyMessage[1].substring(0, 3))));
+		if (MyMessage.length > 1) {
+			tv2.setText(RandomUtil.GetWhatOperations(Integer.parseInt(MyMessage[1].substring(0, 3))));
+		}
 		bt1 = (Button) findViewById(R.id.back);
 		bt2 = (Button) findViewById(R.id.bt1);
 		bt3 = (Button) findViewById(R.id.duihuan);
@@ -161,6 +163,8 @@ public class GiveFriendsActivity extends Activity implements View.OnClickListene
 			tv2.setVisibility(View.VISIBLE);
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(ed1.getWindowToken(), 0);
+			flow = "";
+			flowid = "";
 			AsyWeb("yes", "nil");
 		}
 	}
@@ -252,6 +256,9 @@ public class GiveFriendsActivity extends Activity implements View.OnClickListene
 	@Override
 	public void dataDownloadedSuccessfully1(Object data, String WebServiceName) {
 		Log.e("data", data.toString());
+		if (tv1 == null) {
+			return;
+		}
 		try {
 			// Each element carries "result". Elements whose result is "false" are skipped, and the
 			// payload is in "date" or "content".
