@@ -75,7 +75,7 @@ public class HistoricalTrafficActivity extends Activity implements
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             // 给状态栏设置颜色
-            tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));
+            tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));
         }
         Mymessage = GetData.getMyMessage(HistoricalTrafficActivity.this)
                 .split(",");
@@ -287,18 +287,18 @@ public class HistoricalTrafficActivity extends Activity implements
                         }
                         setAdapter();
                     }else{
+                        listView.onRefreshComplete();
                         if (adapter != null) {
-                            listView.onRefreshComplete();
                             listView.setCanLoadMore(false);
                             adapter.notifyDataSetChanged();
                         }
                     }
                 } else {
-                    // result "false" only ends the refresh and stops load-more. Nothing is done if
-                    // no adapter exists yet.
+                    // result "false" only ends the refresh and stops load-more. Only the refresh is
+                    // ended if no adapter exists yet.
+                    listView.onRefreshComplete();
                     if(adapter != null){
                         adapter.notifyDataSetChanged();
-                        listView.onRefreshComplete();
                         listView.setCanLoadMore(false);
                     }
                 }
@@ -359,6 +359,7 @@ public class HistoricalTrafficActivity extends Activity implements
         if (jsonTask1 != null && jsonTask1.isCancelled() != true) {
             jsonTask1.cancel(true);
         }
+        mHandler.removeCallbacksAndMessages(null);
         bt1 = null;
         bt2 = null;
         bt3 = null;
