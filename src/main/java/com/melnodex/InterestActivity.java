@@ -52,7 +52,7 @@ public class InterestActivity extends Activity implements View.OnClickListener {
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             // 给状态栏设置颜色
-            tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));
+            tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));
         }
         list = new ArrayList<listDate>();
         intent = getIntent();
