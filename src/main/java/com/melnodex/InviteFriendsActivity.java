@@ -69,7 +69,7 @@ public class InviteFriendsActivity extends Activity implements
 		if (Build.VERSION.SDK_INT >= 19) {
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
-			tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));
+			tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));
 		} 
 		view=LayoutInflater.from(this).inflate(R.layout.activity_invitefriends, null);
 		MyMessage = GetData.getMyMessage(InviteFriendsActivity.this)
@@ -85,10 +85,10 @@ public class InviteFriendsActivity extends Activity implements
 				"Userflow;id'" + MyMessage[0] + ";");
 		jsonTask1.execute();
 		jsonTask1.setDataDownloadListener(this);
-		jsonTask1 = new WebServiceJsonTask(InviteFriendsActivity.this, "努力加载中，请稍后......",
+		jsonTask2 = new WebServiceJsonTask(InviteFriendsActivity.this, "努力加载中，请稍后......",
 				"UserRefereesList;id'" + MyMessage[0] + ";");
-		jsonTask1.execute();
-		jsonTask1.setDataDownloadListener(this);
+		jsonTask2.execute();
+		jsonTask2.setDataDownloadListener(this);
 	}
 
 	private void Show() {
@@ -159,6 +159,7 @@ public class InviteFriendsActivity extends Activity implements
 		oks.show(this);
 		 }
 	private WebServiceJsonTask jsonTask1;
+	private WebServiceJsonTask jsonTask2;
 
 	@Override
 	public void dataDownloadedSuccessfully1(Object data, String WebServiceName) {
@@ -247,6 +248,10 @@ public class InviteFriendsActivity extends Activity implements
 				jsonTask1.cancel(true);
 			}
 			jsonTask1 = null;
+			if (jsonTask2 != null && jsonTask2.isCancelled() == false) {
+				jsonTask2.cancel(true);
+			}
+			jsonTask2 = null;
 			System.gc();
 		} catch (Exception e) {
 			e.printStackTrace();
