@@ -34,6 +34,8 @@ public class LoadingActivity extends Activity
 	ImageView imageView = null;
 	
 	private DisplayImageOptions options;
+	
+	private Handler handler = new Handler();
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -50,7 +52,7 @@ public class LoadingActivity extends Activity
 			// enable status bar tint     
 			tintManager.setStatusBarTintEnabled(true);
 			// 设置一个颜色给系统栏
-			tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));
+			tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));
 		}
 		options = new DisplayImageOptions.Builder()
 		.cacheInMemory(true)
@@ -62,7 +64,7 @@ public class LoadingActivity extends Activity
 		imageView = (ImageView)findViewById(R.id.img);
 		ApplicationExt.imageLoader.displayImage("assets://"+"loading .png", imageView, options);
 		
-		new Handler().postDelayed(new Runnable()
+		handler.postDelayed(new Runnable()
 		{
 		
 			@Override
@@ -117,6 +119,7 @@ public class LoadingActivity extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		
 		imageView.setImageResource(0);
 		imageView = null;
