@@ -97,7 +97,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 			// enable status bar tint     
 			tintManager.setStatusBarTintEnabled(true);
 			// 设置一个颜色给系统栏
-			tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));
+			tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));
 		}
 		
 		Show();
