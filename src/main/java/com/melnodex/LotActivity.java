@@ -46,6 +46,7 @@ CustomListView.OnLoadMoreListener,WebServiceDataDownloadListListener{
 	private int fenye=1;
 	private int first=0;
 	private WebServiceJsonTask jsonTask1=null; 
+	private WebServiceJsonTask jsonTask2=null;
 	private int type;
 	private Intent intent=null;
 	private ImageView imageView1=null;
@@ -59,7 +60,7 @@ CustomListView.OnLoadMoreListener,WebServiceDataDownloadListListener{
 		if (Build.VERSION.SDK_INT >= 19){
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
-			tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));
+			tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));
 		 }
 		options=new DisplayImageOptions.Builder()
 		.cacheInMemory(true)
@@ -69,9 +70,9 @@ CustomListView.OnLoadMoreListener,WebServiceDataDownloadListListener{
 		.build();
 		Show();
 		AsyWeb("yes", "加载中......");
-		jsonTask1=new WebServiceJsonTask(this, "nil","GetAdvertisement;types'玩转哆哆;");
-		jsonTask1.execute();
-		jsonTask1.setDataDownloadListener(this);
+		jsonTask2=new WebServiceJsonTask(this, "nil","GetAdvertisement;types'玩转哆哆;");
+		jsonTask2.execute();
+		jsonTask2.setDataDownloadListener(this);
 	}
 
 	private void Show(){
@@ -247,6 +248,10 @@ CustomListView.OnLoadMoreListener,WebServiceDataDownloadListListener{
 		if(jsonTask1!=null&&!jsonTask1.isCancelled()){
 			jsonTask1.cancel(true);
 		}
+		if(jsonTask2!=null&&!jsonTask2.isCancelled()){
+			jsonTask2.cancel(true);
+		}
+		jsonTask2=null;
 		bt1=null;
 		if(list!=null){
 			list.clear();
