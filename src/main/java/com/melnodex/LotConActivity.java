@@ -30,7 +30,7 @@ public class LotConActivity extends Activity implements View.OnClickListener{
 		if (Build.VERSION.SDK_INT >= 19){
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
-			tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));
+			tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));
 		 }
 		intent = getIntent();
 		json = intent.getStringExtra("json");
