@@ -89,7 +89,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener,
 				// 激活状态栏设置
 				tintManager.setStatusBarTintEnabled(true);
 				// 设置一个颜色给系统栏
-				tintManager.setStatusBarTintResource(Color
+				tintManager.setStatusBarTintColor(Color
 						.parseColor("#48c3fe"));// 通知栏所需颜色
 			}
 
@@ -332,6 +332,12 @@ public class MainActivity extends TabActivity implements View.OnClickListener,
 		} catch (Exception e) {
 
 		}
+		Messagehandler.removeCallbacks(Message_thread);
+		try {
+			unregisterReceiver(mReceiver);
+		} catch (Exception e) {
+
+		}
 		super.onDestroy();
 	}
 
@@ -483,8 +489,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener,
 							Log.e("GetRedPoint[1]", GetRedPoint[1]);
 							Log.e("GetData.getRedPoint1(this)",
 									GetData.getRedPoint1(this));
-							if (!GetRedPoint[1].equals(GetData
-									.getRedPoint1(this))) {
+							String[] stored = GetData.getRedPoint1(this).split(",");
+							if (!GetRedPoint[1].equals(stored.length > 1 ? stored[1]
+									: "")) {
 								RedPoint.setText(GetRedPoint[0]);
 								RedPoint.setVisibility(View.VISIBLE);
 								Point = jsonObject.getJSONObject(i).getString(
