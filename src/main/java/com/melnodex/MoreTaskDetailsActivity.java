@@ -237,7 +237,7 @@ public class MoreTaskDetailsActivity extends Activity implements View.OnClickLis
 				if (!(editText.getText().toString().equals(""))) {//内容是否填写
 						final InputMethodManager imm =(InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(v.getWindowToken(), 0); // 强制隐藏键盘
-						jsonTask1=new WebServiceJsonTask(this,"提交中......","AddEvaluationService;parentid'"+parentid+";userid'"+Id+";types'赚取流量;contents'"+editText.getText().toString()+";");
+						jsonTask1=new WebServiceJsonTask(this,"提交中......","AddEvaluationService;parentid'"+parentid+";userid'"+Id+";types'赚取流量;contents'"+editText.getText().toString().replace(";", "；")+";");
 						jsonTask1.execute();
 						jsonTask1.setDataDownloadListener(this);
 				}
