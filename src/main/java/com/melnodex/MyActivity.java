@@ -361,7 +361,7 @@ public class MyActivity extends Activity implements OnClickListener,
 				crop(uri);
 			}
 		} else if (requestCode == PHOTO_REQUEST_CAMERA) { // 拍照
-			if (hasSdcard()) {
+			if (resultCode == RESULT_OK && hasSdcard()) {
 				// Camera result: tempFile is remembered so it can be deleted once the crop
 				// returns.
 				tempFile = new File(Environment.getExternalStorageDirectory(),
