@@ -88,6 +88,7 @@ public class MyMessageActivity extends Activity implements OnClickListener,OnDat
 	private String[] childs = null;
 	
 	Dialog dialog2 = null;
+	private boolean personalLoaded = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -200,7 +201,10 @@ public class MyMessageActivity extends Activity implements OnClickListener,OnDat
 	@Override
 	protected void onResume() {
 		super.onResume();
-		getPersonal();
+		if(!personalLoaded){
+			getPersonal();
+			personalLoaded = true;
+		}
 		if(!GetData.getCity(MyMessageActivity.this).equals("")){
 			String[] c = GetData.getCity(MyMessageActivity.this).split(",");
 			city = c[0];
@@ -638,7 +642,7 @@ public class MyMessageActivity extends Activity implements OnClickListener,OnDat
 				Uri uri = data.getData();
 				crop(uri);
 			}
-		} else if (requestCode == PHOTO_REQUEST_CAMERA) {
+		} else if (requestCode == PHOTO_REQUEST_CAMERA && resultCode == RESULT_OK) {
 			// 从相机返回的数据
 			if (hasSdcard()) {
 				tempFile = new File(Environment.getExternalStorageDirectory(),
@@ -915,7 +919,7 @@ public class MyMessageActivity extends Activity implements OnClickListener,OnDat
 				tv[16].setText(Personal[1]);	
 			}
 			
-			if(!Personal[2].equals("无")){
+			if(!Personal[2].equals("nil") && !Personal[2].equals("无")){
 				xingbie = Personal[2];
 				tv[4].setText(Personal[2]);	
 			}
