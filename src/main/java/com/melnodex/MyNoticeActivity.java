@@ -162,6 +162,9 @@ public class MyNoticeActivity extends Activity implements OnClickListener,
 							list.add(kuaibao);
 						}
 						setAdapter();
+					} else {
+						list = new ArrayList<kuaibao>();
+						setAdapter();
 					}
 				} else {
 					// A "false" result ends paging: the refresh spinner stops and load-more is
@@ -175,6 +178,15 @@ public class MyNoticeActivity extends Activity implements OnClickListener,
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (type == 0) {
+				if (adapter != null) {
+					listView.setAdapter(adapter);
+				}
+				listView.onRefreshComplete();
+			} else {
+				fenye -= 1;
+				listView.onLoadMoreComplete();
+			}
 		}
 	}
 
