@@ -147,6 +147,12 @@ public class PageActivity extends Activity implements OnClickListener,
 	}
 
 	@Override
+	protected void onDestroy() {
+		Tvhandler.removeCallbacks(Tv_thread);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 
@@ -320,6 +326,7 @@ public class PageActivity extends Activity implements OnClickListener,
 		try {
 			jsonObject = new JSONArray(data.toString());
 			if (WebServiceName.equals("GetCarousel")) {
+				list.clear();
 				for (int i = 0; i < jsonObject.length(); i++) {
 					if (!(jsonObject.getJSONObject(i).getString("result")
 							.equals("false"))) {
@@ -379,6 +386,9 @@ public class PageActivity extends Activity implements OnClickListener,
 					}
 				}
 			} else if (WebServiceName.equals("BulletinList")) {
+				Tvhandler.removeCallbacks(Tv_thread);
+				sCount = 0;
+				BulletinList.clear();
 				for (int i = 0; i < jsonObject.length(); i++) {
 					if (!(jsonObject.getJSONObject(i).getString("result")
 							.equals("false"))) {
@@ -396,7 +406,8 @@ public class PageActivity extends Activity implements OnClickListener,
 								BulletinList.add(item);
 							}
 
-							// Each bulletin reply that has items posts the ticker again.
+							// Each bulletin reply that has items restarts the ticker.
+							Tvhandler.removeCallbacks(Tv_thread);
 							Tvhandler.post(Tv_thread);
 						}
 					}
