@@ -207,20 +207,36 @@ public class PingLunListActivity extends Activity implements OnClickListener,
 							list.add(item);
 						}
 						setAdapter();
+					} else {
+						listView.setCanLoadMore(false);
+						completeLoading();
 					}
 				} else {
 					if (adapter != null) {
 						adapter.notifyDataSetChanged();
 						listView.setCanLoadMore(false);
 					}
+					completeLoading();
 
 				}
 
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (type == 1) {
+				fenye -= 1;
+			}
+			completeLoading();
 		}
 
+	}
+
+	private void completeLoading() {
+		if (type == 1) {
+			listView.onLoadMoreComplete();
+		} else {
+			listView.onRefreshComplete();
+		}
 	}
 	
 	
