@@ -221,6 +221,9 @@ public class RegisterActivity extends Activity implements
 				for (int i = 0; i < jsonObject.length(); i++) {
 					if(!jsonObject.getJSONObject(i).getString("result").equals("false")){
 						sms = jsonObject.getJSONObject(i).getString("date");
+						  if (t != null) {
+							  t.cancel();
+						  }
 						  t=new Timer();
 						   tt = new TestTimer();
 						   t.schedule(tt, 0, 1000);
