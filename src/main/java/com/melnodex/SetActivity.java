@@ -55,7 +55,7 @@ public class SetActivity extends Activity implements OnClickListener,WebServiceD
 		  
 				SystemBarTintManager tintManager = new SystemBarTintManager(this); 
 				tintManager.setStatusBarTintEnabled(true); 
-				tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe")); 
+				tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe")); 
 				
 		 } 
 		
