@@ -105,7 +105,7 @@ public class TaskDetailsActivity extends Activity implements View.OnClickListene
                 // 激活状态栏  
                 tintManager.setStatusBarTintEnabled(true);  
                 // 设置一个颜色给系统栏  
-                tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));  
+                tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));  
         }
         
 		lac=GetData.getaddress(this).split("#")[1]; 
