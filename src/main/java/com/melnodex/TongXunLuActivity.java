@@ -52,7 +52,7 @@ public class TongXunLuActivity extends Activity implements View.OnClickListener,
 		{
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
-			tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));
+			tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));
 		}
 		bt1 = (Button) findViewById(R.id.back);
 		bt1.setOnClickListener(this);
