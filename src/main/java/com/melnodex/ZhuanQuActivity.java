@@ -379,11 +379,13 @@ public class ZhuanQuActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void getPaiXun() {
-		for (int i = 0; i < adapter._Items.size(); i++) {
+		for (int i = 0, n = adapter._Items.size(); i < n; i++) {
 			if (adapter._Items.get(i).getUp7().equals("1")) {
 				listDate str = adapter._Items.get(i);
 				adapter._Items.add(adapter._Items.size(), str);
 				adapter._Items.remove(i);
+				i--;
+				n--;
 			}
 		}
 	}
