@@ -60,6 +60,10 @@ public class DailySurpriseListAdapter extends ItemsAdapter<listDate>
 		{
 			ApplicationExt.imageLoader.displayImage(RandomUtil.imgUrl + item.getUp3(), holder.img, options);
 		}
+		else
+		{
+			ApplicationExt.imageLoader.displayImage(null, holder.img, options);
+		}
 		holder.tv1.setText(item.getUp2());
 		holder.tv2.setText(item.getUp4());
 		holder.tv3.setText("浏览：" + item.getUp6());
