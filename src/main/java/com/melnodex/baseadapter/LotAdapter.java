@@ -82,8 +82,8 @@ public class LotAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.tv1.setText(_Items.get(position).getUp2());
-		// Only positions 0 to 4 set an icon. At position 5 and beyond, the image view keeps
-		// whatever background it already had.
+		// Only positions 0 to 4 set an icon. At position 5 and beyond, the image view's
+		// background is cleared.
 		if (position==0) {
 			holder.imageView.setBackgroundResource(R.drawable.game1);
 		}else if(position==1){
@@ -94,6 +94,8 @@ public class LotAdapter extends BaseAdapter {
 			holder.imageView.setBackgroundResource(R.drawable.game4);
 		}else if(position==4){
 			holder.imageView.setBackgroundResource(R.drawable.game5);
+		}else{
+			holder.imageView.setBackgroundResource(0);
 		}
 		return convertView;
 	}
