@@ -102,12 +102,16 @@ public class ZhuanQuListAdapter extends BaseAdapter {
 		{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// An empty getUp3() skips the image load, and the recycled ImageView keeps its previous
+		// An empty getUp3() skips the image load and clears the recycled ImageView's previous
 		// picture. getUp3() must be non-null.
 		if (!_Items.get(position).getUp3().equals("")) {
 			
 			// The image URL is RandomUtil.imgUrl with the item's relative path appended.
 			ApplicationExt.imageLoader.displayImage(RandomUtil.imgUrl+_Items.get(position).getUp3(), holder.imgge, options);
+		}
+		else {
+			ApplicationExt.imageLoader.cancelDisplayTask(holder.imgge);
+			holder.imgge.setImageDrawable(null);
 		}
 		// Rows whose getUp8() is "视频" show the lay_yinying overlay. Other rows use GONE so the
 		// overlay takes no space. Both branches run because rows are recycled.
