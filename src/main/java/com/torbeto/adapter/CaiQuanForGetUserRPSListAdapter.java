@@ -74,6 +74,9 @@ public class CaiQuanForGetUserRPSListAdapter extends CommonAdapter<CaiQuan> {
         holder.setText(R.id.item_name, SPU.getInstance().getNickName(mContext));
         holder.setText(R.id.item_name2, caiQuan.getNickName());
         TextView item_btn = holder.getView(R.id.item_btn);
+        item_btn.setOnClickListener(null);
+        item_btn.setClickable(false);
+        item_btn.setText("立即领取");
         // Only win (1) and draw (3) use the active styling. A claim listener is added only while
         // receive is "0", and a receive of "1" relabels the button as already claimed.
         if(caiQuan.getResult().equals("1")) {
