@@ -44,12 +44,13 @@ public class KaKuanAdapter extends CommonAdapter<CaJuanBean.DataBean> {
             chehui.setVisibility(View.VISIBLE);
             zhuangtai.setVisibility(View.VISIBLE);
             // CardState "1" is unused. The give button shows only when IsGive is "1", and the use
-            // button is then shown with it.
+            // button is shown in either case.
             if (m.getCardState().equals("1")) {  //兑换的碰到赠送选项
                 if (m.getIsGive().equals("1")) {
                     tv_shiyong.setVisibility(View.VISIBLE);
                     tv_zengsong.setVisibility(View.VISIBLE);
                 } else {
+                    tv_shiyong.setVisibility(View.VISIBLE);
                     tv_zengsong.setVisibility(View.GONE);
                 }
                 zhuangtai.setText("未使用");
@@ -79,6 +80,7 @@ public class KaKuanAdapter extends CommonAdapter<CaJuanBean.DataBean> {
                     tv_shiyong.setVisibility(View.VISIBLE);
                     tv_zengsong.setVisibility(View.VISIBLE);
                 } else {
+                    tv_shiyong.setVisibility(View.VISIBLE);
                     tv_zengsong.setVisibility(View.GONE);
                 }
                 zhuangtai.setText("未使用");
