@@ -36,10 +36,12 @@ public class ShangJiaLiAdapter extends CommonAdapter<ShangJiaLi> {
         setText(R.id.item_coment_num,s.getSNum()+"人评论").
         setText(R.id.item_location,s.getSTradingArea());
         ImageView hui=holder.getView(R.id.item_hui_img);
-        // The icon is set and shown only when SMelnodex is "1"; no branch here hides it again.
+        // The icon is set and shown only when SMelnodex is "1"; otherwise it is hidden.
         if(s.getSMelnodex().equals("1")){
             hui.setImageResource(R.drawable.icon_hui);
             hui.setVisibility(View.VISIBLE);
+        }else{
+            hui.setVisibility(View.GONE);
         }
     }
 }
