@@ -214,9 +214,13 @@ public class PMailSystemAdapter extends PListBaseAdapter<MailSystemBean> {
         });
 
         final ViewTreeObserver vto1 = content.getViewTreeObserver();
+        Object oldPreDraw = content.getTag(R.id.personal_mail_content_tv);
+        if (oldPreDraw instanceof ViewTreeObserver.OnPreDrawListener) {
+            vto1.removeOnPreDrawListener((ViewTreeObserver.OnPreDrawListener) oldPreDraw);
+        }
         // getLineCount counts all laid-out lines, even when only three are shown, so the arrow
         // stays visible while collapsed. Returning true lets the frame draw.
-        vto1.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        ViewTreeObserver.OnPreDrawListener preDraw = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 if (content.getLineCount() > 3) {
@@ -226,7 +230,9 @@ public class PMailSystemAdapter extends PListBaseAdapter<MailSystemBean> {
                 }
                 return true;
             }
-        });
+        };
+        content.setTag(R.id.personal_mail_content_tv, preDraw);
+        vto1.addOnPreDrawListener(preDraw);
     }
 
     private onClimeBeanListener listener;
