@@ -84,6 +84,7 @@ public class PNewbieTaskAdapter extends PListBaseAdapter<NewbieTaskBean> {
                 mainIv.setImageResource(R.drawable.personal_newbie_main_gray_title);
                 bottomIV.setImageResource(R.drawable.personal_newbie_task_gray_bottom);
                 lock.setVisibility(View.VISIBLE);
+                holder.itemView.setOnClickListener(null);
                 return;
             }
         }
@@ -121,6 +122,7 @@ public class PNewbieTaskAdapter extends PListBaseAdapter<NewbieTaskBean> {
                 top.setText(R.string.pass);
                 title.setText(R.string.more_pass);
                 subTitle.setText(R.string.future_pass);
+                holder.itemView.setOnClickListener(null);
                 break;
             case "1":
                 top.setText(num);
