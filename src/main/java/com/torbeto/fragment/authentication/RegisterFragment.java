@@ -36,6 +36,7 @@ import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -167,9 +168,10 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     String guize = "";
+    private Subscription mGuiZeSubscription;
 
     private void requestGuiZe() {
-        BaseApplication.getRetrofitUtil().getRetrofit().getGuiZe("1").subscribeOn(Schedulers.io())
+        mGuiZeSubscription = BaseApplication.getRetrofitUtil().getRetrofit().getGuiZe("1").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonObject>() {
                     @Override
@@ -178,7 +180,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Logger.e(e, TAG);
                     }
 
                     @Override
@@ -187,6 +189,14 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                         guize = guiZe.getData();
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mGuiZeSubscription != null && !mGuiZeSubscription.isUnsubscribed()) {
+            mGuiZeSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
