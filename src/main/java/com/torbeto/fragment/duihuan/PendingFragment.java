@@ -27,8 +27,11 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class PendingFragment extends CeshiBasefragment implements OnHiHttpListener {
 
@@ -92,7 +95,8 @@ public class PendingFragment extends CeshiBasefragment implements OnHiHttpListen
         switch (what) {
             case ALL_DINAGDAN:
                 request = NoHttp.createStringRequest(AppConfig.getCeshiRequsetUrl("GetExchangeUserNew") + "?uid=" +
-                                mUId + "&type=0&pagesize=10&pageindex=1&t1=2017-07-01&t2=2018-02-28"
+                                mUId + "&type=0&pagesize=10&pageindex=1&t1=2017-07-01&t2="
+                                + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())
                         , RequestMethod.GET);
                 break;
         }
