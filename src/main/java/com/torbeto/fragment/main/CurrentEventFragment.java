@@ -137,6 +137,7 @@ public class CurrentEventFragment extends BaseFragment implements
                 mPtrRvXinXianShiGuang.refreshComplete(mPageSize);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
                 isRefresh = false;
+                isloadMore = false;
                 break;
             case WHAT_ADD_LEISURE_THUMBSUP:
                 if (mPosition != -1) {
