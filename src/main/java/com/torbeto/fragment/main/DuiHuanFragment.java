@@ -292,6 +292,10 @@ public class DuiHuanFragment extends BaseFragment implements View.OnClickListene
                     if (mPhone == null || "".equals(mPhone)) {
                         addPhone();
                     } else {
+                        if ("".equals(beanCount)) {
+                            requestData(WAIT_GET_USER_MELNODEX_DOU);
+                            break;
+                        }
                         int residualBean = Integer.parseInt(beanCount);
                         int consumeBean = Integer.parseInt(mEtDuiHuanNum.getText().toString());
                         if (residualBean >= consumeBean) {
@@ -382,6 +386,7 @@ public class DuiHuanFragment extends BaseFragment implements View.OnClickListene
                         break;
                     }
                 }
+                mFlowAdapter.notifyDataSetChanged();
                 break;
             }
             case WAIT_GET_USER_MELNODEX_DOU: {
