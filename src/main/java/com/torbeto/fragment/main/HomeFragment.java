@@ -297,6 +297,9 @@ public class HomeFragment extends CeshiBasefragment implements BDLocationListene
         handler = new Handler();
         // initData runs after requestLocationPermissions, so this instance replaces any one
         // created there. It is the instance that onReceiveLocation stops.
+        if (lu != null) {
+            lu.OnLocationStop();
+        }
         lu = new LocationUtil(getHoldingActivity(), this);//百度定位
         lu.OnLocationStart();//开始定位
 
