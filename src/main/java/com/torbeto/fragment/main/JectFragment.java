@@ -160,6 +160,7 @@ public class JectFragment extends BaseFragment implements OnRefreshListener, OnL
                 mPtrRvXinXianShiGuang.refreshComplete(mPageSize);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
                 isRefresh = false;
+                isloadMore = false;
                 break;
             case WHAT_ADD_LEISURE_THUMBSUP:
                 // On success the current count is only logged, and the row itself is not changed
