@@ -235,8 +235,8 @@ public class NewDuiHuanFragment extends CeshiBasefragment implements View.OnClic
 
     /**
      * Tab taps are ignored while xianhzi is true. It starts true and is set again when a product
-     * request goes out. Only a product response in onSucceed clears it, so taps made before the
-     * first products arrive are dropped.
+     * request goes out. A product response in onSucceed or onFailed clears it, so taps made before
+     * the first products arrive are dropped.
      */
     private void tab() {
         mTabLayout_6.setOnTabSelectListener(new OnTabSelectListener() {
@@ -301,6 +301,7 @@ public class NewDuiHuanFragment extends CeshiBasefragment implements View.OnClic
         switch (what) {
             case SHANG_PIN_LEI_BIE:
                 mTabEntities.clear();
+                list.clear();
                 LeibieBean leibie = new Gson().fromJson(json, LeibieBean.class);
                 // The synthetic 全部 entry with id "0" sits at index 0. That keeps tab positions
                 // aligned with list, and "0" matches the default cid.
@@ -369,6 +370,9 @@ public class NewDuiHuanFragment extends CeshiBasefragment implements View.OnClic
     public void onFailed(int what, String json, String msg) {
         // Every failed request is parsed as a DingDanBean error body. The 没有数据 message is treated
         // as the end of the product list, whichever request failed.
+        if (what == SHANGPIN_SHNAGPIN) {
+            xianhzi = false;
+        }
         DingDanBean json1 = new Gson().fromJson(json, DingDanBean.class);
         if (json1.getErrorMessage().equals("没有数据")) {
             shangpinRecy.setNoMore(true);
@@ -449,7 +453,9 @@ public class NewDuiHuanFragment extends CeshiBasefragment implements View.OnClic
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // Reloads using the current category and page number. The page is not reset to 1.
+            // Reloads the current category from the first page.
+            page = 1;
+            shangpinRecy.setNoMore(false);
             list2.clear();
             requestData(SHANGPIN_SHNAGPIN);
         }
