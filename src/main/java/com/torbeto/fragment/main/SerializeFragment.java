@@ -153,6 +153,7 @@ public class SerializeFragment extends BaseFragment implements OnRefreshListener
                 }
                 mLRecyclerViewAdapter.notifyDataSetChanged();
                 isRefresh = false;
+                isloadMore = false;
                 break;
             case WHAT_ADD_LEISURE_THUMBSUP:
                 // Skipped when no item has been tapped yet.
