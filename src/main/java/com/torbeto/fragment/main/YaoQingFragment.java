@@ -173,7 +173,7 @@ public class YaoQingFragment extends BaseFragment implements OnHiHttpListener, O
         }
         if(!new File(qrPath).exists()){
          QrUtils qrUtils=new QrUtils(getHoldingActivity());
-           qrUtils.createQr("http://www.invite-share.example/OAuth/Index?uid="+mUId);
+           qrUtils.createQr(mTvShareCopyUrl.getText().toString());
             qrUtils.setOnQRCreatedListener(new QrUtils.onQRCreatedListener() {
                 @Override
                 public void onCreated(String qrPath) {
@@ -265,10 +265,10 @@ public class YaoQingFragment extends BaseFragment implements OnHiHttpListener, O
                             animUtils.beanIncrease(getHoldingActivity(), fragmentYaoqingRl, startImageView, yaoqingTopBean);
                             animUtils.animText(mTvMelnoDexDou, count);
                             animUtils.animText(startTextView, -count);
-                            isAnimEnd = true;
                             animUtils.setOnAnimListener(new AnimUtils.onAnimListener() {
                                 @Override
                                 public void onEnd() {
+                                    isAnimEnd = true;
                                     requestData(WHAT_GET_USER_REFEREES);
                                     requestData(WHAT_GET_USER_TODAY);
                                 }
@@ -282,7 +282,7 @@ public class YaoQingFragment extends BaseFragment implements OnHiHttpListener, O
                     if (isAnimFailed) {
                         isAnimEnd = true;
                         JSONObject jo = new JSONObject(data);
-                        mTvShareDuo.setText(jo.getString(""));
+                        mTvShareDuo.setText(jo.optString(""));
                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                         builder.setTitle("哆哆提示").setMessage("您已领取邀请好友所获哆哆豆！").show();
                         initData();
