@@ -151,6 +151,8 @@ public class PChatFragment extends BaseFragment implements OnHiHttpListener, Tex
                 personalAdapter.sendMessageFailed(pos, personaChatLrv.getListView());
             }
             mIndex += 1;
+            // 每次响应只更新最早发出的一条消息
+            break;
         }
 
         if (isHideProgress) {
@@ -273,6 +275,7 @@ public class PChatFragment extends BaseFragment implements OnHiHttpListener, Tex
                 if (isRefresh) {
                     personaChatLrv.onRefreshComplete();
                     isRefresh = false;
+                    pageIndex -= 1;
                 }
                 break;
 
@@ -283,6 +286,7 @@ public class PChatFragment extends BaseFragment implements OnHiHttpListener, Tex
                     @Override
                     public void onSendFailed(int position) {
                         positions.add(position);
+                        content = ((MailMyselfBean) personalAdapter.getDataList().get(position)).getMContent();
                         commitFeedback(fid);
                     }
                 });
