@@ -109,7 +109,8 @@ public class PFeedBackFragment extends BaseFragment implements OnHiHttpListener
 	 */
 	private void setMsgItemState() {
 		int i = 0;
-		for (Integer position : positions) {
+		if (!positions.isEmpty()) {
+			Integer position = positions.get(0);
 			if (isHideProgress) {
 				Logger.i("hide progress ： " + position);
 				personalAdapter.sendMessageFinish(position, personaChatLrv.getListView());
@@ -256,6 +257,7 @@ public class PFeedBackFragment extends BaseFragment implements OnHiHttpListener
 				if (isRefresh) {
 					personaChatLrv.onRefreshComplete();
 					isRefresh = false;
+					pageIndex--;
 					break;
 				}
 				break;
@@ -266,6 +268,7 @@ public class PFeedBackFragment extends BaseFragment implements OnHiHttpListener
 					@Override
 					public void onSendFailed(int position) {
 						positions.add(position);
+						content = ((MailSystemBean) personalAdapter.getDataList().get(position)).getMContent();
 						commitFeedback();
 					}
 				});
