@@ -217,10 +217,11 @@ public class PFriendsFragment extends BaseFragment implements View.OnClickListen
 
 	private void goToSearch() {
 		Intent intent = new Intent(getContext(), PersonalSSPageActivity.class);
-		//往nameLists里面临时添加了一个‘page_friends_fragment’字段
-		nameLists.add("page_friends_fragment");
-		intent.putStringArrayListExtra("name_lists", nameLists);
-		intent.putStringArrayListExtra("friends_id_lists", ids);
+		//往nameLists的副本里面临时添加了一个‘page_friends_fragment’字段
+		ArrayList<String> names = nameLists == null ? new ArrayList<String>() : new ArrayList<>(nameLists);
+		names.add("page_friends_fragment");
+		intent.putStringArrayListExtra("name_lists", names);
+		intent.putStringArrayListExtra("friends_id_lists", ids == null ? new ArrayList<String>() : ids);
 		intent.putExtra("sub_favorite_fragment", "page_friends_search_fragment");
 		startActivity(intent);
 	}
@@ -276,7 +277,9 @@ public class PFriendsFragment extends BaseFragment implements View.OnClickListen
 					isFirstLoad = false;
 				}
 				if (isRefresh) {
-					clearAll();
+					if (arrayList != null) {
+						clearAll();
+					}
 					Tip.show(getContext(),R.string.get_friends_filed);
 					personalLRecyclerView.refreshComplete(pageSize);
 					isRefresh=false;
