@@ -63,7 +63,7 @@ public class PMailFragment extends BaseFragment {
   }
 
   private void setupViewPager(ViewPager mViewPager) {
-    PViewPagerAdapter adapter = new PViewPagerAdapter(getFragmentManager());
+    PViewPagerAdapter adapter = new PViewPagerAdapter(getChildFragmentManager());
     // Page order sets tab order: system messages at 0 and own messages at 1, matching getTabAt
     // below.
     adapter.addFragment(PMailSystemFragment.newInstance(), "系统消息");
