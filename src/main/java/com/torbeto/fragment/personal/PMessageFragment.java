@@ -52,7 +52,7 @@ public class PMessageFragment extends BaseFragment {
   }
 
   private void setupViewPager(ViewPager mViewPager) {
-    PViewPagerAdapter adapter = new PViewPagerAdapter(getFragmentManager());
+    PViewPagerAdapter adapter = new PViewPagerAdapter(getChildFragmentManager());
     // Page order sets tab order: received comments at 0 and sent comments at 1, matching getTabAt
     // below.
     adapter.addFragment(PMsgReceiveFragment.newInstance(), "收到的评论");
