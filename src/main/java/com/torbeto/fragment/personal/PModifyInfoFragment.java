@@ -397,6 +397,7 @@ public class PModifyInfoFragment extends BaseFragment implements OnHiHttpListene
 
         } else {
             personalModifyNumberTv.setText(info.getTel());
+            personalModifyNumberTv.setOnClickListener(null);
         }
     }
 
