@@ -202,8 +202,10 @@ public class PNewbieTaskFragment extends BaseFragment implements OnHiHttpListene
     public void onFailed(int what, String result, String msg) {
         if (msg.contains(getString(R.string.OtherLoginMsg))) {
             new OtherLoginUtils(getActivity()).ExitLogin(false, true);
-        } else {
+        } else if (what == GET_TASK_BEAN) {
             Tip.show(getContext(), R.string.ClimFailed);
+        } else {
+            Tip.show(getContext(), R.string.network_error);
         }
     }
 
