@@ -204,7 +204,7 @@ public class PWebViewFragment extends BaseFragment implements OnHiHttpListener<S
         Type type = new TypeToken<WebViewBean>() {}.getType();
         WebViewBean bean = new Gson().fromJson(data,type);
         if (bean.getContent() != null) {
-            webView.loadData(bean.getContent(), "text/html; charset=UTF-8",null);
+            webView.loadDataWithBaseURL(null, bean.getContent(), "text/html", "utf-8", null);
         }
     }
 
