@@ -205,8 +205,9 @@ public class PAttentionFragment extends BaseFragment implements View.OnClickList
     //去搜索对象
     private void goToSearch() {
         Intent intent = new Intent(getContext(), PersonalSSSPageActivity.class);
-        nameLists.add("page_attention_fragment");
-        intent.putStringArrayListExtra("name_lists", nameLists);
+        ArrayList<String> names = nameLists == null ? new ArrayList<String>() : new ArrayList<String>(nameLists);
+        names.add("page_attention_fragment");
+        intent.putStringArrayListExtra("name_lists", names);
         intent.putStringArrayListExtra("friends_id_lists", ids);
         intent.putExtra("sub_favorite_fragment", "page_friends_search_fragment");
         startActivity(intent);
@@ -371,6 +372,7 @@ public class PAttentionFragment extends BaseFragment implements View.OnClickList
         if (event.getEventsType().equals("refresh_friends")) {
             if (!isFirstLoad) {
                 isFirstLoad = true;
+                pageIndex = 1;
                 getFriends();
             }
             EventBus.getDefault().removeStickyEvent(event);
