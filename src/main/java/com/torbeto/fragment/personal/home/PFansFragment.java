@@ -208,9 +208,10 @@ public class PFansFragment extends BaseFragment implements View.OnClickListener,
 
     private void goToSearch() {
         Intent intent = new Intent(getContext(), PersonalSSSPageActivity.class);
-        nameLists.add("page_fans_fragment");
-        intent.putStringArrayListExtra("name_lists", nameLists);
-        intent.putStringArrayListExtra("friends_id_lists", ids);
+        ArrayList<String> names = nameLists == null ? new ArrayList<String>() : new ArrayList<>(nameLists);
+        names.add("page_fans_fragment");
+        intent.putStringArrayListExtra("name_lists", names);
+        intent.putStringArrayListExtra("friends_id_lists", ids == null ? new ArrayList<String>() : ids);
         intent.putExtra("sub_favorite_fragment", "page_friends_search_fragment");
         startActivity(intent);
     }
@@ -377,6 +378,7 @@ public class PFansFragment extends BaseFragment implements View.OnClickListener,
         if (events.getEventsType().equals("refresh_friends")) {
             if (!isFirstLoad) {
                 isFirstLoad = true;
+                pageIndex = 1;
                 getFans();
             }
             EventBus.getDefault().removeStickyEvent(events);
