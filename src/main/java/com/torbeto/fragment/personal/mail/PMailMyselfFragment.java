@@ -207,6 +207,8 @@ public class PMailMyselfFragment extends BaseFragment implements
         switch (what) {
             case MAIL_LIST:
                 bindMessage(data);
+                personalLRecyclerView.setVisibility(View.VISIBLE);
+                personalLRecyclerEmptyDataTv.setVisibility(View.GONE);
                 isFirstLoad = false;
                 break;
             case DEL_MESSAGE:
