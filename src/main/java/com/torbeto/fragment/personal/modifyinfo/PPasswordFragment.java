@@ -181,6 +181,8 @@ public class PPasswordFragment extends BaseFragment implements OnHiHttpListener<
 
     private void startObserver() {
         Log.i(TAG, "startObserver");
+        if (observer != null)
+            context.getContentResolver().unregisterContentObserver(observer);
         SmsUtils.MsgHandler smsHandler = SmsUtils.with(context).smsObserver(personalModifyPwdCodeEt);
         observer = new ContentObserver(smsHandler) {
             @Override
