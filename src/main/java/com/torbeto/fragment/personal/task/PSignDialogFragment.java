@@ -95,15 +95,16 @@ public class PSignDialogFragment extends DialogFragment {
 
     @OnClick(R.id.personal_sign_close_ib)
     public void onClick() {
-        // onDismiss sends the same broadcast again, so closing through this button sends it twice.
+        // onDismiss sends the broadcast, so closing through this button sends it once.
         dismiss();
-        getActivity().sendBroadcast(new Intent("FEIDOUQIANDAO"));
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        getActivity().sendBroadcast(new Intent("FEIDOUQIANDAO"));
+        if (getActivity() != null) {
+            getActivity().sendBroadcast(new Intent("FEIDOUQIANDAO"));
+        }
         // Posted sticky so a subscriber that registers after the dialog closes still gets the
         // refresh request.
         EventBus.getDefault().postSticky(new MessageEvents("refresh_task"));
