@@ -56,9 +56,10 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
 
     @Override
     public void onStart(int what) {
-        // mContext must be an Activity here. Once it is finishing, nothing is shown or dismissed.
+        // mContext must be an Activity here. Without one, or once it is finishing, nothing is shown or
+        // dismissed.
         Activity activity = (Activity) mContext;
-        if (activity.isFinishing()) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
         if (mIsLoading) {
@@ -71,7 +72,7 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
     @Override
     public void onFinish(int what) {
         Activity activity = (Activity) mContext;
-        if (activity.isFinishing()) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
         if (mIsLoading) {
@@ -84,7 +85,7 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
     @Override
     public void onSucceed(int what, Response<T> objectResponse) {
         Activity activity = (Activity) mContext;
-        if (activity.isFinishing()) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
         if (mListener != null) {
@@ -105,7 +106,7 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
                         }
                     } else {
                         if (mListener != null) {
-                            mListener.onFailed(what, httpResult.getData().toString(), httpResult.getErrorMessage());
+                            mListener.onFailed(what, httpResult.getData() != null ? httpResult.getData().toString() : "", httpResult.getErrorMessage());
                         }
                     }
                 } else {
@@ -122,7 +123,7 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
     @Override
     public void onFailed(int what, Response<T> objectResponse) {
         Activity activity = (Activity) mContext;
-        if (activity.isFinishing()) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
         Exception exception = objectResponse.getException();// 错误异常
@@ -134,7 +135,9 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
             Tip.show(mContext, R.string.error_timeout);
             // Only a timeout also reaches the listener. Its dataString is the resource id as
             // decimal text, not the message.
-            mListener.onFailed(what, String.valueOf(R.string.error_please_check_network), "");
+            if (mListener != null) {
+                mListener.onFailed(what, String.valueOf(R.string.error_timeout), "");
+            }
 
         } else if (exception instanceof UnKnownHostError) {// 找不到服务器
             Tip.show(mContext, R.string.error_not_found_server);
