@@ -66,7 +66,7 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
         //判断当前activity的生命周期
         Activity mBaseActivity = (Activity)mContext;
         // No dialog is shown for an activity that is already finishing.
-        if (!mBaseActivity.isFinishing()&&mIsLoading && mDialog != null && !mDialog.isShowing()) mDialog.show();
+        if (mBaseActivity != null && !mBaseActivity.isFinishing()&&mIsLoading && mDialog != null && !mDialog.isShowing()) mDialog.show();
     }
 
     /**
@@ -76,7 +76,7 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
     public void onFinish(int what) {
         //判断当前activity的生命周期
         Activity mBaseActivity = (Activity)mContext;
-        if (!mBaseActivity.isFinishing()&&mIsLoading && mDialog != null && mDialog.isShowing()) mDialog.dismiss();
+        if (mIsLoading && mDialog != null && mDialog.isShowing()) mDialog.dismiss();
     }
 
     /**
@@ -86,7 +86,7 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
     public void onSucceed(int what, Response<T> response) {
         //判断当前activity的生命周期
         Activity mBaseActivity = (Activity)mContext;
-        if (!mBaseActivity.isFinishing()&&mListener != null) {
+        if (mBaseActivity != null && !mBaseActivity.isFinishing()&&mListener != null) {
             // Only status 200 is handled; any other code reaches neither the listener nor a tip.
             if (response.responseCode() == 200){
                 // The response body is expected to be a String.
@@ -109,7 +109,7 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
                         //失败
                         if (mListener != null) {
                             // On failure, data is passed through toString, not as JSON.
-                            mListener.onFailed(what, httpResponse.getData().toString(), httpResponse.getErrorMessage());
+                            mListener.onFailed(what, httpResponse.getData() == null ? "" : httpResponse.getData().toString(), httpResponse.getErrorMessage());
                         }
                     }
                 } else {
@@ -129,7 +129,7 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
         //判断当前activity的生命周期
         Activity mBaseActivity = (Activity)mContext;
 
-        if (!mBaseActivity.isFinishing()) {
+        if (mBaseActivity != null && !mBaseActivity.isFinishing()) {
 
             Exception exception = response.getException();
             // Only a timeout also notifies the listener; every other error just shows a tip.
@@ -137,7 +137,9 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
                 Tip.show(mContext, R.string.error_please_check_network);
             } else if (exception instanceof TimeoutError) {// 请求超时，网络不好或者服务器不稳定。
                 Tip.show(mContext, R.string.error_timeout);
-                mListener.onFailed(what, String.valueOf(R.string.error_please_check_network), "");
+                if (mListener != null) {
+                    mListener.onFailed(what, mContext.getString(R.string.error_timeout), "");
+                }
 
             } else if (exception instanceof UnKnownHostError) {// 找不到服务器。
                 Tip.show(mContext, R.string.error_not_found_server);
