@@ -2,6 +2,7 @@ package com.torbeto.socket;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.Socket;
 
 /**
@@ -24,15 +25,17 @@ public class ReceiveMsg extends Thread {
         try {
         // mRunning is set only by the constructor; the loop ends at end of stream or on an
         // IOException.
+        InputStreamReader reader = null;
         while (mRunning) {
 
                 InputStream is = null;
                 is = mSocket.getInputStream();
+                if (reader == null) reader = new InputStreamReader(is);
 
-                // A read returns at most 1024 bytes, so a message may arrive split across several
+                // A read returns at most 1024 characters, so a message may arrive split across several
                 // callbacks.
-                byte[] buffer = new byte[1024];
-                int len = is.read(buffer);
+                char[] buffer = new char[1024];
+                int len = reader.read(buffer);
                 // 连接已关闭
                 if (len == -1) {
                     break;
