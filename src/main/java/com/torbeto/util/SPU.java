@@ -153,10 +153,10 @@ public class SPU {
 
     public UserInfo getUserInfo(Context context) {
         UserInfo userInfo = new UserInfo();
-        // The fresh UserInfo default is used only when the key is missing. After setUserInfo(null)
-        // the key holds "", and that goes to Gson instead.
+        // The fresh UserInfo default is used when the key is missing, or when it holds "" after
+        // setUserInfo(null).
         String string = PreferenceManager.getDefaultSharedPreferences(context).getString("UserInfo", null);
-        return string == null ? userInfo : (UserInfo) new Gson().fromJson(string, new TypeToken<UserInfo>() {
+        return string == null || string.isEmpty() ? userInfo : (UserInfo) new Gson().fromJson(string, new TypeToken<UserInfo>() {
         }.getType());
     }
 
