@@ -88,7 +88,13 @@ public class UpdateManager implements OnHiHttpListener<String> {
                         apk.getParentFile().mkdirs();
                         long total = response.body().contentLength();
                         InputStream in = response.body().byteStream();
-                        OutputStream out = new FileOutputStream(apk);
+                        OutputStream out;
+                        try {
+                            out = new FileOutputStream(apk);
+                        } catch (IOException e) {
+                            response.close();
+                            throw e;
+                        }
                         try {
                             byte[] buffer = new byte[8192];
                             long done = 0;
