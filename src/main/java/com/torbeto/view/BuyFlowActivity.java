@@ -288,7 +288,7 @@ public class BuyFlowActivity extends BaseActivity implements OnHiHttpListener, M
             if(name==null || name.equals("")) {
                 mDuihuanYunyingshang.setText(y);
             }else{
-                mDuihuanYunyingshang.setText(String.format(name+"(%s)",y));
+                mDuihuanYunyingshang.setText(String.format("%s(%s)", name, y));
             }
 
             initData();
