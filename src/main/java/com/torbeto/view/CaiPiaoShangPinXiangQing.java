@@ -200,6 +200,8 @@ public class CaiPiaoShangPinXiangQing extends CeShiBaseActicity implements OnHiH
                                         }
                                     }).show();
 
+                        } else {
+                            Toast.makeText(this, "本期已售完", Toast.LENGTH_LONG).show();
                         }
 
                     } else {
