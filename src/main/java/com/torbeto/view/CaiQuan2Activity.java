@@ -67,6 +67,7 @@ public class CaiQuan2Activity extends BaseActivity implements OnHiHttpListener {
     private String mUId;
     private UserInfo mUserInfo;
     private String mJuType;
+    private ObjectAnimator mAnimator;
 
     @Override
     protected int getContentViewId() {
@@ -114,7 +115,7 @@ public class CaiQuan2Activity extends BaseActivity implements OnHiHttpListener {
         if (mUserInfo.getSex().equals("1"))
             mIvRole.setImageResource(R.drawable.caiquan2_eye_girl);
         else mIvRole.setImageResource(R.drawable.caiquan2_eye_boy);
-        ObjectAnimator mAnimator = ObjectAnimator.ofInt(mIvRole, "imageLevel", 1,
+        mAnimator = ObjectAnimator.ofInt(mIvRole, "imageLevel", 1,
                 50);
         mAnimator.setInterpolator(new LinearInterpolator());
         mAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -249,5 +250,12 @@ public class CaiQuan2Activity extends BaseActivity implements OnHiHttpListener {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mAnimator != null)
+            mAnimator.cancel();
+        super.onDestroy();
     }
 }
