@@ -55,6 +55,7 @@ public class CaiQuan2TopActivity extends BaseActivity implements OnHiHttpListene
     private static final int WHAT_GET_RPS_RANK = 1;
     private static final int WHAT_GET_RPS_RANK_MY = 2;
     private static final int WHAT_USER_WIN = 3;
+    private static final int WHAT_GET_RPS_RANK_TYPE_BASE = 10;
 
     private int mType;
     private String mUId;
@@ -130,12 +131,17 @@ public class CaiQuan2TopActivity extends BaseActivity implements OnHiHttpListene
                 break;
         }
         if (request != null)
-            request(what, request, this, true, false);
+            request(what == WHAT_GET_RPS_RANK ? WHAT_GET_RPS_RANK_TYPE_BASE + mType : what, request, this, true, false);
     }
 
     @Override
     public void onSucceed(int what, String data, String msg) {
         Logger.e(data);
+        if (what > WHAT_GET_RPS_RANK_TYPE_BASE) {
+            if (what - WHAT_GET_RPS_RANK_TYPE_BASE != mType)
+                return;
+            what = WHAT_GET_RPS_RANK;
+        }
         switch (what) {
             case WHAT_GET_RPS_RANK:
                 if (mCaiQuan2TopList.size() > 0)
@@ -159,6 +165,8 @@ public class CaiQuan2TopActivity extends BaseActivity implements OnHiHttpListene
     @Override
     public void onFailed(int what, String data, String msg) {
         Logger.e(data);
+        if (what > WHAT_GET_RPS_RANK_TYPE_BASE)
+            what = WHAT_GET_RPS_RANK;
         switch (what) {
             case WHAT_GET_RPS_RANK:
                 Tip.show(this, msg);
