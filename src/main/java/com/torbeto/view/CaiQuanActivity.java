@@ -482,6 +482,8 @@ public class CaiQuanActivity extends BaseActivity implements CaiQuanForGetUserRP
                 if (caiQuan.getResult().equals("5")) {
                     Tip.show(this, "等待挑战者进行挑战");
                 }
+                caiQuan.setToRPSsort(caiQuan.getRPSsort());
+                caiQuan.setRPSsort(temp);
                 break;
             case R.id.item_recycler_view_cai_quan_for_get_user_to_rps_list:
                 caiQuan = mCaiQuanForGetUserToRPSListAdapter.getDatas().get(position - 1);
