@@ -100,7 +100,16 @@ public class CaiQuanAddActivity extends BaseActivity
 
   private void setEnough() {
     douCount = Integer.parseInt(SPU.getInstance().getUserInfo(this).getMelnoDexDou());
-    isEnough = Integer.parseInt(mEtDouNum.getText().toString()) <= douCount;
+    String num = mEtDouNum.getText().toString();
+    if (num.isEmpty()) {
+      isEnough = false;
+      return;
+    }
+    try {
+      isEnough = Integer.parseInt(num) <= douCount;
+    } catch (NumberFormatException e) {
+      isEnough = false;
+    }
     if (!isEnough) {
       mEtDouNum.setText("");
       AnimUtils mAnimUtils = new AnimUtils();
@@ -249,6 +258,8 @@ public class CaiQuanAddActivity extends BaseActivity
   public void afterTextChanged(Editable s) {
     if (!mEtDouNum.getText().toString().equals("")) {
       setEnough();
+    } else {
+      isEnough = false;
     }
   }
 
