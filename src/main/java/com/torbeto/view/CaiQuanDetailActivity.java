@@ -201,6 +201,10 @@ public class CaiQuanDetailActivity extends BaseActivity implements View.OnClickL
                 setQuan(v);
                 break;
             case R.id.rps_submit:
+                if (mResult1 == null || mResult2 == null || mResult3 == null) {
+                    Tip.show(this, "请先选择三次出拳");
+                    break;
+                }
                 mResult = mResult1+mResult2+mResult3;
                 requestData(WHAT_BATTLE_RPS);
                 break;
