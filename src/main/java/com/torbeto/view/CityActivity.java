@@ -206,4 +206,10 @@ public class CityActivity extends BaseActivity implements BDLocationListener, Vi
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    public void onDestroy() {
+        lu.OnLocationStop();
+        super.onDestroy();
+    }
 }
