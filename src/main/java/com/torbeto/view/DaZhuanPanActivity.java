@@ -148,7 +148,7 @@ public class DaZhuanPanActivity extends BaseActivity implements LuckyPanView.OnI
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("", e.getMessage());
+                        Log.i("", "getMelnodex failed", e);
                     }
 
                     @Override
@@ -223,7 +223,7 @@ public class DaZhuanPanActivity extends BaseActivity implements LuckyPanView.OnI
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 mTvMelnoDexDou.setText(Integer.valueOf(mTvMelnoDexDou.getText().toString())
-                                                        - 50 + "");
+                                                        - kDou + "");
                                                 mTvStart.setText("开始");
                                                 mTvStart.setBackground(getResources().getDrawable(R.drawable.dazhuanpan_btn_enable));
                                                 requestData(WHAT_ADD_TURNTABLE);
@@ -242,7 +242,7 @@ public class DaZhuanPanActivity extends BaseActivity implements LuckyPanView.OnI
                                             setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    mTvMelnoDexDou.setText(Integer.valueOf(mTvMelnoDexDou.getText().toString()) - 50 + "");
+                                                    mTvMelnoDexDou.setText(Integer.valueOf(mTvMelnoDexDou.getText().toString()) - kDou + "");
                                                     mTvStart.setText("开始");
                                                     mTvStart.setBackground(getResources().getDrawable(R.drawable.dazhuanpan_btn_enable));
                                                     requestData(WHAT_ADD_TURNTABLE);
