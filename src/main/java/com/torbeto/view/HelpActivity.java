@@ -3,6 +3,7 @@ package com.torbeto.view;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -15,6 +16,7 @@ import com.torbeto.adapter.HelpViewPagerAdapter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,9 +49,9 @@ public class HelpActivity extends Activity {
         try {
             // All three images share one try block, so if one asset fails to open, the images
             // after it stay empty.
-            imageView1.setImageBitmap(BitmapFactory.decodeStream(getAssets().open("l1.png")));
-            imageView2.setImageBitmap(BitmapFactory.decodeStream(getAssets().open("l2.png")));
-            imageView3.setImageBitmap(BitmapFactory.decodeStream(getAssets().open("l3.png")));
+            imageView1.setImageBitmap(decodeAsset("l1.png"));
+            imageView2.setImageBitmap(decodeAsset("l2.png"));
+            imageView3.setImageBitmap(decodeAsset("l3.png"));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -76,6 +78,16 @@ public class HelpActivity extends Activity {
             }
         });
     }
+
+    private Bitmap decodeAsset(String name) throws IOException {
+        InputStream in = getAssets().open(name);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         // Clears the bitmaps from the views before the references are dropped, so their memory can
