@@ -269,7 +269,7 @@ public class KuaiLeZhuanActivity extends BaseActivity implements MultiItemTypeAd
                 mQuestionCompletionList = (ArrayList<QuestionCompletion>) QuestionCompletion.arrayQuestionCompletionFromData(data);
                 //将已完成的问题改成可以刷新的状态，未完成的保持不可刷新的状态
                 List<Question> qls2 = mQuestionAdapter.getDatas();
-                for (int i = 0; i < qls2.size(); i++) {
+                for (int i = 0; i < qls2.size() && i < mQuestionCompletionList.size(); i++) {
                     if (mQuestionCompletionList.get(i).getCompletion().equals("1")) {
                         qls2.get(i).setState("1");
                     }
