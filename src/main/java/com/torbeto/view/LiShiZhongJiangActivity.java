@@ -159,7 +159,7 @@ public class LiShiZhongJiangActivity extends CeShiBaseActicity implements View.O
 
     @Override
     public void onFailed(int what, String data, String msg) {
-        // A failure body is parsed as DingDanBean. Only the error text "没有数据" is acted on, and any
+        // A failure body is parsed as DingDanBean. The error text "没有数据" gets special handling, and any
         // other message leaves the list as it was.
         DingDanBean json = new Gson().fromJson(data, DingDanBean.class);
         switch (what) {
@@ -176,6 +176,9 @@ public class LiShiZhongJiangActivity extends CeShiBaseActicity implements View.O
                     if (json.getErrorMessage().equals("没有数据")) {
                         lfyView.refreshComplete(10);
                         lfyView.setNoMore(true);
+                    } else {
+                        page--;
+                        lfyView.refreshComplete(10);
                     }
                 }
                 break;
