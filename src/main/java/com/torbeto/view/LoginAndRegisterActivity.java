@@ -34,6 +34,12 @@ public class LoginAndRegisterActivity extends AppActivity {
     public static final int UPDATE_PASSWORD = 3;
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FloatActionController.getInstance().hide();
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
         FloatActionController.getInstance().hide();
