@@ -430,6 +430,7 @@ public class MainActivity extends BaseActivity implements OnHiHttpListener {
         String uid = SPU.getInstance().getMelnoDexId(MainActivity.this);
         if (uid != null && !uid.equals("")) {
             woshishi = "2";
+            mUserId = uid;
             requestData(GET_BADGE);
         }
 
