@@ -1,6 +1,7 @@
 package com.torbeto.view;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
@@ -163,7 +164,7 @@ public class MelnoDexTopLineActivity extends BaseActivity implements View.OnClic
                 // "?type=1&pagesize=10&pageindex=2&title=abc".
                 request = NoHttp.createStringRequest(AppConfig.getRequsetUrl("GetNews") + "?" +
                         "type=" + mType + "&pagesize=" + mPageSize + "&pageindex=" + mPageIndex +
-                "&title=" + mSearch, RequestMethod.GET);
+                "&title=" + Uri.encode(mSearch), RequestMethod.GET);
                 break;
             default:
                 break;
@@ -188,6 +189,7 @@ public class MelnoDexTopLineActivity extends BaseActivity implements View.OnClic
                         mMelnoDexTopLineList.add(dd);
                     }
                     mMelnoDexTopLineAdapter.setDataList(mMelnoDexTopLineList);
+                    mRvMelnoDexTopLine.refreshComplete(mPageSize);
                 } else {
                     if (isRefresh) {
                         // Ends the pull-to-refresh animation, passing mPageSize as the loaded
@@ -212,6 +214,9 @@ public class MelnoDexTopLineActivity extends BaseActivity implements View.OnClic
     @Override
     public void onFailed(int what, String data, String msg) {
         Logger.e(data);
+        if (isLoadMore) {
+            mPageIndex--;
+        }
         // An empty-data message during load-more means no further pages exist, so the footer
         // switches to its no-more hint.
         if (isLoadMore && msg.equals(getString(R.string.EmptyData))) {
@@ -285,6 +290,8 @@ public class MelnoDexTopLineActivity extends BaseActivity implements View.OnClic
             // then cleared, so later refresh and load-more requests are unfiltered.
             mSearch = editText.getText().toString().trim();
             if (!mSearch.equals("")) {
+                mPageIndex = 1;
+                isLoadMore = false;
                 requestData(WHAT_GET_NEWS);
                 mSearch = "";
                 return true;
