@@ -246,7 +246,7 @@ public class MelnoDexTopLineDetailActivity extends BaseActivity implements View.
                 boolean flag = false;
                 // Back first steps through the WebView's history. Only when there is none does the
                 // key go on to the activity.
-                if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
                     webView.goBack();//返回上一页面
                     flag = true;
                 } else {
