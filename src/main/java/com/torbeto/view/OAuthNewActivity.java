@@ -268,6 +268,7 @@ public class OAuthNewActivity extends BaseActivity implements View.OnClickListen
         Logger.e(data);
         switch (what) {
             case WHAT_OAUTH_REGISTER:
+            case WHAT_OAUTH_ENTICATION:
                 mBtnOAuthRegSubmit.setEnabled(true);
                 Tip.show(this, msg);
                 break;
