@@ -427,10 +427,12 @@ public class PDailyTaskActivity extends BaseActivity implements OnHiHttpListener
                 break;
             case "share_successful":
                 if (isToComplete) {
+                    isToComplete = false;
                     if (isInvite)
                         getDailyBean(TYPE_INVITE);
                     else
                         getDailyBean(TYPE_SHARE);
+                    EventBus.getDefault().removeStickyEvent(events);
                 }
                 break;
         }
