@@ -307,12 +307,20 @@ public class QuestionActivity extends BaseActivity implements MultiItemTypeAdapt
         File file = new File(url);
         if (!file.exists())
             file.mkdir();
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(url + "/background.png");
+            fos = new FileOutputStream(url + "/background.png");
             bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -326,6 +334,7 @@ public class QuestionActivity extends BaseActivity implements MultiItemTypeAdapt
         URL url;
         HttpURLConnection connection = null;
         Bitmap bitmap = null;
+        InputStream inputStream = null;
         try {
             url = new URL(imageurl);
             connection = (HttpURLConnection) url.openConnection();
@@ -333,11 +342,21 @@ public class QuestionActivity extends BaseActivity implements MultiItemTypeAdapt
             connection.setDoInput(true);
             connection.setUseCaches(false);  //设置不使用缓存
 
-            InputStream inputStream = connection.getInputStream();
+            inputStream = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(inputStream);
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bitmap;
     }
@@ -743,7 +762,7 @@ public class QuestionActivity extends BaseActivity implements MultiItemTypeAdapt
     private List<String> findOptionByName(String opt) {
         List<List<String>> o = mOptionAdapter.getDatas();
         for (int i = 0; i < o.size(); i++) {
-            if (o.get(i).get(1).equals(opt)) {
+            if (o.get(i).get(1).equals(opt) && !"1".equals(o.get(i).get(2))) {
                 return o.get(i);
             }
         }
@@ -999,6 +1018,9 @@ public class QuestionActivity extends BaseActivity implements MultiItemTypeAdapt
 
     @Override
     public void onFailed(int what, String data, String msg) {
+        if (what == WHAT_QUESTION_ANSWER_NEW) {
+            isSubmitAnswer = false;
+        }
         if (msg.contains(getString(R.string.OtherLoginMsg))) {
             OtherLoginUtils mOtherLoginUtils = new OtherLoginUtils(this);
             mOtherLoginUtils.ExitLogin(true, true);
@@ -1010,7 +1032,7 @@ public class QuestionActivity extends BaseActivity implements MultiItemTypeAdapt
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mQuestion.getMode().equals("2")) {
+        if (mQuestion != null && mQuestion.getMode().equals("2")) {
             CommonUtils.timer.cancel();
         }
     }
