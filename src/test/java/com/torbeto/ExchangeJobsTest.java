@@ -315,7 +315,7 @@ public class ExchangeJobsTest {
         assertEquals(TongGaoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("id"));
         WebView notice = open(TongGaoActivity.class, next).findViewById(R.id.web_view);
-        assertTrue(shadowOf(notice).getLastLoadData().data.contains("第2018001期开奖号码"));
+        assertTrue(shadowOf(notice).getLastLoadDataWithBaseURL().data.contains("第2018001期开奖号码"));
     }
 
     /** D9: my addresses: set one as default, then delete one (the list follows the stand-in). */

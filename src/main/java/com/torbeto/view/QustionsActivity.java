@@ -35,7 +35,7 @@ public class QustionsActivity extends CommonWebActivity implements OnHiHttpListe
     public void onSucceed(int what, String data, String message) {
         WebViewBean bean = new Gson().fromJson(data, WebViewBean.class);
         if (bean.getContent() != null) {
-            mWebView.loadData(bean.getContent(), "text/html; charset=UTF-8", null);
+            mWebView.loadDataWithBaseURL(null, bean.getContent(), "text/html", "UTF-8", null);
         }
     }
 
