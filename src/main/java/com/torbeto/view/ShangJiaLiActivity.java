@@ -95,6 +95,7 @@ public class ShangJiaLiActivity extends BaseActivity implements OnRefreshListene
     private TextView mTvTab02;
     private TextView mTvTab03;
     private boolean isRefresh = false;
+    private int mTab = TAB_01;
     private LocationUtil lu;
     private String location_x = "";
     private String location_y = "";
@@ -125,6 +126,14 @@ public class ShangJiaLiActivity extends BaseActivity implements OnRefreshListene
         super.onPause();
         //友盟统计
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (lu != null) {
+            lu.OnLocationStop();
+        }
+        super.onDestroy();
     }
 
     private void initEvent() {
@@ -229,6 +238,7 @@ public class ShangJiaLiActivity extends BaseActivity implements OnRefreshListene
     }
 
     private void setTab(int i) {
+        mTab = i;
         mTvTab01.setBackgroundResource(0);
         mTvTab02.setBackgroundResource(0);
         mTvTab03.setBackgroundResource(0);
@@ -294,6 +304,7 @@ public class ShangJiaLiActivity extends BaseActivity implements OnRefreshListene
         Logger.e(data);
         switch (what) {
             case WHAT_GET_SHOP:
+                isRefresh = false;
                 mShangJiaLiList.addAll(ShangJiaLi.arrayShangJiaLiFromData(data));
                 mLrvShangJiaLi.refreshComplete(mPageSize);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -319,7 +330,7 @@ public class ShangJiaLiActivity extends BaseActivity implements OnRefreshListene
                 mNavList.add(s1);
 
                 mAllNavList = (ArrayList<ShangJiaLiNav>) ShangJiaLiNav.arrayShangJiaLiNavFromData(data);
-                for (int i = 0; i < 7; i++) {
+                for (int i = 0; i < 7 && i < mAllNavList.size(); i++) {
                     ShangJiaLiNav sn = mAllNavList.get(i);
                     sn.setID(sn.getID());
                     switch (i) {
@@ -401,11 +412,13 @@ public class ShangJiaLiActivity extends BaseActivity implements OnRefreshListene
         switch (v.getId()) {
             case R.id.item_recycler_view_nav:
                 ShangJiaLiNav sn = (ShangJiaLiNav) mShangJiaLiNavAdaper.getDatas().get(position);
-                mPageIndex = 1;
-                if (mShangJiaLiList.size() > 0) {
-                    mShangJiaLiList.clear();
+                if (sn.getID() != -2) {
+                    mPageIndex = 1;
+                    if (mShangJiaLiList.size() > 0) {
+                        mShangJiaLiList.clear();
+                    }
+                    setTab(TAB_01);
                 }
-                setTab(TAB_01);
                 if (sn.getID() == 0) {
                     mSType = "3";
                     mSearch = "";
@@ -422,7 +435,7 @@ public class ShangJiaLiActivity extends BaseActivity implements OnRefreshListene
                     mIntent.putExtras(b);
                     startActivity(mIntent);
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-
+                    break;
 
                 }
                 requestData(WHAT_GET_SHOP);
@@ -452,7 +465,7 @@ public class ShangJiaLiActivity extends BaseActivity implements OnRefreshListene
     @Override
     public void onLoadMore() {
         mPageIndex += 1;
-        requestData(WHAT_GET_SHOP);
+        requestData(mTab == TAB_03 ? WHAT_GET_SHOP_GUESS : WHAT_GET_SHOP);
     }
 
     @Override
