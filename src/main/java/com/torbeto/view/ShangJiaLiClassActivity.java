@@ -2,6 +2,7 @@ package com.torbeto.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -154,6 +155,7 @@ public class ShangJiaLiClassActivity extends BaseActivity implements TextView.On
     private void initData() {
         mCity = 71;  // 默认城市
         mPageIndex = 1;
+        mSearch = "";
 
         if (mShangJiaLiList.size() > 0) {
             mShangJiaLiList.clear();
@@ -198,7 +200,7 @@ public class ShangJiaLiClassActivity extends BaseActivity implements TextView.On
                 request = NoHttp.createStringRequest(AppConfig.getRequsetUrl("GetShopSearch") +
                         "?city=" + mCity + "&area=" + mArea +
                         "&pagesize=" + mPageSize + "&pageindex=" + mPageIndex +
-                        "&name=" + mSName + "&title=" + mSearch, RequestMethod.GET);
+                        "&name=" + mSName + "&title=" + Uri.encode(mSearch), RequestMethod.GET);
                 break;
         }
         if (request != null) {
@@ -278,13 +280,13 @@ public class ShangJiaLiClassActivity extends BaseActivity implements TextView.On
     }
 
     /**
-     * The page goes up before the request. Load-more always uses GetShop with the current mSType
-     * and mSName, including after a keyword search.
+     * The page goes up before the request. Load-more uses GetShopSearch while a keyword is set,
+     * otherwise GetShop with the current mSType and mSName.
      */
     @Override
     public void onLoadMore() {
         mPageIndex++;
-        requestData(WHAT_GET_SHOP);
+        requestData(mSearch.length() > 0 ? WHAT_GET_SHOP_SEARCH : WHAT_GET_SHOP);
     }
 
     @Override
@@ -319,6 +321,7 @@ public class ShangJiaLiClassActivity extends BaseActivity implements TextView.On
         boolean isRequest = false;
         switch (what) {
             case WHAT_GET_SHOP: // 获取商家
+                isRefresh = false;
                 mShangJiaLiList.addAll(ShangJiaLi.arrayShangJiaLiFromData(data));
                 mLrvShangJiaLi.refreshComplete(mPageIndex);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
