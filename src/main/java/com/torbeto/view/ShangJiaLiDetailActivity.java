@@ -89,6 +89,7 @@ public class ShangJiaLiDetailActivity extends BaseActivity implements View.OnCli
 
         FloatActionController.getInstance().hide();
         ButterKnife.bind(this);
+        mRlGoBack.setOnClickListener(this);
         // init must run before the request, so the info window's text views exist when setUI fills
         // them.
         init();
@@ -151,8 +152,6 @@ public class ShangJiaLiDetailActivity extends BaseActivity implements View.OnCli
 
         // Zoom 15, centred on the shop.
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(15).target(point).build()));
-        // The back button gets its listener only after the details arrive.
-        mRlGoBack.setOnClickListener(this);
     }
 
 
