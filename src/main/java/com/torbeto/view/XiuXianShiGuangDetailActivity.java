@@ -218,7 +218,7 @@ public class XiuXianShiGuangDetailActivity extends BaseActivity implements Comme
                 break;
             case WHAT_GET_COMMENT:
                 mCommentList.addAll(Comment.arrayCommentFromData(data));
-                mRvDetailCommentList.refreshComplete(mPageIndex);
+                mRvDetailCommentList.refreshComplete(mPageSize);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
                 setHotVisible();
                 break;
