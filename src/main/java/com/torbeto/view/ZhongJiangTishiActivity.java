@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -313,6 +314,7 @@ public class ZhongJiangTishiActivity extends CeShiBaseActicity implements View.O
 
     private static final int GUIZHE = 32;
     private String guize = "";
+    private Subscription guiZeSubscription;
 
     @Override
     public void onFailed(int what, String data, String msg) {
@@ -352,7 +354,7 @@ public class ZhongJiangTishiActivity extends CeShiBaseActicity implements View.O
      * main thread, so setText runs on the UI thread. On error the view keeps its layout text.
      */
     private void requestGuiZe() {
-        BaseApplication.getRetrofitUtil().getRetrofit()
+        guiZeSubscription = BaseApplication.getRetrofitUtil().getRetrofit()
                 .getGuiZe("2")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -386,5 +388,16 @@ public class ZhongJiangTishiActivity extends CeShiBaseActicity implements View.O
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        getUIHandler().removeCallbacks(task);
+        delayHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
+        if (guiZeSubscription != null && !guiZeSubscription.isUnsubscribed()) {
+            guiZeSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
