@@ -163,6 +163,7 @@ public class AllKaFragment extends BaseFragment implements OnRefreshListener, On
                 // Cleared after each successful load, so the next request shows the dialog again
                 // unless another refresh sets this flag.
                 isRefresh = false;
+                isloadMore = false;
                 break;
         }
     }
