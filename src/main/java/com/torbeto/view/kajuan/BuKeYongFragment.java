@@ -55,15 +55,16 @@ public class BuKeYongFragment extends BaseFragment implements  OnHiHttpListener,
     private String ref = "1";
 
     /**
-     * Static, so every instance uses the id from the most recent getInstance call, not the one it
-     * was created with.
+     * The card id given to getInstance, read back from the fragment arguments in initView.
      */
-    private static String cardId = "";
+    private String cardId = "";
 
 
     public static BuKeYongFragment getInstance(String id) {
         BuKeYongFragment sf = new BuKeYongFragment();
-        cardId = id;
+        Bundle args = new Bundle();
+        args.putString("cardId", id);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -75,6 +76,9 @@ public class BuKeYongFragment extends BaseFragment implements  OnHiHttpListener,
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         initEvent();
+        if (getArguments() != null) {
+            cardId = getArguments().getString("cardId");
+        }
         // The first argument must be WHAT_GET_LEISURE (1), or no request is built.
         requestData(1,cardId);
         kaKuanAdapter.setOnClickCommentListener(this);
