@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.Random;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -78,6 +79,14 @@ public class KaJuanActivity extends BaseActivity implements OnHiHttpListener, Vi
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mGuiZeSubscription != null) {
+            mGuiZeSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -255,6 +264,7 @@ public class KaJuanActivity extends BaseActivity implements OnHiHttpListener, Vi
      * a failed request, the dialog shows empty content.
      */
     private String guize = "";
+    private Subscription mGuiZeSubscription;
 
     @Override
     public void onClick(View v) {
@@ -275,7 +285,7 @@ public class KaJuanActivity extends BaseActivity implements OnHiHttpListener, Vi
     private void requestGuiZe(){
         // The request runs on the io scheduler and is delivered on the main thread, so guize is
         // only written from the main thread, the same thread as onClick.
-        BaseApplication.getRetrofitUtil()
+        mGuiZeSubscription = BaseApplication.getRetrofitUtil()
                 .getRetrofit()
                 .getGuiZe("3")
                 .subscribeOn(Schedulers.io())
