@@ -50,6 +50,9 @@ public class KeYongFragment extends BaseFragment implements OnHiHttpListener,Shi
     public static KeYongFragment getInstance(String id) {
         KeYongFragment fragment = new KeYongFragment();
         fragmentId=id;
+        Bundle args = new Bundle();
+        args.putString("fragmentId", id);
+        fragment.setArguments(args);
         return fragment;
     }
     @BindView(R.id.ptr_rv_weishiyong)
@@ -63,7 +66,8 @@ public class KeYongFragment extends BaseFragment implements OnHiHttpListener,Shi
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         initEvent();
-        requestData(1,fragmentId);
+        String id = getArguments() != null ? getArguments().getString("fragmentId", fragmentId) : fragmentId;
+        requestData(1,id);
         kaKuanAdapter.setOnClickCommentListener(this);
     }
 
