@@ -132,7 +132,7 @@ public class ShiYongFragment extends BaseFragment implements OnRefreshListener, 
             case WHAT_GET_LEISURE:
                 wushuju.setVisibility(View.GONE);
                 ptr_rv_shiyong.setVisibility(View.VISIBLE);
-                if (ref.equals("1")) {
+                if (mPageIndex == 1) {
                     if (caJuanData.size() > 0) {
                         caJuanData.clear();
                     }
