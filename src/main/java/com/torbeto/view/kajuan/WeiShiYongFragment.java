@@ -192,6 +192,7 @@ public class WeiShiYongFragment extends BaseFragment implements OnRefreshListene
                 }
 
                 isRefresh = false;
+                isloadMore = false;
                 break;
             //送卡卷
             case ZENGSONGHNET:
