@@ -165,6 +165,7 @@ public class YiGuoQiFragment extends BaseFragment implements OnRefreshListener,
                 }
                 // Clearing isRefresh lets the next non-pull request show the dialog again.
                 isRefresh = false;
+                isloadMore = false;
                 break;
 
         }
