@@ -246,6 +246,7 @@ public class KaJuanXiangQing extends CeShiBaseActicity implements View.OnClickLi
                 break;
             case SHANG_PIN_LEI_BIE:
                 mTabEntities.clear();
+                list.clear();
                 LeibieBean leibie = new Gson().fromJson(data, LeibieBean.class);
                 // The synthetic "全部" entry with ID "0" comes first, in step with the first tab
                 // added below.
@@ -270,6 +271,13 @@ public class KaJuanXiangQing extends CeShiBaseActicity implements View.OnClickLi
 
     @Override
     public void onFailed(int what, String data, String msg) {
+        if (what == KAJUANXIANGQING) {
+            xianhzi = false;
+            if (page > 1) {
+                page--;
+            }
+            lfyView.refreshComplete(page);
+        }
         DingDanBean bean = new Gson().fromJson(data, DingDanBean.class);
     }
 
