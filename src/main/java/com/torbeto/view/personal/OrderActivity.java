@@ -262,11 +262,16 @@ public class OrderActivity extends CeShiBaseActicity implements View.OnClickList
                         dataAll.clear();
                         allFragmentAdapter.setDataList(dataAll);
                         orderRecy.refreshComplete(pageSize);
+                    } else {
+                        orderRecy.refreshComplete(pageSize);
                     }
                 } else {
                     if (json.getErrorMessage().equals("没有数据")) {
                         orderRecy.refreshComplete(pageSize);
                         orderRecy.setNoMore(true);
+                    } else {
+                        page--;
+                        orderRecy.refreshComplete(pageSize);
                     }
                 }
                 break;
