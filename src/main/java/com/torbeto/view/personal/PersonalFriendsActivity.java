@@ -3,6 +3,7 @@ package com.torbeto.view.personal;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.percent.PercentRelativeLayout;
@@ -91,6 +92,7 @@ public class PersonalFriendsActivity extends BaseActivity implements OnHiHttpLis
     private int relationType = -1;
     private boolean isMySelf = false;
     private boolean isUidSearch = false;
+    private ColorStateList relationDefaultColors;
 
     @Override
     protected int getContentViewId() {
@@ -102,6 +104,7 @@ public class PersonalFriendsActivity extends BaseActivity implements OnHiHttpLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_friend_home);
         ButterKnife.bind(this);
+        relationDefaultColors = personalFriendHomeRelationTv.getTextColors();
         context = this;
         id = getIntent().getStringExtra("id");
         switchIdToInit();
@@ -172,6 +175,7 @@ public class PersonalFriendsActivity extends BaseActivity implements OnHiHttpLis
                 personalFriendHomeBottomRpl.setVisibility(View.GONE);
                 personalFriendHomeRemoveShieldTv.setVisibility(View.VISIBLE);
             } else {
+                personalFriendHomeRelationTv.setTextColor(relationDefaultColors);
                 if (bean.getFriend().equals("1") && bean.getType().equals("1")) {
                     personalFriendHomeRelationTv.setText(R.string.attention_each_other);
                 } else if (bean.getFriend().equals("1")) {
