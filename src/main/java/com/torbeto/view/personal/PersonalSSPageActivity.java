@@ -381,6 +381,7 @@ public class PersonalSSPageActivity extends BaseActivity implements OnHiHttpList
                         dialog.dismiss();
                     }
                 }).show();
+                return true;
             }
         }
         return super.dispatchKeyEvent(event);
