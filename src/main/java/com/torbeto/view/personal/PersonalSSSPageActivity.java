@@ -71,7 +71,18 @@ public class PersonalSSSPageActivity extends BaseActivity {
         }
         // This must run after ButterKnife.bind, which fills the title view. It must also run after
         // the extras are read, because several branches use fid, nickname and the two lists.
-        initFragment(subPageKey);
+        // On recreation the system has already restored the child fragment, so only the title is set.
+        if (savedInstanceState == null) {
+            initFragment(subPageKey);
+        } else {
+            personalSssPageTitleTv.setText(savedInstanceState.getCharSequence("sss_page_title"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("sss_page_title", personalSssPageTitleTv.getText());
     }
 
     /**
