@@ -243,11 +243,14 @@ public class PersonalSubpageActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // The broadcast must carry a "view" extra holding a Button. With no extras,
-            // getExtras() returns null, and a value that is not a Button throws
-            // ClassCastException.
-            Button view = (Button) intent.getExtras().get("view");
-            view.setText("ahuhfkuwh");
+            // When the broadcast carries a "view" extra holding a Button, its text is set. With no
+            // extras, or a value that is not a Button, this step is skipped.
+            Bundle extras = intent.getExtras();
+            Object extraView = extras != null ? extras.get("view") : null;
+            if (extraView instanceof Button) {
+                Button view = (Button) extraView;
+                view.setText("ahuhfkuwh");
+            }
 
             String beanCount = "10";
             // Integer.parseInt throws NumberFormatException unless only digits remain once these
