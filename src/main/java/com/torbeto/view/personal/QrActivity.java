@@ -81,6 +81,8 @@ public class QrActivity extends BaseActivity implements QRCodeView.Delegate {
         // activity is hidden.
         qrZxv.startCamera();
         qrZxv.startSpotAndShowRect();
+        qrFlashTv.setSelected(false);
+        qrFlashTv.setImageResource(R.drawable.personal_qr_flash_off);
     }
 
     @Override
@@ -142,10 +144,14 @@ public class QrActivity extends BaseActivity implements QRCodeView.Delegate {
                            dialog.dismiss();
                        }
                    })
+                   .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                       @Override
+                       public void onDismiss(DialogInterface dialog) {
+                           qrZxv.startSpot();
+                       }
+                   })
                    .show();
-            // Spotting restarts as soon as the dialog shows, so another code can be read while it
-            // is open. The profile branch does not restart it.
-            qrZxv.startSpot();
+            // Spotting restarts when the dialog is dismissed. The profile branch does not restart it.
        }
 
 
@@ -217,12 +223,16 @@ public class QrActivity extends BaseActivity implements QRCodeView.Delegate {
 
         @Override
         protected void onPostExecute(String result) {
+            QrActivity activity = weakReference.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
             // A null or empty result means no code was found in the image.
             if (TextUtils.isEmpty(result)) {
-                Toast.makeText(QrActivity.this, "未发现二维码", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "未发现二维码", Toast.LENGTH_SHORT).show();
             } else {
                 // A decoded image goes through the same path as a camera scan, vibration included.
-                onScanQRCodeSuccess(result);
+                activity.onScanQRCodeSuccess(result);
             }
         }
     }
