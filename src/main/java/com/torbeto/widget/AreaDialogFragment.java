@@ -123,6 +123,11 @@ public class AreaDialogFragment extends DialogFragment implements OnHiHttpListen
     @Override
     public void onFailed(int what, String url, String tag) {
         Logger.e(url);
+        // The tapped level did not load, so its pick and the level counter are taken back.
+        if (what == WHAT_GET_AREA && num > 1) {
+            num--;
+            mAreaSelectList.remove(mAreaSelectList.size() - 1);
+        }
     }
 
     @OnClick({R.id.iv_close, 2131231841})
