@@ -49,10 +49,21 @@ public class PanelDialogFragment extends DialogFragment implements View.OnClickL
         }
         View view = inflater.inflate(R.layout.fragment_dialog_panel, container, false);
         ButterKnife.bind(this, view);
+        if (savedInstanceState != null) {
+            mTitle = savedInstanceState.getString("panel_title", mTitle);
+            mContent = savedInstanceState.getString("panel_content", mContent);
+        }
         mTvTitle.setText(mTitle);
         mTvContent.setText(Html.fromHtml(mContent == null ? "" : mContent));
         mTvSubmit.setOnClickListener(this);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("panel_title", mTitle);
+        outState.putString("panel_content", mContent);
     }
 
     @Override
