@@ -18,11 +18,11 @@ public class Tip {
 
     public static void show(Context context, @StringRes int strres) {
         if (mToast == null) {
-            mToast = Toast.makeText(context, strres, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), strres, Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.CENTER, 0, 0);
 
         } else {
-            // Reusing the Toast keeps the first caller's context and the centered gravity set at
+            // Reusing the Toast keeps the application context and the centered gravity set at
             // creation.
             mToast.setText(strres);
         }
@@ -30,7 +30,7 @@ public class Tip {
     }
     public static void show(Context context,String text) {
         if (mToast == null) {
-            mToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.CENTER, 0, 0);
 
         } else {
