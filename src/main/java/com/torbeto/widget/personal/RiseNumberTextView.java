@@ -18,6 +18,8 @@ public class RiseNumberTextView extends AppCompatTextView implements IRiseNumber
     private boolean isFloat = false;
     private long mDuration = 1000;
     private EndListener mEndListener;
+    private ValueAnimator mAnimator;
+    private float mTarget;
 
     public RiseNumberTextView(Context context) {
         super(context);
@@ -38,8 +40,16 @@ public class RiseNumberTextView extends AppCompatTextView implements IRiseNumber
     @Override
     public void start() {
         float from = currentNumber();
+        if (mAnimator != null && mAnimator.isRunning()) {
+            mAnimator.removeAllListeners();
+            mAnimator.removeAllUpdateListeners();
+            mAnimator.cancel();
+            from = mTarget;
+        }
         float to = from + mNumber;
+        mTarget = to;
         ValueAnimator animator = isFloat ? ValueAnimator.ofFloat(from, to) : ValueAnimator.ofInt((int) from, (int) to);
+        mAnimator = animator;
         animator.setDuration(mDuration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
