@@ -123,7 +123,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, OnR
     }
 
     private void getAccessToken(String code) {
-        mQueue = NoHttp.newRequestQueue(1);
+        if (mQueue == null) {
+            mQueue = NoHttp.newRequestQueue(1);
+        }
         Request<String> request = NoHttp.createStringRequest(URL_ACCESS_TOKEN + "?appid=" + WX_APP_ID
                 + "&secret=" + WX_APP_SECRET + "&code=" + code + "&grant_type=authorization_code", RequestMethod.GET);
         mQueue.add(WHAT_ACCESS_TOKEN, request, this);
@@ -167,5 +169,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, OnR
 
     @Override
     public void onFinish(int what) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.cancelAll();
+            mQueue.stop();
+            mQueue = null;
+        }
+        super.onDestroy();
     }
 }

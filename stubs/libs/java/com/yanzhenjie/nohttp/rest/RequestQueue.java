@@ -1,5 +1,5 @@
 // Stand-in for NoHttp's com.yanzhenjie.nohttp.rest.RequestQueue (library not served here): worker threads run the requests,
-// the listener is called on the main thread (onStart, onSucceed or onFailed, onFinish); requests cancel by sign or all.
+// the listener is called on the main thread (onStart, onSucceed or onFailed, onFinish); requests cancel by sign or all; stop ends the workers.
 package com.yanzhenjie.nohttp.rest;
 
 import android.os.Handler;
@@ -36,6 +36,14 @@ public class RequestQueue {
             }, "NoHttp-RequestQueue-" + i);
             mWorkers[i].setDaemon(true);
             mWorkers[i].start();
+        }
+    }
+
+    public void stop() {
+        for (Thread worker : mWorkers) {
+            if (worker != null) {
+                worker.interrupt();
+            }
         }
     }
 
