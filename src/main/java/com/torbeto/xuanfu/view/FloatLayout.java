@@ -18,6 +18,7 @@ import com.torbeto.xuanfu.FloatActionController;
 import java.util.ArrayList;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -39,6 +40,7 @@ public class FloatLayout extends FrameLayout {
     private int count;
     BarrageView barrageview;
     ArrayList<Barrage> date;
+    private Subscription mSubscription;
     /**
      * Delegates to the two-argument constructor for inflation and the request; mContext is
      * assigned only on this path.
@@ -52,7 +54,7 @@ public class FloatLayout extends FrameLayout {
      * is only updated from the UI thread.
      */
     private void danmu(){
-        BaseApplication.getRetrofitUtil().getRetrofit().danmu("0","10","1")
+        mSubscription = BaseApplication.getRetrofitUtil().getRetrofit().danmu("0","10","1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JsonObject>() {
@@ -118,6 +120,22 @@ public class FloatLayout extends FrameLayout {
 
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (date == null && mSubscription != null && mSubscription.isUnsubscribed()) {
+            danmu();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDetachedFromWindow();
+    }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
