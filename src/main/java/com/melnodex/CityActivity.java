@@ -51,7 +51,7 @@ public class CityActivity extends Activity implements View.OnClickListener, WebS
 		if (Build.VERSION.SDK_INT >= 19) {
         	SystemBarTintManager tintManager = new SystemBarTintManager(this);
     		tintManager.setStatusBarTintEnabled(true);
-    		tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));
+    		tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));
 		}
 		try {
 			leftlist = new ArrayList<listDate>();

@@ -57,7 +57,7 @@ public class DailySurpriseActivity extends Activity implements View.OnClickListe
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
-			tintManager.setStatusBarTintResource(Color
+			tintManager.setStatusBarTintColor(Color
 					.parseColor("#48c3fe"));
 		}
 		gson = new Gson();

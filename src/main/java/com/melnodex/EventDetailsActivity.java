@@ -104,7 +104,7 @@ public class EventDetailsActivity extends Activity implements
 		  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				SystemBarTintManager tintManager = new SystemBarTintManager(this);
 				tintManager.setStatusBarTintEnabled(true);
-				tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));
+				tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));
 			}	
 		list = new ArrayList<PingLun>();
 		if(!GetData.getMyMessage(this).equals("")){

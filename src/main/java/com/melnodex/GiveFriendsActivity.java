@@ -72,7 +72,7 @@ public class GiveFriendsActivity extends Activity implements View.OnClickListene
 		if (android.os.Build.VERSION.SDK_INT >= 19) {
 			SystemBarTintManager tintManager = new SystemBarTintManager(GiveFriendsActivity.this);
 			tintManager.setStatusBarTintEnabled(true);
-			tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));
+			tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));
 		}
 		// The stored message is comma-separated. Index 0 is the user id sent to Userflow and
 		// AddFlow, and the first three characters of index 1 give the operator label shown in tv2.

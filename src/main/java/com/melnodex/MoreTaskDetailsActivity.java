@@ -65,7 +65,7 @@ public class MoreTaskDetailsActivity extends Activity implements View.OnClickLis
 		if (Build.VERSION.SDK_INT >= 19) {
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);//创建状态栏的管理实例
 			tintManager.setStatusBarTintEnabled(true);// 激活状态栏设置
-			tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));
+			tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));
 		}
 		//> 透明状态栏
 		try {

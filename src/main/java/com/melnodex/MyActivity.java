@@ -72,7 +72,7 @@ public class MyActivity extends Activity implements OnClickListener,
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
-			tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));
+			tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));
 		}
 
 		// 新建图片下载配置实例

@@ -101,7 +101,7 @@ public class MyMessageActivity extends Activity implements OnClickListener,OnDat
 			 SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			 // enable status bar tint
 			 tintManager.setStatusBarTintEnabled(true);
-			 tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));//通知栏所需颜色
+			 tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));//通知栏所需颜色
 		}
 		options = new DisplayImageOptions.Builder()
 				.cacheInMemory(true)

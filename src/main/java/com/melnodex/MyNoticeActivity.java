@@ -67,7 +67,7 @@ public class MyNoticeActivity extends Activity implements OnClickListener,
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
-			tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));
+			tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));
 		}
 		Show();
 		// "yes" clears any shown list first. The first load has no list yet, so nothing is

@@ -103,7 +103,7 @@ public class PageActivity extends Activity implements OnClickListener,
 		if (Build.VERSION.SDK_INT >= 19) {
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
-			tintManager.setStatusBarTintResource(Color
+			tintManager.setStatusBarTintColor(Color
 					.parseColor("#48c3fe"));// 设置状态栏颜色
 		}
 

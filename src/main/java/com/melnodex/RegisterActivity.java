@@ -74,7 +74,7 @@ public class RegisterActivity extends Activity implements
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
-			tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));// 通知栏所需颜色
+			tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));// 通知栏所需颜色
 		}
 		 try {
 

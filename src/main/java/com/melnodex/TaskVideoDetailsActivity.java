@@ -87,7 +87,7 @@ public class TaskVideoDetailsActivity extends Activity implements
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			// 设置状态栏颜色
 			tintManager.setStatusBarTintEnabled(true);
-			tintManager.setStatusBarTintResource(Color.parseColor("#48c3fe"));
+			tintManager.setStatusBarTintColor(Color.parseColor("#48c3fe"));
 		}
 		String[] val = GetData.getaddress(TaskVideoDetailsActivity.this)
 				.split("#");

@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.os.Build;
 
 /**
- * Tints the status bar of an activity with a colour value (setStatusBarTintColor) or a colour
- * resource (setStatusBarTintResource). Nothing happens before Android 5.0 or while the tint is not
- * enabled.
+ * Tints the status bar of an activity with a colour value. Nothing happens before Android 5.0 or
+ * while the tint is not enabled.
  */
 public class SystemBarTintManager
 {
@@ -21,11 +20,6 @@ public class SystemBarTintManager
 	public void setStatusBarTintEnabled(boolean enabled)
 	{
 		mEnabled = enabled;
-	}
-
-	public void setStatusBarTintResource(int res)
-	{
-		setStatusBarTintColor(mActivity.getResources().getColor(res));
 	}
 
 	public void setStatusBarTintColor(int color)
