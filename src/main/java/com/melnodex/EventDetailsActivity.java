@@ -313,7 +313,7 @@ public class EventDetailsActivity extends Activity implements
 							"parentid'"+parentid+";"+
 					        "userid'"+Id+";"+
 							"types'"+"每日惊喜"+";"+
-					        "contents'"+editText.getText().toString()+";");
+					        "contents'"+editText.getText().toString().replace(";", "；")+";");
 					jsonTask1.execute();
 					jsonTask1.setDataDownloadListener(this);
 				}

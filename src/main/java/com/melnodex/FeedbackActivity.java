@@ -152,7 +152,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener ,
 				{
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(v.getWindowToken(),0);
-					jsonTask1 = new WebServiceJsonTask(FeedbackActivity.this, "nil", "FeedbackService;"+"id'"+Mymessage[0]+";"+"content'"+mEditTextContent.getText().toString()+";");
+					jsonTask1 = new WebServiceJsonTask(FeedbackActivity.this, "nil", "FeedbackService;"+"id'"+Mymessage[0]+";"+"content'"+mEditTextContent.getText().toString().replace(";", "；")+";");
 					jsonTask1.execute();
 					jsonTask1.setDataDownloadListener(FeedbackActivity.this);
 				}
