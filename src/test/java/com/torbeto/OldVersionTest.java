@@ -414,6 +414,22 @@ public class OldVersionTest {
         assertEquals("103", StubServers.store().user("10001").get("Flow").getAsString());
     }
 
+    /** H5: after a right answer, taking the reward from the verdict leaves the question answered. */
+    @Test
+    public void rightAnswerStaysAnsweredAfterTheVerdict() throws Exception {
+        final TaskDetailsActivity task = openTask();
+        final Button submit = (Button) task.findViewById(R.id.bt5);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        task.findViewById(R.id.tv6).performClick();
+        submit.performClick();
+        TestSupport.settle(() -> "已做过该题".equals(submit.getText().toString()));
+        Button take = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.bt1);
+        assertEquals("请笑纳", take.getText().toString());
+        take.performClick();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("已做过该题", submit.getText().toString());
+    }
+
     /** H10/H11: from the daily surprises, the shop's code is checked on the device, then DailySupriseConfirm claims the offer. */
     @Test
     public void claimDailySurprise() throws Exception {
@@ -570,6 +586,26 @@ public class OldVersionTest {
         assertEquals("13900000007", sent.get("tel").getAsString());
         assertEquals("10001", sent.get("userid").getAsString());
         assertEquals("90", StubServers.store().user("10001").get("Flow").getAsString());
+    }
+
+    /** H14: a new number reloads its operator's packages; the package picked before is not given. */
+    @Test
+    public void newNumberDropsThePickedPackage() throws Exception {
+        loggedIn(RuntimeEnvironment.getApplication());
+        GiveFriendsActivity give = Robolectric.buildActivity(GiveFriendsActivity.class).setup().get();
+        final GridView grid = (GridView) give.findViewById(R.id.gridview);
+        TestSupport.settle(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        ((EditText) give.findViewById(R.id.ed1)).setText("13000000007");
+        assertEquals("联通", ((TextView) give.findViewById(R.id.tv2)).getText().toString());
+        TestSupport.settle(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        give.findViewById(R.id.duihuan).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        grid.performItemClick(null, 0, 0);
+        give.findViewById(R.id.duihuan).performClick();
+        assertEquals("大方出手，赠送好友：20M",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** Waits for the history list to be rebuilt with COUNT rows, and returns them. */
