@@ -663,6 +663,28 @@ public class OldVersionTest {
         assertEquals("nil", sent.get("TimeE").getAsString());
     }
 
+    /** H16: a nickname typed on my info is kept over a trip to the city screen and goes out with ChengeUser. */
+    @Test
+    public void editedNameSurvivesTheCityScreen() throws Exception {
+        loggedIn(RuntimeEnvironment.getApplication());
+        ActivityController<MyMessageActivity> controller = Robolectric.buildActivity(MyMessageActivity.class).setup();
+        MyMessageActivity info = controller.get();
+        info.findViewById(R.id.bt2).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ed1)).setText("新昵称");
+        dialog.findViewById(R.id.bt1).performClick();
+        info.findViewById(R.id.bt11).performClick();
+        assertEquals(CityActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+
+        controller.pause().resume();
+        assertEquals("新昵称", ((TextView) info.findViewById(R.id.bt2)).getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        info.findViewById(R.id.ok).performClick();
+        awaitToast(toasts);
+        JsonObject sent = StubServers.calls("WebService/ChengeUser").get(0).getAsJsonObject("params");
+        assertEquals("新昵称", sent.get("name").getAsString());
+    }
+
     /** H18/H19: my city from the three AreaService lists and my car from the pinyin-sorted CarTypeService list go out with ChengeUser. */
     @Test
     public void chooseCityAndCar() throws Exception {
