@@ -272,6 +272,24 @@ public class GamesJobsTest {
         TestSupport.screenshot(arena, "G6-claimed");
     }
 
+    /** G6: once claimed, the row's "已领取" button claims nothing more. */
+    @Test
+    public void g6_claimedArenaIsNotClaimedAgain() throws Exception {
+        arenaOf("10001", "3", "1", "0");
+        CaiQuanActivity arena = Robolectric.buildActivity(CaiQuanActivity.class).setup().get();
+        TestSupport.settle();
+        arena.findViewById(R.id.shangjiali_tab_03).performClick();
+        TestSupport.settle();
+        RecyclerView mine = arena.findViewById(R.id.lrv_cai_quan3);
+        row(mine, 1).findViewById(R.id.item_btn).performClick();
+        TestSupport.settle();
+        assertEquals("已领取", text(row(mine, 1), R.id.item_btn));
+        row(mine, 1).findViewById(R.id.item_btn).performClick();
+        TestSupport.settle();
+        assertEquals(1, StubServers.calls("ReceiveDouRPS").size());
+        assertEquals(536, StubServers.store().beans("10001"));
+    }
+
     // ------------------------------------------------------------------ G7-G11 PK
 
     /** G7: the lobby shows my win rate, beans and the three stakes, and opens PK, history, leaderboard, rules. */
