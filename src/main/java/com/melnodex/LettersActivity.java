@@ -219,6 +219,9 @@ public class LettersActivity extends Activity implements View.OnClickListener,
 							list.add(item);
 						}
 						setAdapter();
+					} else {
+						list = new ArrayList<kuaibao>();
+						setAdapter();
 					}
 				} else {
 					if (adapter != null) {
