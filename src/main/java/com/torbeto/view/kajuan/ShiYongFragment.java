@@ -146,6 +146,7 @@ public class ShiYongFragment extends BaseFragment implements OnRefreshListener, 
                     ptr_rv_shiyong.refreshComplete(mPageSize);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                 }
+                isloadMore = false;
                 break;
             case CEHUIKAQUAN:
                 Tip.show(getActivity(),"撤回成功");
