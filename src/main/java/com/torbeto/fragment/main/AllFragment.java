@@ -25,8 +25,11 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class AllFragment extends CeshiBasefragment implements OnHiHttpListener {
     private static final int ALL_DINAGDAN = 16;
@@ -93,7 +96,8 @@ public class AllFragment extends CeshiBasefragment implements OnHiHttpListener {
         switch (what) {
             case ALL_DINAGDAN:
                 request = NoHttp.createStringRequest(AppConfig.getCeshiRequsetUrl("GetExchangeUserNew") + "?uid=" +
-                                mUId + "&type=0&pagesize=10&pageindex=1&t1=2017-07-01&t2=2018-02-28"
+                                mUId + "&type=0&pagesize=10&pageindex=1&t1=2017-07-01&t2="
+                                + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())
                         , RequestMethod.GET);
                 break;
         }
