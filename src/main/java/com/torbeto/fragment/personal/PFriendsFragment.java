@@ -379,6 +379,7 @@ public class PFriendsFragment extends BaseFragment implements View.OnClickListen
 		if (eventsType.equals("refresh_friends")) {
 			if (!isFirstLoad) {
 				isFirstLoad = true;
+				pageIndex = 1;
 				getFriends();
 			}
 			EventBus.getDefault().removeStickyEvent(events);
