@@ -47,6 +47,7 @@ import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -245,10 +246,11 @@ public class DaBiPinActivity extends BaseActivity implements View.OnClickListene
     }
 
     private String guize="";
+    private Subscription guiZeSubscription;
     private void requestGuiZe(){
         // The result is observed on the main thread, so guize is written on the same thread
         // onClick reads it from.
-        BaseApplication.getRetrofitUtil().getRetrofit()
+        guiZeSubscription = BaseApplication.getRetrofitUtil().getRetrofit()
                 .getGuiZe("4")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -356,6 +358,9 @@ public class DaBiPinActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
         // Unregistering here pairs with the registration in onCreate.
         unregisterReceiver(reBroadcastReceiver);
+        if (guiZeSubscription != null && !guiZeSubscription.isUnsubscribed()) {
+            guiZeSubscription.unsubscribe();
+        }
     }
 
     @Override
