@@ -582,7 +582,7 @@ public class PersonalJobsTest {
         FragmentActivity about = subpage("page_about_fragment");
         assertEquals("2", param("GetNewsDetail", 0, "nid"));
         WebView web = webView(about);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("关于哆哆"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("关于哆哆"));
 
         Intent intent = new Intent(app, PersonalSubpageActivity.class).putExtra("sub_favorite_fragment", "outside_page_key")
                 .putExtra("personal_web_view_url", "活动,www.example.org/a,b");
