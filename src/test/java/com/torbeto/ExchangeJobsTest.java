@@ -532,6 +532,20 @@ public class ExchangeJobsTest {
         assertTrue(!row(page.getWindow().getDecorView(), "30M").isEnabled());   // once a month
     }
 
+    /** D16: exchange pressed before the balance has arrived fetches the balance again; nothing is exchanged. */
+    @Test
+    public void d16_submitBeforeTheBalanceArrives() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalSSPageActivity.class).putExtras(exchangePage());
+        PersonalSSPageActivity page;
+        synchronized (StubServers.store()) { // the stand-in answers only after the tap
+            page = Robolectric.buildActivity(PersonalSSPageActivity.class, intent).setup().get();
+            page.findViewById(R.id.duihuan_submit).performClick();
+        }
+        TestSupport.settle();
+        assertEquals("500", text(page, R.id.duihuan_dou));
+        assertEquals(0, StubServers.calls("UserExChange").size());
+    }
+
     /** D16 rule: with too few beans the exchange is not sent; the user is offered to buy the difference (D17). */
     @Test
     public void d16_tooFewBeansOffersToBuyTheDifference() throws Exception {
