@@ -272,6 +272,18 @@ public class PersonalJobsTest {
         assertEquals(app.getString(R.string.delete_friends_success), ShadowToast.getTextOfLatestToast());
     }
 
+    /** E6: the search box tapped before my friends have arrived opens the friends search. */
+    @Test
+    public void e6_searchBeforeTheFriendsArrive() throws Exception {
+        Intent intent = new Intent(app, PersonalSubpageActivity.class).putExtra("sub_favorite_fragment", "page_friends_fragment");
+        synchronized (StubServers.store()) { // the stand-in answers only after the tap
+            FragmentActivity page = Robolectric.buildActivity(PersonalSubpageActivity.class, intent).setup().get();
+            page.findViewById(R.id.personal_search_header_et).performClick();
+        }
+        FragmentActivity search = next(PersonalSSPageActivity.class, "page_friends_search_fragment");
+        assertEquals(Arrays.asList("page_friends_fragment"), search.getIntent().getStringArrayListExtra("name_lists"));
+    }
+
     /** E7: a fan I don't follow is offered "add"; following back puts the fan on my following list. */
     @Test
     public void e7_followBackAFan() throws Exception {
