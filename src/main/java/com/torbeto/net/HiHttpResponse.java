@@ -56,8 +56,8 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
 
     @Override
     public void onStart(int what) {
-        // mContext must be an Activity here. Without one, or once it is finishing, nothing is shown or
-        // dismissed.
+        // mContext must be an Activity here. Without one, or once it is finishing, nothing is shown,
+        // though a dialog already showing is still dismissed in onFinish.
         Activity activity = (Activity) mContext;
         if (activity == null || activity.isFinishing()) {
             return;
@@ -71,10 +71,6 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
 
     @Override
     public void onFinish(int what) {
-        Activity activity = (Activity) mContext;
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
         if (mIsLoading) {
             if (mDialog != null && mDialog.isShowing()) {
                 mDialog.dismiss();
