@@ -1044,6 +1044,9 @@ public class HomeFragment extends CeshiBasefragment implements BDLocationListene
         Log.e("info", "Fragment--onDestroyView()");
         getActivity().unregisterReceiver(reBroadcastReceiver);
         getActivity().unregisterReceiver(loBroadcastReceiver);
+        if (lu != null) {
+            lu.OnLocationStop();
+        }
         unbinder.unbind();
     }
 
