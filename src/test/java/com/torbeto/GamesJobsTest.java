@@ -201,6 +201,16 @@ public class GamesJobsTest {
         assertFalse(add.isFinishing());
     }
 
+    /** G4: a stake too long for a number is refused like one above my beans. */
+    @Test
+    public void g4_hugeStakeIsRefused() throws Exception {
+        CaiQuanAddActivity add = Robolectric.buildActivity(CaiQuanAddActivity.class).setup().get();
+        TestSupport.settle();
+        ((TextView) add.findViewById(R.id.add_duo_num)).setText("99999999999");
+        assertEquals("当前哆哆豆余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(add, R.id.add_duo_num));
+    }
+
     /** G5: challenging the open arena locks it, sends my three throws and reveals the owner's. */
     @Test
     public void g5_challengeArena() throws Exception {
@@ -235,6 +245,25 @@ public class GamesJobsTest {
         result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.settle();
         assertTrue(detail.isFinishing());
+    }
+
+    /** G5: a challenge with a throw still unset is not sent. */
+    @Test
+    public void g5_challengeNeedsAllThreeThrows() throws Exception {
+        CaiQuanActivity arena = Robolectric.buildActivity(CaiQuanActivity.class).setup().get();
+        TestSupport.settle();
+        row((RecyclerView) arena.findViewById(R.id.lrv_cai_quan1), 1).performClick();
+        TestSupport.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        Intent intent = shadowOf(arena).getNextStartedActivity();
+        CaiQuanDetailActivity detail = Robolectric.buildActivity(CaiQuanDetailActivity.class, intent).setup().get();
+        TestSupport.settle();
+        pick(detail, R.id.item_s1, R.id.item_img03);
+        detail.findViewById(R.id.rps_submit).performClick();
+        TestSupport.settle();
+        assertTrue(StubServers.calls("BattleRPS").isEmpty());
+        assertFalse(detail.isFinishing());
     }
 
     /** G5: an arena already locked by another player only says so. */
