@@ -135,6 +135,25 @@ public class MainTabsTest {
         assertTrue(called("GetUserRed", "uid", "10001"));
     }
 
+    /** A6: after logging in over the tabs, the badge on resume counts the user's unread items. */
+    @Test
+    public void myTabBadgeIsTheUsersAfterLogIn() throws Exception {
+        JsonObject counts = new JsonObject();
+        for (String key : new String[]{"CommentCount", "CollectionCount", "FansCount", "CardCount"}) {
+            counts.addProperty(key, "0");
+        }
+        counts.addProperty("uID", "10001");
+        counts.addProperty("MessageCount", "2");
+        StubServers.store().table("badges").add(counts);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.settle();
+        logIn("10001");
+        controller.pause().resume();
+        TestSupport.settle();
+        assertEquals(View.VISIBLE, badge(controller.get().findViewById(R.id.xiaohudian)).getVisibility());
+        assertTrue(called("GetUserRed", "uid", "10001"));
+    }
+
     /** Issue 2: a string resource resolves from the apk as the program shows it (a guest asked to log in, A9). */
     @Test
     public void guestIsAskedToLogIn() throws Exception {
