@@ -341,7 +341,7 @@ public class GamesJobsTest {
         assertEquals(CaiQuan2GuiZeActivity.class.getName(), startedBy(lobby, R.id.iv_guize).getComponent().getClassName());
         CaiQuan2GuiZeActivity rules = Robolectric.buildActivity(CaiQuan2GuiZeActivity.class).setup().get();
         TestSupport.settle();
-        assertTrue(shadowOf((WebView) rules.findViewById(R.id.web_view)).getLastLoadData().data.contains("猜拳PK规则"));
+        assertTrue(shadowOf((WebView) rules.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("猜拳PK规则"));
     }
 
     /**

@@ -342,7 +342,7 @@ public class DuiHuanXiangQingActivity extends CeShiBaseActicity implements OnHiH
                 web_view.getSettings().setJavaScriptEnabled(true);
                 web_view.getSettings().setDefaultTextEncodingName("utf-8");
                 web_view.getSettings().setLoadsImagesAutomatically(true);
-                web_view.loadData(d.getENote(), "text/html; charset=UTF-8", null);
+                web_view.loadDataWithBaseURL(null, d.getENote(), "text/html", "UTF-8", null);
                 if (SPU.getInstance().getPhone(this).equals("")) {
                     phone.setText("请认证手机号");
                 } else {

@@ -24,7 +24,7 @@ public class CaiQuan2GuiZeActivity extends CommonWebActivity implements OnHiHttp
     @Override
     public void onSucceed(int what, String data, String message) {
         // Data是规则的HTML文本
-        mWebView.loadData(new Gson().fromJson(data, String.class), "text/html; charset=UTF-8", null);
+        mWebView.loadDataWithBaseURL(null, new Gson().fromJson(data, String.class), "text/html", "UTF-8", null);
     }
 
     @Override

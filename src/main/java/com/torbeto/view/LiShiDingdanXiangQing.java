@@ -199,7 +199,7 @@ public class LiShiDingdanXiangQing extends CeShiBaseActicity implements View.OnC
                 web_view.getSettings().setDefaultTextEncodingName("utf-8");
 //                    设置自动加载图片
                 web_view.getSettings().setLoadsImagesAutomatically(true);
-                web_view.loadData(dataBean.getENote(), "text/html; charset=UTF-8", null);
+                web_view.loadDataWithBaseURL(null, dataBean.getENote(), "text/html", "UTF-8", null);
             }
         }
     }

@@ -312,7 +312,7 @@ public class LishiDuiHuanXiangQing extends CeShiBaseActicity implements OnHiHttp
         web_view.getSettings().setJavaScriptEnabled(true);
         web_view.getSettings().setDefaultTextEncodingName("utf-8");
         web_view.getSettings().setLoadsImagesAutomatically(true);
-        web_view.loadData(dataBean.getENote(), "text/html; charset=UTF-8", null);
+        web_view.loadDataWithBaseURL(null, dataBean.getENote(), "text/html", "UTF-8", null);
     }
 
 

@@ -155,7 +155,7 @@ public class MelnoDexTopLineDetailActivity extends BaseActivity implements View.
                 Message ms = Message.objectFromData(data);
                 mTitle.setText(ms.getTitle());
                 mTime.setText(ms.getAddTime());
-                webView.loadData(ms.getContent(), "text/html; charset=UTF-8", null);//这种写法可以正确解码
+                webView.loadDataWithBaseURL(null, ms.getContent(), "text/html", "UTF-8", null);//这种写法可以正确解码
                 break;
             default:
                 break;
