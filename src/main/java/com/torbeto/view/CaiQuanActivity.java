@@ -345,21 +345,21 @@ public class CaiQuanActivity extends BaseActivity implements CaiQuanForGetUserRP
             case WHAT_GET_RPS:
                 if (mCaiQuanForGetRPSList.size() > 0 && mPageIndex == 1) mCaiQuanForGetRPSList.clear();
                 mCaiQuanForGetRPSList.addAll(CaiQuan.arrayCaiQuanFromData(data));
-                mLrvCaiQuan1.refreshComplete(mPageIndex);
+                mLrvCaiQuan1.refreshComplete(mPageSize);
                 mLRecyclerViewAdapter1.notifyDataSetChanged();
                 break;
             case WHAT_GET_USER_RPS_LIST:
                 if (mCaiQuanForGetUserRPSListList.size() > 0 && mPageIndex == 1)
                     mCaiQuanForGetUserRPSListList.clear();
                 mCaiQuanForGetUserRPSListList.addAll(CaiQuan.arrayCaiQuanFromData(data));
-                mLrvCaiQuan3.refreshComplete(mPageIndex);
+                mLrvCaiQuan3.refreshComplete(mPageSize);
                 mLRecyclerViewAdapter2.notifyDataSetChanged();
                 break;
             case WHAT_GET_USER_TO_RPS_LIST:
                 if (mCaiQuanForGetUserToRPSListList.size() > 0 && mPageIndex == 1)
                     mCaiQuanForGetUserToRPSListList.clear();
                 mCaiQuanForGetUserToRPSListList.addAll(CaiQuan.arrayCaiQuanFromData(data));
-                mLrvCaiQuan2.refreshComplete(mPageIndex);
+                mLrvCaiQuan2.refreshComplete(mPageSize);
                 mLRecyclerViewAdapter3.notifyDataSetChanged();
                 break;
             case WHAT_USER_WIN:
@@ -401,7 +401,7 @@ public class CaiQuanActivity extends BaseActivity implements CaiQuanForGetUserRP
                 if (mCaiQuanForGetRPSList.size() > 0 && mPageIndex == 1) mCaiQuanForGetRPSList.clear();
                 mLrvCaiQuan1.setNoMore(true);
                 mPageIndex = 0;
-                mLrvCaiQuan1.refreshComplete(mPageIndex);
+                mLrvCaiQuan1.refreshComplete(mPageSize);
                 mLRecyclerViewAdapter1.notifyDataSetChanged();
                 break;
             case WHAT_GET_USER_RPS_LIST:
@@ -409,7 +409,7 @@ public class CaiQuanActivity extends BaseActivity implements CaiQuanForGetUserRP
                     mCaiQuanForGetUserRPSListList.clear();
                 mLrvCaiQuan3.setNoMore(true);
                 mPageIndex = 0;
-                mLrvCaiQuan3.refreshComplete(mPageIndex);
+                mLrvCaiQuan3.refreshComplete(mPageSize);
                 mLRecyclerViewAdapter2.notifyDataSetChanged();
                 break;
             case WHAT_GET_USER_TO_RPS_LIST:
@@ -417,7 +417,7 @@ public class CaiQuanActivity extends BaseActivity implements CaiQuanForGetUserRP
                     mCaiQuanForGetUserToRPSListList.clear();
                 mLrvCaiQuan2.setNoMore(true);
                 mPageIndex = 0;
-                mLrvCaiQuan2.refreshComplete(mPageIndex);
+                mLrvCaiQuan2.refreshComplete(mPageSize);
                 mLRecyclerViewAdapter3.notifyDataSetChanged();
                 break;
             case WHAT_USER_WIN:

@@ -311,7 +311,7 @@ public class ShangJiaLiClassActivity extends BaseActivity implements TextView.On
     }
 
     /**
-     * Each page is appended to mShangJiaLiList. refreshComplete(mPageIndex) ends the refresh or
+     * Each page is appended to mShangJiaLiList. refreshComplete(mPageSize) ends the refresh or
      * load-more state so the list can take the next gesture.
      */
     @Override
@@ -323,7 +323,7 @@ public class ShangJiaLiClassActivity extends BaseActivity implements TextView.On
             case WHAT_GET_SHOP: // 获取商家
                 isRefresh = false;
                 mShangJiaLiList.addAll(ShangJiaLi.arrayShangJiaLiFromData(data));
-                mLrvShangJiaLi.refreshComplete(mPageIndex);
+                mLrvShangJiaLi.refreshComplete(mPageSize);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
                 break;
 
@@ -334,7 +334,7 @@ public class ShangJiaLiClassActivity extends BaseActivity implements TextView.On
 
             case WHAT_GET_SHOP_SEARCH:  // 搜索商家
                 mShangJiaLiList.addAll(ShangJiaLi.arrayShangJiaLiFromData(data));
-                mLrvShangJiaLi.refreshComplete(mPageIndex);
+                mLrvShangJiaLi.refreshComplete(mPageSize);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
                 break;
         }
@@ -355,7 +355,7 @@ public class ShangJiaLiClassActivity extends BaseActivity implements TextView.On
                     if (mShangJiaLiList.size() > 0) {
                         mShangJiaLiList.clear();
                     }
-                    mLrvShangJiaLi.refreshComplete(mPageIndex);
+                    mLrvShangJiaLi.refreshComplete(mPageSize);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                     mLrvShangJiaLi.refreshComplete(mPageSize);
                     isRefresh = false;
