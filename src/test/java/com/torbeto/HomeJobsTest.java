@@ -32,6 +32,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
 import com.ez.gallery.PhotoSelectActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jude.rollviewpager.RollPagerView;
 import com.torbeto.entity.personal.manager.MessageEvents;
@@ -275,6 +276,32 @@ public class HomeJobsTest {
         gifts.findViewById(R.id.shangjiali_tab_03).performClick();   // nearby: the shop at the location first
         TestSupport.settle();
         assertTrue(texts(list).indexOf("哆哆影城") < texts(list).indexOf("哆哆小馆"));
+    }
+
+    /** C5: with fewer categories than the seven places, the gifts page shows the ones there are. */
+    @Test
+    public void c5_fewCategoriesStillShowTheGiftsPage() throws Exception {
+        JsonArray classes = StubServers.store().table("shopClasses");
+        while (classes.size() > 3) {
+            classes.remove(classes.size() - 1);
+        }
+        Activity gifts = Robolectric.buildActivity(ShangJiaLiActivity.class).setup().get();
+        TestSupport.settle();
+        assertEquals(Arrays.asList("哆哆联盟", "全部信息", "美食", "娱乐", "丽人", "更多"),
+                texts((RecyclerView) gifts.findViewById(R.id.rv_nav)));
+    }
+
+    /** C5: scrolling on under "nearby" asks for the next page of nearby shops. */
+    @Test
+    public void c5_nearbyLoadsMoreNearbyShops() throws Exception {
+        ShangJiaLiActivity gifts = Robolectric.buildActivity(ShangJiaLiActivity.class).setup().get();
+        TestSupport.settle();
+        gifts.findViewById(R.id.shangjiali_tab_03).performClick();
+        TestSupport.settle();
+        gifts.onLoadMore();
+        TestSupport.settle();
+        assertTrue(called("GetShopClosest", "pageindex", "2"));
+        assertFalse(called("GetShop", "pageindex", "2"));
     }
 
     /** C6: "more" opens every category; a category filters the list, the search box finds by name. */

@@ -23,6 +23,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -184,6 +185,20 @@ public class PersonalJobsTest {
         assertEquals("", param("ChengeUser", 0, "imgurl"));
         assertTrue(edit.isFinishing());
         assertEquals("新名字", SPU.getInstance().getUserInfo(app).getNickName());
+    }
+
+    /** E3: the back key on the edit page asks first and leaves the page open; confirming leaves it. */
+    @Test
+    public void e3_backKeyAsksBeforeLeavingTheEditPage() throws Exception {
+        FragmentActivity edit = modifyInfoPage();
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(edit.isFinishing());
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                app.getString(R.string.modify_return_warning)));
+        confirm();
+        assertTrue(edit.isFinishing());
     }
 
     /**
