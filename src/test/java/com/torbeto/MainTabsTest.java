@@ -59,7 +59,7 @@ public class MainTabsTest {
         StubServers.reset();
     }
 
-    /** A3 (issue 8): the four tabs are bound, the bottom bar switches them, each shows the stand-in's data. */
+    /** A3: the four tabs are bound, the bottom bar switches them, each shows the stand-in's data. */
     @Test
     public void fourTabsShowTheStandInsData() throws Exception {
         logIn("10001");
@@ -154,7 +154,7 @@ public class MainTabsTest {
         assertTrue(called("GetUserRed", "uid", "10001"));
     }
 
-    /** Issue 2: a string resource resolves from the apk as the program shows it (a guest asked to log in, A9). */
+    /** A string resource resolves from the apk as the program shows it (a guest asked to log in, A9). */
     @Test
     public void guestIsAskedToLogIn() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
