@@ -91,7 +91,7 @@ public class InterestActivity extends Activity implements View.OnClickListener {
                 for (Iterator i = adapter.getMap().keySet().iterator(); i
                         .hasNext(); ) {
                     String key = i.next().toString();
-                    Boolean data = (Boolean) adapter.getMap().get(key);
+                    Boolean data = adapter.getMap().get(key);
                     if (data) {
                         Interest += adapter._Items.get(
                                 Integer.parseInt(key)).getUp1() + "/";

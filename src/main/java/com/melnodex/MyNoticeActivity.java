@@ -89,7 +89,7 @@ public class MyNoticeActivity extends Activity implements OnClickListener,
 			long id) {
 		Intent intent = new Intent(this, NoticeConActivity.class);
 		// List positions are one ahead of adapter items, so item 0 sits at position 1.
-		intent.putExtra("json", adapter._Items.get((int) position - 1)
+		intent.putExtra("json", adapter._Items.get(position - 1)
 				.getJson());
 		startActivity(intent);
 	}

@@ -309,7 +309,7 @@ public class DiZhiXuanZeActivity extends BaseActivity implements OnHiHttpListene
 
     @Override
     public void OnEditAndDelReturn(int result, int pos) {
-        mAddress = (Address) mAddressAdapter.getDatas().get(pos - 1);
+        mAddress = mAddressAdapter.getDatas().get(pos - 1);
         switch (result) {
             case 34952: // 删除
                 new AlertDialog.Builder(DiZhiXuanZeActivity.this)

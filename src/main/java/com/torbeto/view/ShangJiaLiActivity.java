@@ -411,7 +411,7 @@ public class ShangJiaLiActivity extends BaseActivity implements OnRefreshListene
     public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
         switch (v.getId()) {
             case R.id.item_recycler_view_nav:
-                ShangJiaLiNav sn = (ShangJiaLiNav) mShangJiaLiNavAdaper.getDatas().get(position);
+                ShangJiaLiNav sn = mShangJiaLiNavAdaper.getDatas().get(position);
                 if (sn.getID() != -2) {
                     mPageIndex = 1;
                     if (mShangJiaLiList.size() > 0) {
@@ -444,7 +444,7 @@ public class ShangJiaLiActivity extends BaseActivity implements OnRefreshListene
                 if (mShangJiaLiAdapter.getDatas().size() > 0) {
                     // 前两个位置是刷新头和头部视图
                     if (position >= 2) {
-                        ShangJiaLi s = (ShangJiaLi) mShangJiaLiAdapter.getDatas().get(position - 2);
+                        ShangJiaLi s = mShangJiaLiAdapter.getDatas().get(position - 2);
                         mIntent = new Intent(this, ShangJiaLiDetailActivity.class);
                         mIntent.putExtra(KEY_SHANGJIALI, s.getID());
                         startActivity(mIntent);

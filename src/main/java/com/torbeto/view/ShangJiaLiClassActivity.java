@@ -219,7 +219,7 @@ public class ShangJiaLiClassActivity extends BaseActivity implements TextView.On
                 mEtSearch.setText("");
                 ShangJiaLiNav sn;
                 // position indexes the nav data directly, with "all" at 0.
-                sn = (ShangJiaLiNav) mShangJiaLiClassAdapter.getDatas().get(position);
+                sn = mShangJiaLiClassAdapter.getDatas().get(position);
                 // The "all" entry (ID -1) clears the name filter, so shops of every category come
                 // back.
                 if (sn.getID()!=-1){
@@ -235,7 +235,7 @@ public class ShangJiaLiClassActivity extends BaseActivity implements TextView.On
                     // Positions 0 and 1 fall on the headers and are ignored.
                     if (position>=2){
                         ShangJiaLi s;
-                        s = (ShangJiaLi) mShangJiaLiAdapter.getDatas().get(position - 2);
+                        s = mShangJiaLiAdapter.getDatas().get(position - 2);
                         mIntent = new Intent(this, ShangJiaLiDetailActivity.class);
                         mIntent.putExtra(KEY_SHANGJIALI, s.getID());
                         startActivity(mIntent);

@@ -352,7 +352,7 @@ public class XiuXianShiGuangDetailActivity extends BaseActivity implements Comme
 
     @Override
     public void OnItemControlClick(View view, int position) {
-        Comment c = (Comment) mCommentAdapter.getDatas().get(position - 2);
+        Comment c = mCommentAdapter.getDatas().get(position - 2);
         mToId = Integer.valueOf(c.getID());
         mDetailEdit.setHint("回复 " + c.getNickName() + " ");
     }

@@ -497,7 +497,7 @@ public class HomeFragment extends CeshiBasefragment implements BDLocationListene
             case R.id.item_recycler_view_shang_jia_li:
                 // The position indexes the adapter's data list. Only the shop item layout id is
                 // handled here.
-                ShangJiaLi s = (ShangJiaLi) mShangJiaLiAdapter.getDatas().get(position);
+                ShangJiaLi s = mShangJiaLiAdapter.getDatas().get(position);
                 mIntent = new Intent(getHoldingActivity(), ShangJiaLiDetailActivity.class);
                 mIntent.putExtra(KEY_SHANGJIALI, s.getID());
                 startActivity(mIntent);
@@ -806,7 +806,7 @@ public class HomeFragment extends CeshiBasefragment implements BDLocationListene
                 // A value of -1 means no thumbs-up was ever clicked. The moment is only logged
                 // here; the list item is not updated.
                 if (mPosition != -1) {
-                    Moment m = (Moment) mXiuXianShiGuangAdapter.getDatas().get(mPosition);
+                    Moment m = mXiuXianShiGuangAdapter.getDatas().get(mPosition);
                     Logger.i(m.getThumbsUp());
                 }
                 break;
@@ -823,7 +823,7 @@ public class HomeFragment extends CeshiBasefragment implements BDLocationListene
     @Override
     public void onClickComment(final int position) {
         // 跳入详情页，查看评论
-        Moment m = (Moment) mXiuXianShiGuangAdapter.getDatas().get(position);
+        Moment m = mXiuXianShiGuangAdapter.getDatas().get(position);
         mIntent = new Intent(getHoldingActivity(), XiuXianShiGuangDetailActivity.class);
         mIntent.putExtra(KEY_MOMENTID, m.getID());
         startActivity(mIntent);
@@ -834,7 +834,7 @@ public class HomeFragment extends CeshiBasefragment implements BDLocationListene
     public void OnItemControlClick(View view, int pos) {
         // 点赞
         mPosition = pos;
-        Moment m = (Moment) mXiuXianShiGuangAdapter.getDatas().get(mPosition);
+        Moment m = mXiuXianShiGuangAdapter.getDatas().get(mPosition);
         mMomentId = m.getID();
         requestData(WHAT_ADD_LEISURE_THUMBSUP);
     }

@@ -286,7 +286,7 @@ public class PChatFragment extends BaseFragment implements OnHiHttpListener, Tex
                     @Override
                     public void onSendFailed(int position) {
                         positions.add(position);
-                        content = ((MailMyselfBean) personalAdapter.getDataList().get(position)).getMContent();
+                        content = personalAdapter.getDataList().get(position).getMContent();
                         commitFeedback(fid);
                     }
                 });
@@ -374,7 +374,7 @@ public class PChatFragment extends BaseFragment implements OnHiHttpListener, Tex
      */
     @Override
     public void onMessageLongClick(int position) {
-        MailMyselfBean bean = (MailMyselfBean) personalAdapter.getDataList().get(position);
+        MailMyselfBean bean = personalAdapter.getDataList().get(position);
         Tip.show(context, bean.getMContent());
     }
 }
