@@ -33,10 +33,10 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
     private boolean mIsLoading;
 
 
-    public HiHttpResponse(Context context, Request<?> request, OnHiHttpListener<T> wsrHttpListener,
+    public HiHttpResponse(Context context, Request<?> request, OnHiHttpListener<T> listener,
                           boolean canCancle, boolean isLoading) {
         this.mContext = context;
-        this.mListener = wsrHttpListener;
+        this.mListener = listener;
         this.mRequest = request;
         this.mIsLoading = isLoading;
 

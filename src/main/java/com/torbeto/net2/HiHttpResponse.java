@@ -27,7 +27,8 @@ import java.net.ProtocolException;
 public class HiHttpResponse<T> implements OnResponseListener<T> {
 
     /**
-     * Context is cast to Activity in every callback, so callers must pass an Activity here.
+     * Context is cast to Activity in onStart, onSucceed and onFailed, so callers must pass an
+     * Activity here.
      */
     private Context mContext;
     private OnHiHttpListener<T> mListener;
@@ -64,9 +65,9 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
     @Override
     public void onStart(int what) {
         //判断当前activity的生命周期
-        Activity mBaseActivity = (Activity)mContext;
+        Activity activity = (Activity)mContext;
         // No dialog is shown for an activity that is already finishing.
-        if (mBaseActivity != null && !mBaseActivity.isFinishing()&&mIsLoading && mDialog != null && !mDialog.isShowing()) mDialog.show();
+        if (activity != null && !activity.isFinishing()&&mIsLoading && mDialog != null && !mDialog.isShowing()) mDialog.show();
     }
 
     /**
@@ -74,8 +75,6 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
      */
     @Override
     public void onFinish(int what) {
-        //判断当前activity的生命周期
-        Activity mBaseActivity = (Activity)mContext;
         if (mIsLoading && mDialog != null && mDialog.isShowing()) mDialog.dismiss();
     }
 
@@ -85,8 +84,8 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
     @Override
     public void onSucceed(int what, Response<T> response) {
         //判断当前activity的生命周期
-        Activity mBaseActivity = (Activity)mContext;
-        if (mBaseActivity != null && !mBaseActivity.isFinishing()&&mListener != null) {
+        Activity activity = (Activity)mContext;
+        if (activity != null && !activity.isFinishing()&&mListener != null) {
             // Only status 200 is handled; any other code reaches neither the listener nor a tip.
             if (response.responseCode() == 200){
                 // The response body is expected to be a String.
@@ -94,27 +93,27 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
 
                 Logger.json(result);
 
-                HttpResult httpResponse = HttpResult.objectFromData(result);
+                HttpResult httpResult = HttpResult.objectFromData(result);
                 // APICode "0" means the service answered, and ErrorCode "0" means the call
                 // succeeded. A non-zero APICode only shows a tip and never reaches the listener.
-                if (httpResponse.getAPICode().equals("0")) {
-                    if (httpResponse.getErrorCode().equals("0")) {
+                if (httpResult.getAPICode().equals("0")) {
+                    if (httpResult.getErrorCode().equals("0")) {
                         if (mListener != null) {
                             Gson gson = new Gson();
                             // Data is turned back into a JSON string so each listener can parse it
                             // into its own type.
-                            mListener.onSucceed(what, gson.toJson(httpResponse.getData()), httpResponse.getErrorMessage());
+                            mListener.onSucceed(what, gson.toJson(httpResult.getData()), httpResult.getErrorMessage());
                         }
                     } else {
                         //失败
                         if (mListener != null) {
                             // On failure, data is passed through toString, not as JSON.
-                            mListener.onFailed(what, httpResponse.getData() == null ? "" : httpResponse.getData().toString(), httpResponse.getErrorMessage());
+                            mListener.onFailed(what, httpResult.getData() == null ? "" : httpResult.getData().toString(), httpResult.getErrorMessage());
                         }
                     }
                 } else {
                     //服务错误
-                    Tip.show(mContext, "错误提示：服务错误\n错误误码：" + httpResponse.getAPICode() + "\n错误信息：" + httpResponse.getErrorMessage());
+                    Tip.show(mContext, "错误提示：服务错误\n错误误码：" + httpResult.getAPICode() + "\n错误信息：" + httpResult.getErrorMessage());
                 }
 
             }
@@ -127,9 +126,9 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
     @Override
     public void onFailed(int what, Response<T> response) {
         //判断当前activity的生命周期
-        Activity mBaseActivity = (Activity)mContext;
+        Activity activity = (Activity)mContext;
 
-        if (mBaseActivity != null && !mBaseActivity.isFinishing()) {
+        if (activity != null && !activity.isFinishing()) {
 
             Exception exception = response.getException();
             // Only a timeout also notifies the listener; every other error just shows a tip.

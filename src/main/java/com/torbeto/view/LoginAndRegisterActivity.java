@@ -27,7 +27,7 @@ public class LoginAndRegisterActivity extends AppActivity {
      * Holds one of the four page constants below. It stays 0 (LOGIN_FOR_MESSAGE) when the intent
      * carries no extras.
      */
-    private int mFragmentName;
+    private int mPage;
     public static final int LOGIN_FOR_MESSAGE = 0;
     public static final int LOGIN_FOR_Password = 1;
     public static final int REGISTER = 2;
@@ -51,14 +51,14 @@ public class LoginAndRegisterActivity extends AppActivity {
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             // getInt returns 0 when "page" is absent, which selects LOGIN_FOR_MESSAGE.
-            this.mFragmentName = bundle.getInt("page");
+            this.mPage = bundle.getInt("page");
         }
     }
 
     @Override
     protected BaseFragment getFirstFragment() {
         BaseFragment fragment;
-        switch (mFragmentName) {
+        switch (mPage) {
             case LOGIN_FOR_MESSAGE:
                 fragment = LoginForMessageFragment.newInstance();
                 break;
