@@ -794,10 +794,10 @@ public class MyMessageActivity extends Activity implements OnClickListener,OnDat
 						SetData.setPersonal(MyMessageActivity.this, va1+","+va2+","+va3+","+va4+","+va5+","+va6+","+
 								va7+","+va8+","+va9+","+va10+","+va11+","+va12+","+va13+","+va14+","+va15+","+va16);
 						Log.e("个人信息", GetData.getPersonal(MyMessageActivity.this));	
-						Toast.makeText(getApplicationContext(), jsonObject.getJSONObject(i).getString("content"), 1).show();
+						Toast.makeText(getApplicationContext(), jsonObject.getJSONObject(i).getString("content"), Toast.LENGTH_LONG).show();
 						finish();
 					}else{
-						Toast.makeText(getApplicationContext(), jsonObject.getJSONObject(i).getString("content"), 1).show();
+						Toast.makeText(getApplicationContext(), jsonObject.getJSONObject(i).getString("content"), Toast.LENGTH_LONG).show();
 					}
 				}
 				return;

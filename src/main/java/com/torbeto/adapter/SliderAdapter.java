@@ -183,7 +183,7 @@ public class SliderAdapter extends StaticPagerAdapter {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(mContext, LoginAndRegisterActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("page", 1);
+                        intent.putExtra("page", LoginAndRegisterActivity.LOGIN_FOR_Password);
                         mContext.startActivity(intent);
                     }
                 })

@@ -176,7 +176,7 @@ public class TestNormalAdapter extends StaticPagerAdapter {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(context, LoginAndRegisterActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("page", 1);
+                        intent.putExtra("page", LoginAndRegisterActivity.LOGIN_FOR_Password);
                         context.startActivity(intent);
                     }
                 })

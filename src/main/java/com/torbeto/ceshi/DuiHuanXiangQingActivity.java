@@ -263,7 +263,7 @@ public class DuiHuanXiangQingActivity extends CeShiBaseActicity implements OnHiH
                     if (id.equals("79")) {
                         finish();
                     } else {
-                        Toast.makeText(this, "兑换成功", 1).show();
+                        Toast.makeText(this, "兑换成功", Toast.LENGTH_LONG).show();
                         Intent intent = new Intent(DuiHuanXiangQingActivity.this, OrderActivity.class);
                         startActivity(intent);
                         sendBroadcast(new Intent("CIAQPAIOXIUGAI"));
@@ -275,7 +275,7 @@ public class DuiHuanXiangQingActivity extends CeShiBaseActicity implements OnHiH
                     intent.putExtra("money", money);
                     startActivity(intent);
                 }
-                Toast.makeText(this, json.getErrorMessage(), 1).show();
+                Toast.makeText(this, json.getErrorMessage(), Toast.LENGTH_LONG).show();
                 break;
             case XIANGQING:
                 ShangPinDataXIangBean sahngpin = new Gson().fromJson(data, ShangPinDataXIangBean.class);
@@ -398,7 +398,7 @@ public class DuiHuanXiangQingActivity extends CeShiBaseActicity implements OnHiH
                 intent.putExtra("orderId", juanBean.getData().getID());
                 intent.putExtra("money", juanBean.getData().getMoney());
                 startActivity(intent);
-                Toast.makeText(this, juanBean.getErrorMessage(), 1).show();
+                Toast.makeText(this, juanBean.getErrorMessage(), Toast.LENGTH_LONG).show();
                 break;
         }
     }
@@ -435,18 +435,18 @@ public class DuiHuanXiangQingActivity extends CeShiBaseActicity implements OnHiH
                             .show();
                 }
                 if (json.getErrorMessage().equals("您的手机号码不是移动号段，不能兑换")) {
-                    Toast.makeText(this, "您的手机号码不是移动号段，不能兑换", 1).show();
+                    Toast.makeText(this, "您的手机号码不是移动号段，不能兑换", Toast.LENGTH_LONG).show();
                 }
                 if (json.getErrorMessage().equals("您的手机号码不是联通号段，不能兑换")) {
-                    Toast.makeText(this, "您的手机号码不是联通号段，不能兑换", 1).show();
+                    Toast.makeText(this, "您的手机号码不是联通号段，不能兑换", Toast.LENGTH_LONG).show();
                 }
                 if (json.getErrorMessage().equals("用户不存在")) {
-                    Toast.makeText(this, R.string.unRegister, 1).show();
+                    Toast.makeText(this, R.string.unRegister, Toast.LENGTH_LONG).show();
                 }
                 if (json.getErrorMessage().equals("库存不足")) {
-                    Toast.makeText(this, "库存不足", 1).show();
+                    Toast.makeText(this, "库存不足", Toast.LENGTH_LONG).show();
                 }
-                Toast.makeText(this, json.getErrorMessage(), 1).show();
+                Toast.makeText(this, json.getErrorMessage(), Toast.LENGTH_LONG).show();
                 break;
             case KAJUANDUIHUANSHNAGPIN:
                 DingDanBean uu = new Gson().fromJson(data, DingDanBean.class);
@@ -534,7 +534,7 @@ public class DuiHuanXiangQingActivity extends CeShiBaseActicity implements OnHiH
                                     })
                                     .show();
                         } else {
-                            Toast.makeText(this, "您已兑换，请到我的订单中查看", 1).show();
+                            Toast.makeText(this, "您已兑换，请到我的订单中查看", Toast.LENGTH_LONG).show();
                         }
                     }
                 }

@@ -34,7 +34,7 @@ public class OtherLoginUtils {
                             //清除登陆信息
                             SPU.clearLoginInfo(context);
                             Intent intent = new Intent(context, LoginAndRegisterActivity.class);
-                            intent.putExtra("page", 1);
+                            intent.putExtra("page", LoginAndRegisterActivity.LOGIN_FOR_Password);
                             // Needed because the page may be started from a context outside the
                             // current task.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -244,20 +244,20 @@ public class AddressActivity extends BaseActivity implements OnHiHttpListener, M
     public void OnEditAndDelReturn(int result, int pos) {
         mAddress = mAddressAdapter.getDatas().get(pos - 1);
         switch (result) {
-            case 26214://默认
+            case AddressAdapter.RESULT_MOREN://默认
                 if (mAddress.getState() != 1) {
                     requestData(WHAT_MOREN);
 
                 }
                 break;
-            case 30583://修改
+            case AddressAdapter.RESULT_EDIT://修改
                 mIntent = new Intent(this, AddAddressActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("address", mAddress);
                 mIntent.putExtras(bundle);
                 startActivityForResult(mIntent, 0);
                 break;
-            case 34952://删除
+            case AddressAdapter.RESULT_DEL://删除
                 new AlertDialog.Builder(this).setTitle("提示").setMessage("确定删除？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {

@@ -230,7 +230,7 @@ public class CaiQuan2Activity extends BaseActivity implements OnHiHttpListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case 1638:
+            case CaiQuan2PkActivity.RESULT_CAIQUAN2_PK:
                 mJuType = data.getStringExtra("ju_type");
                 EscapeSocketRPS();
                 break;

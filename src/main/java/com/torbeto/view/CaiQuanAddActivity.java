@@ -229,13 +229,13 @@ public class CaiQuanAddActivity extends BaseActivity
 
   private void setSelect(int rps, ImageView currentImg) {
     switch (rps) {
-      case 1:
+      case CaiQuanDialogFragment.RETURN_SHI_TOU:
         currentImg.setImageResource(R.drawable.ic_shitou);
         break;
-      case 2:
+      case CaiQuanDialogFragment.RETURN_JIAN_DAO:
         currentImg.setImageResource(R.drawable.ic_jiandao);
         break;
-      case 3:
+      case CaiQuanDialogFragment.RETURN_BU:
         currentImg.setImageResource(R.drawable.ic_bu);
         break;
     }

@@ -311,7 +311,7 @@ public class DiZhiXuanZeActivity extends BaseActivity implements OnHiHttpListene
     public void OnEditAndDelReturn(int result, int pos) {
         mAddress = mAddressAdapter.getDatas().get(pos - 1);
         switch (result) {
-            case 34952: // 删除
+            case DiZhiXuanZeAdapter.RESULT_DEL: // 删除
                 new AlertDialog.Builder(DiZhiXuanZeActivity.this)
                         .setTitle("提示")
                         .setMessage("确定删除？")
@@ -326,7 +326,7 @@ public class DiZhiXuanZeActivity extends BaseActivity implements OnHiHttpListene
                         .show();
 
                 break;
-            case 30583: // 编辑
+            case DiZhiXuanZeAdapter.RESULT_EDIT: // 编辑
                 mIntent = new Intent(DiZhiXuanZeActivity.this, AddAddressActivity.class);
                 Bundle b = new Bundle();
                 b.putParcelable(KEY_ADDRESS, mAddress);
@@ -334,7 +334,7 @@ public class DiZhiXuanZeActivity extends BaseActivity implements OnHiHttpListene
                 startActivityForResult(mIntent, 0);
                 break;
 
-            case 26214: // 设为默认
+            case DiZhiXuanZeAdapter.RESULT_MOREN: // 设为默认
 
                 if (mAddress.getState() != 1) {
                     requestData(WHAT_MOREN);

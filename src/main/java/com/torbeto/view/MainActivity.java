@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity implements OnHiHttpListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100) {
+        if (requestCode == PermissionUtil.REQUEST_OVERLAY) {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (Settings.canDrawOverlays(this)) {
                     // SYSTEM_ALERT_WINDOW permission granted

@@ -370,7 +370,7 @@ public class XiuXianShiGuangDetailActivity extends BaseActivity implements Comme
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(XiuXianShiGuangDetailActivity.this, LoginAndRegisterActivity.class);
-                intent.putExtra("page", 1);
+                intent.putExtra("page", LoginAndRegisterActivity.LOGIN_FOR_Password);
                 startActivity(intent);
             }
         }).show();

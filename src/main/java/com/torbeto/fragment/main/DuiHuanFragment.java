@@ -207,7 +207,7 @@ public class DuiHuanFragment extends BaseFragment implements View.OnClickListene
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(getActivity(), LoginAndRegisterActivity.class);
-                        intent.putExtra("page", 1);
+                        intent.putExtra("page", LoginAndRegisterActivity.LOGIN_FOR_Password);
                         startActivity(intent);
                     }
                 })

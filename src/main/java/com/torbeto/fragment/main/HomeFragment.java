@@ -677,7 +677,7 @@ public class HomeFragment extends CeshiBasefragment implements BDLocationListene
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(getActivity(), LoginAndRegisterActivity.class);
-                        intent.putExtra("page", 1);
+                        intent.putExtra("page", LoginAndRegisterActivity.LOGIN_FOR_Password);
                         startActivity(intent);
                     }
                 })

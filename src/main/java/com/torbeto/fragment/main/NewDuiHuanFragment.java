@@ -479,7 +479,7 @@ public class NewDuiHuanFragment extends CeshiBasefragment implements View.OnClic
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(getActivity(), LoginAndRegisterActivity.class);
                         // The login screen is opened with a page extra of 1.
-                        intent.putExtra("page", 1);
+                        intent.putExtra("page", LoginAndRegisterActivity.LOGIN_FOR_Password);
                         startActivity(intent);
                     }
                 })

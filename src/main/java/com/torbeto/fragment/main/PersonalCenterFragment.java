@@ -433,7 +433,7 @@ BGABadgeTextView personal_mail_num_tv_ding;
             case R.id.personal_status_un_login_ll:
                 isVisitable = true;
                 intent = new Intent(getActivity(), LoginAndRegisterActivity.class);
-                intent.putExtra("page", 1);
+                intent.putExtra("page", LoginAndRegisterActivity.LOGIN_FOR_Password);
                 break;
             case R.id.personal_favorite_rl:
                 Tip.show(getContext(), R.string.future_develop);
@@ -714,7 +714,7 @@ BGABadgeTextView personal_mail_num_tv_ding;
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(getActivity(), LoginAndRegisterActivity.class);
-                        intent.putExtra("page", 1);
+                        intent.putExtra("page", LoginAndRegisterActivity.LOGIN_FOR_Password);
                         startActivity(intent);
                     }
                 }).show();

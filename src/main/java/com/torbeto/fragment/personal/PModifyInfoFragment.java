@@ -115,13 +115,14 @@ public class PModifyInfoFragment extends BaseFragment implements OnHiHttpListene
                 
                 break;
             case R.id.personal_modify_icon_iv:
-                // 2048 is the avatar tag and 3096 the cover tag. The same tag drives the crop
-                // shape, the output size and where savePicPath stores the path.
-                gallery(2048);
+                // PersonalConfig.PHOTO_ICON is the avatar tag and PersonalConfig.PHOTO_COVER the
+                // cover tag. The same tag drives the crop shape, the output size and where
+                // savePicPath stores the path.
+                gallery(PersonalConfig.PHOTO_ICON);
                 
                 break;
             case R.id.personal_modify_cover_rl:
-                gallery(3096);
+                gallery(PersonalConfig.PHOTO_COVER);
                 break;
 
             default:
@@ -136,7 +137,7 @@ public class PModifyInfoFragment extends BaseFragment implements OnHiHttpListene
     private boolean savePicPath(String path,int tag) {
         boolean result = true;
         switch (tag) {
-            case 2048:
+            case PersonalConfig.PHOTO_ICON:
                 bean.setImgPath(path);
                 Logger.i(path);
                 Logger.i(bean.getBimgPath());
@@ -151,7 +152,7 @@ public class PModifyInfoFragment extends BaseFragment implements OnHiHttpListene
                         into(personalModifyIconIv);
 
                 break;
-            case 3096:
+            case PersonalConfig.PHOTO_COVER:
                 bean.setBimgPath(path);
                 Logger.i(path);
                 Logger.i(bean.getImgPath());
@@ -173,10 +174,10 @@ public class PModifyInfoFragment extends BaseFragment implements OnHiHttpListene
                         true);
         switch (tag) {
             
-            case 3096:
+            case PersonalConfig.PHOTO_COVER:
                 builder.setCrop4_3(true);
                 break;
-            case 2048:
+            case PersonalConfig.PHOTO_ICON:
                 builder.setCropSquare(true);
 
                 break;
@@ -569,7 +570,7 @@ public class PModifyInfoFragment extends BaseFragment implements OnHiHttpListene
                 // The avatar is scaled to 100x100 and the cover to 300x400.
                 int width = 100;
                 int height = 100;
-                if (requestCode == 3096)
+                if (requestCode == PersonalConfig.PHOTO_COVER)
                 {
                     width= 300;
                     height= 400;

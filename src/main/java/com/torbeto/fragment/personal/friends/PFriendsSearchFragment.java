@@ -255,13 +255,13 @@ public class PFriendsSearchFragment extends BaseFragment implements TextWatcher,
 			EventBus.getDefault()
 					.postSticky(new MessageEvents("refresh_friends"));
 			switch (relationType) {
-			case 1:
+			case ADD_FRIEND:
 				Tip.show(getContext(), R.string.add_friends_success);
 				break;
-			case 2:
+			case DELETE_FRIEND:
 				Tip.show(getContext(), R.string.delete_friends_success);
 				break;
-			case 3:
+			case Shielding_FRIEND:
 				Tip.show(getContext(), R.string.shield_friends_success);
 				break;
 			}
@@ -278,13 +278,13 @@ public class PFriendsSearchFragment extends BaseFragment implements TextWatcher,
 			break;
 		case CHANGE_RELATION:
 			switch (relationType) {
-			case 1:
+			case ADD_FRIEND:
 				Tip.show(getContext(), R.string.add_friends_filed);
 				break;
-			case 2:
+			case DELETE_FRIEND:
 				Tip.show(getContext(), R.string.delete_friends_filed);
 				break;
-			case 3:
+			case Shielding_FRIEND:
 				Tip.show(getContext(), R.string.shielding_friends_filed);
 				break;
 			}
