@@ -720,79 +720,79 @@ public class MyMessageActivity extends Activity implements OnClickListener,OnDat
 				for(int i = 0;i<jsonObject.length();i++){
 					if(!jsonObject.getJSONObject(i).getString("result").equals("false")){
 						JSONObject jsonObject2 = new JSONObject(jsonObject.getJSONObject(i).getString("date"));
-						String va1 =  jsonObject2.getString("Name");
-						String va2 =  jsonObject2.getString("LoginId");
-						String va3 =  jsonObject2.getString("Sex");
-						String va4 =  jsonObject2.getString("DayOfBirth").split("T")[0];
-						String va5 =  jsonObject2.getString("BodyHight");
-						String va6 =  jsonObject2.getString("Hobby");
-						String va7 =  jsonObject2.getString("Constellation");
-						String va8 =  jsonObject2.getString("MonthlySalary");
-						String va9 =  jsonObject2.getString("AreaName");
-						String va10 =  jsonObject2.getString("JobName");
-						String va11 =  jsonObject2.getString("IsMarry");
-						String va12 =  jsonObject2.getString("CarTypeName");
-						String va13 =  jsonObject2.getString("Img");
-						String va14 =  jsonObject2.getString("AreaId");
-						String va15 =  jsonObject2.getString("JobId");
-						String va16 =  jsonObject2.getString("CarTypeId");
+						String name =  jsonObject2.getString("Name");
+						String loginId =  jsonObject2.getString("LoginId");
+						String sex =  jsonObject2.getString("Sex");
+						String birthday =  jsonObject2.getString("DayOfBirth").split("T")[0];
+						String bodyHight =  jsonObject2.getString("BodyHight");
+						String hobby =  jsonObject2.getString("Hobby");
+						String constellation =  jsonObject2.getString("Constellation");
+						String monthlySalary =  jsonObject2.getString("MonthlySalary");
+						String areaName =  jsonObject2.getString("AreaName");
+						String jobName =  jsonObject2.getString("JobName");
+						String isMarry =  jsonObject2.getString("IsMarry");
+						String carTypeName =  jsonObject2.getString("CarTypeName");
+						String img =  jsonObject2.getString("Img");
+						String areaId =  jsonObject2.getString("AreaId");
+						String jobId =  jsonObject2.getString("JobId");
+						String carTypeId =  jsonObject2.getString("CarTypeId");
 						
-						if(va1.equals("")){
-							va1 = "匿名";
+						if(name.equals("")){
+							name = "匿名";
 						}
-						if(va2.equals("")){
-							va2 = "nil";
+						if(loginId.equals("")){
+							loginId = "nil";
 						}
-						if(va3.equals("")){
-							va3 = "nil";
+						if(sex.equals("")){
+							sex = "nil";
 						}
-						if(va4.equals("1900-01-01")){
-							va4 = "nil";
+						if(birthday.equals("1900-01-01")){
+							birthday = "nil";
 						}
-						if(va5.equals("")){
-							va5 = "nil";
+						if(bodyHight.equals("")){
+							bodyHight = "nil";
 						}
-						if(va6.equals("")){
-							va6 = "nil";
+						if(hobby.equals("")){
+							hobby = "nil";
 						}
-						if(va7.equals("无")){
-							va7 = "无";
+						if(constellation.equals("无")){
+							constellation = "无";
 						}
 						
-						if(va8.equals("无")){
-							va8 = "无";
+						if(monthlySalary.equals("无")){
+							monthlySalary = "无";
 						}
 			
-						if(va9.equals("无")){
-							va9 = "无";
+						if(areaName.equals("无")){
+							areaName = "无";
 						}
-						if(va10.equals("无")){
-							va10 = "无";
+						if(jobName.equals("无")){
+							jobName = "无";
 						}
 
-						if(va11.equals("无")){
-							va11 = "无";
+						if(isMarry.equals("无")){
+							isMarry = "无";
 						}
-						if(va12.equals("无")){
-							va12 = "无";
+						if(carTypeName.equals("无")){
+							carTypeName = "无";
 						}
-						if(va13.equals("")){
-							va13 = "nil";
-						}
-						
-						if(va14.equals("")){
-							va14 = "nil";
-						}
-						if(va15.equals("")){
-							va15 = "nil";
-						}
-						if(va16.equals("")){
-							va16 = "nil";
+						if(img.equals("")){
+							img = "nil";
 						}
 						
-						SetData.setImg(MyMessageActivity.this, va13);
-						SetData.setPersonal(MyMessageActivity.this, va1+","+va2+","+va3+","+va4+","+va5+","+va6+","+
-								va7+","+va8+","+va9+","+va10+","+va11+","+va12+","+va13+","+va14+","+va15+","+va16);
+						if(areaId.equals("")){
+							areaId = "nil";
+						}
+						if(jobId.equals("")){
+							jobId = "nil";
+						}
+						if(carTypeId.equals("")){
+							carTypeId = "nil";
+						}
+						
+						SetData.setImg(MyMessageActivity.this, img);
+						SetData.setPersonal(MyMessageActivity.this, name+","+loginId+","+sex+","+birthday+","+bodyHight+","+hobby+","+
+								constellation+","+monthlySalary+","+areaName+","+jobName+","+isMarry+","+carTypeName+","+img+","+areaId+","+jobId+","+carTypeId);
 						Log.e("个人信息", GetData.getPersonal(MyMessageActivity.this));	
 						Toast.makeText(getApplicationContext(), jsonObject.getJSONObject(i).getString("content"), Toast.LENGTH_LONG).show();
 						finish();
@@ -809,79 +809,79 @@ public class MyMessageActivity extends Activity implements OnClickListener,OnDat
 							JSONArray jsonObject2 = new JSONArray(jsonObject.getJSONObject(i).getString("date"));
 
 							for(int u = 0;u<jsonObject2.length();u++){
-								String va1 =  jsonObject2.getJSONObject(u).getString("Name");
-								String va2 =  jsonObject2.getJSONObject(u).getString("LoginId");
-								String va3 =  jsonObject2.getJSONObject(u).getString("Sex");
-								String va4 =  jsonObject2.getJSONObject(u).getString("DayOfBirth").split("T")[0];
-								String va5 =  jsonObject2.getJSONObject(u).getString("BodyHight");
-								String va6 =  jsonObject2.getJSONObject(u).getString("Hobby");
-								String va7 =  jsonObject2.getJSONObject(u).getString("Constellation");
-								String va8 =  jsonObject2.getJSONObject(u).getString("MonthlySalary");
-								String va9 =  jsonObject2.getJSONObject(u).getString("AreaName");
-								String va10 =  jsonObject2.getJSONObject(u).getString("JobName");
-								String va11 =  jsonObject2.getJSONObject(u).getString("IsMarry");
-								String va12 =  jsonObject2.getJSONObject(u).getString("CarTypeName");
-								String va13 =  jsonObject2.getJSONObject(u).getString("Img");
-								String va14 =  jsonObject2.getJSONObject(u).getString("AreaId");
-								String va15 =  jsonObject2.getJSONObject(u).getString("JobId");
-								String va16 =  jsonObject2.getJSONObject(u).getString("CarTypeId");
+								String name =  jsonObject2.getJSONObject(u).getString("Name");
+								String loginId =  jsonObject2.getJSONObject(u).getString("LoginId");
+								String sex =  jsonObject2.getJSONObject(u).getString("Sex");
+								String birthday =  jsonObject2.getJSONObject(u).getString("DayOfBirth").split("T")[0];
+								String bodyHight =  jsonObject2.getJSONObject(u).getString("BodyHight");
+								String hobby =  jsonObject2.getJSONObject(u).getString("Hobby");
+								String constellation =  jsonObject2.getJSONObject(u).getString("Constellation");
+								String monthlySalary =  jsonObject2.getJSONObject(u).getString("MonthlySalary");
+								String areaName =  jsonObject2.getJSONObject(u).getString("AreaName");
+								String jobName =  jsonObject2.getJSONObject(u).getString("JobName");
+								String isMarry =  jsonObject2.getJSONObject(u).getString("IsMarry");
+								String carTypeName =  jsonObject2.getJSONObject(u).getString("CarTypeName");
+								String img =  jsonObject2.getJSONObject(u).getString("Img");
+								String areaId =  jsonObject2.getJSONObject(u).getString("AreaId");
+								String jobId =  jsonObject2.getJSONObject(u).getString("JobId");
+								String carTypeId =  jsonObject2.getJSONObject(u).getString("CarTypeId");
 								
-								if(va1.equals("")){
-									va1 = "匿名";
+								if(name.equals("")){
+									name = "匿名";
 								}
-								if(va2.equals("")){
-									va2 = "nil";
+								if(loginId.equals("")){
+									loginId = "nil";
 								}
-								if(va3.equals("")){
-									va3 = "nil";
+								if(sex.equals("")){
+									sex = "nil";
 								}
-								if(va4.equals("1900-01-01")){
-									va4 = "nil";
+								if(birthday.equals("1900-01-01")){
+									birthday = "nil";
 								}
-								if(va5.equals("")){
-									va5 = "nil";
+								if(bodyHight.equals("")){
+									bodyHight = "nil";
 								}
-								if(va6.equals("")){
-									va6 = "nil";
+								if(hobby.equals("")){
+									hobby = "nil";
 								}
-								if(va7.equals("无")){
-									va7 = "无";
+								if(constellation.equals("无")){
+									constellation = "无";
 								}
 								
-								if(va8.equals("无")){
-									va8 = "无";
+								if(monthlySalary.equals("无")){
+									monthlySalary = "无";
 								}
 					
-								if(va9.equals("无")){
-									va9 = "无";
+								if(areaName.equals("无")){
+									areaName = "无";
 								}
-								if(va10.equals("无")){
-									va10 = "无";
+								if(jobName.equals("无")){
+									jobName = "无";
 								}
 
-								if(va11.equals("无")){
-									va11 = "无";
+								if(isMarry.equals("无")){
+									isMarry = "无";
 								}
-								if(va12.equals("无")){
-									va12 = "无";
+								if(carTypeName.equals("无")){
+									carTypeName = "无";
 								}
-								if(va13.equals("")){
-									va13 = "nil";
-								}
-								
-								if(va14.equals("")){
-									va14 = "nil";
-								}
-								if(va15.equals("")){
-									va15 = "nil";
-								}
-								if(va16.equals("")){
-									va16 = "nil";
+								if(img.equals("")){
+									img = "nil";
 								}
 								
-								SetData.setImg(MyMessageActivity.this, va13);
-								SetData.setPersonal(MyMessageActivity.this, va1+","+va2+","+va3+","+va4+","+va5+","+va6+","+
-										va7+","+va8+","+va9+","+va10+","+va11+","+va12+","+va13+","+va14+","+va15+","+va16);
+								if(areaId.equals("")){
+									areaId = "nil";
+								}
+								if(jobId.equals("")){
+									jobId = "nil";
+								}
+								if(carTypeId.equals("")){
+									carTypeId = "nil";
+								}
+								
+								SetData.setImg(MyMessageActivity.this, img);
+								SetData.setPersonal(MyMessageActivity.this, name+","+loginId+","+sex+","+birthday+","+bodyHight+","+hobby+","+
+										constellation+","+monthlySalary+","+areaName+","+jobName+","+isMarry+","+carTypeName+","+img+","+areaId+","+jobId+","+carTypeId);
 								Log.e("个人信息", GetData.getPersonal(MyMessageActivity.this));	
 							}
 						}
