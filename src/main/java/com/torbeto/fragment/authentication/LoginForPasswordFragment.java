@@ -116,8 +116,7 @@ public class LoginForPasswordFragment extends BaseFragment implements View.OnCli
     public static final String KEY_WXUSERINFO = "WxUserInfo";
 
     public static LoginForPasswordFragment newInstance() {
-        LoginForPasswordFragment loginFragment = new LoginForPasswordFragment();
-        return loginFragment;
+        return new LoginForPasswordFragment();
     }
 
     @Override

@@ -66,8 +66,7 @@ public class PendingFragment extends CeshiBasefragment implements OnHiHttpListen
     }
 
     public static PendingFragment getInstance() {
-        PendingFragment sf = new PendingFragment();
-        return sf;
+        return new PendingFragment();
     }
 
     @Override

@@ -60,8 +60,7 @@ public class AllFragment extends CeshiBasefragment implements OnHiHttpListener {
     }
 
     public static AllFragment getInstance() {
-        AllFragment sf = new AllFragment();
-        return sf;
+        return new AllFragment();
     }
 
     @Override

@@ -57,8 +57,7 @@ public class CurrentEventFragment extends BaseFragment implements
     private Intent mIntent;
 
     public static CurrentEventFragment getInstance() {
-        CurrentEventFragment sf = new CurrentEventFragment();
-        return sf;
+        return new CurrentEventFragment();
     }
 
     @Override

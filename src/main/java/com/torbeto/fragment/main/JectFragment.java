@@ -49,8 +49,7 @@ public class JectFragment extends BaseFragment implements OnRefreshListener, OnL
     public static final String KEY_MOMENTID = "momentId";
 
     public static JectFragment getInstance() {
-        JectFragment sf = new JectFragment();
-        return sf;
+        return new JectFragment();
     }
 
     @Override

@@ -61,8 +61,7 @@ public class SerializeFragment extends BaseFragment implements OnRefreshListener
     public static final String KEY_MOMENTID = "momentId";
 
     public static SerializeFragment getInstance() {
-        SerializeFragment sf = new SerializeFragment();
-        return sf;
+        return new SerializeFragment();
     }
 
     @Override

@@ -58,8 +58,7 @@ public class AllKaFragment extends BaseFragment implements OnRefreshListener, On
 
 
     public static AllKaFragment getInstance() {
-        AllKaFragment sf = new AllKaFragment();
-        return sf;
+        return new AllKaFragment();
     }
 
     @Override

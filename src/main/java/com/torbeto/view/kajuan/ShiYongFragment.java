@@ -58,8 +58,7 @@ public class ShiYongFragment extends BaseFragment implements OnRefreshListener, 
     private String fid="0";
 
     public static ShiYongFragment getInstance() {
-        ShiYongFragment fragment = new ShiYongFragment();
-        return fragment;
+        return new ShiYongFragment();
     }
     @BindView(R.id.ptr_rv_shiyong)
     LRecyclerView ptr_rv_shiyong;

@@ -64,8 +64,7 @@ public class YiGuoQiFragment extends BaseFragment implements OnRefreshListener,
      * first load.
      */
     public static YiGuoQiFragment getInstance() {
-        YiGuoQiFragment fragment = new YiGuoQiFragment();
-        return fragment;
+        return new YiGuoQiFragment();
     }
 
 

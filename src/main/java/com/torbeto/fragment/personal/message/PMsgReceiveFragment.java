@@ -62,8 +62,7 @@ public class PMsgReceiveFragment extends BaseFragment implements OnHiHttpListene
     private static final int pageSize = 5;
 
     public static PMsgReceiveFragment newInstance() {
-        PMsgReceiveFragment fragment = new PMsgReceiveFragment();
-        return fragment;
+        return new PMsgReceiveFragment();
     }
 
 

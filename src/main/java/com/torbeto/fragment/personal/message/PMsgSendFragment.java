@@ -59,8 +59,7 @@ public class PMsgSendFragment extends BaseFragment implements OnHiHttpListener, 
     private static final int pageSize = 5;
 
     public static PMsgSendFragment newInstance() {
-        PMsgSendFragment fragment = new PMsgSendFragment();
-        return fragment;
+        return new PMsgSendFragment();
     }
 
     private PMsgSendAdapter personalAdapter;
