@@ -214,16 +214,7 @@ public class GamesJobsTest {
     /** G5: challenging the open arena locks it, sends my three throws and reveals the owner's. */
     @Test
     public void g5_challengeArena() throws Exception {
-        CaiQuanActivity arena = Robolectric.buildActivity(CaiQuanActivity.class).setup().get();
-        TestSupport.settle();
-        row((RecyclerView) arena.findViewById(R.id.lrv_cai_quan1), 1).performClick();
-        TestSupport.settle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.settle();
-        Intent intent = shadowOf(arena).getNextStartedActivity();
-
-        CaiQuanDetailActivity detail = Robolectric.buildActivity(CaiQuanDetailActivity.class, intent).setup().get();
-        TestSupport.settle();
+        CaiQuanDetailActivity detail = challengeTheOpenArena();
         assertEquals("1", param("LockRPS", "fid"));
         assertEquals("测试用户二", text(detail, R.id.nick1));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rps_submit).getVisibility());
@@ -250,6 +241,16 @@ public class GamesJobsTest {
     /** G5: a challenge with a throw still unset is not sent. */
     @Test
     public void g5_challengeNeedsAllThreeThrows() throws Exception {
+        CaiQuanDetailActivity detail = challengeTheOpenArena();
+        pick(detail, R.id.item_s1, R.id.item_img03);
+        detail.findViewById(R.id.rps_submit).performClick();
+        TestSupport.settle();
+        assertTrue(StubServers.calls("BattleRPS").isEmpty());
+        assertFalse(detail.isFinishing());
+    }
+
+    /** Taps the open arena in the list, confirms the challenge and opens the screen it starts. */
+    private static CaiQuanDetailActivity challengeTheOpenArena() throws Exception {
         CaiQuanActivity arena = Robolectric.buildActivity(CaiQuanActivity.class).setup().get();
         TestSupport.settle();
         row((RecyclerView) arena.findViewById(R.id.lrv_cai_quan1), 1).performClick();
@@ -259,11 +260,7 @@ public class GamesJobsTest {
         Intent intent = shadowOf(arena).getNextStartedActivity();
         CaiQuanDetailActivity detail = Robolectric.buildActivity(CaiQuanDetailActivity.class, intent).setup().get();
         TestSupport.settle();
-        pick(detail, R.id.item_s1, R.id.item_img03);
-        detail.findViewById(R.id.rps_submit).performClick();
-        TestSupport.settle();
-        assertTrue(StubServers.calls("BattleRPS").isEmpty());
-        assertFalse(detail.isFinishing());
+        return detail;
     }
 
     /** G5: an arena already locked by another player only says so. */

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -233,25 +232,11 @@ public class RulesTest {
     }
 
     private <T extends Fragment> T fragment(Class<T> type) {
-        T found = fragment(activity.getSupportFragmentManager(), type);
+        T found = TestSupport.fragment(activity.getSupportFragmentManager(), type);
         if (found == null) {
             throw new AssertionError("no " + type.getSimpleName());
         }
         return found;
-    }
-
-    /** Looks in the manager and in the child managers of its fragments (a pager's pages live there). */
-    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T child = fragment(f.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 
     private static JsonObject mail(String id, String type, String addTime, String douTime) {

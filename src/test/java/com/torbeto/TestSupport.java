@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -106,5 +108,19 @@ public final class TestSupport {
         intent.putExtra("_mmessage_checksum", a.a(content, sdkVersion, "com.tencent.mm"));
         intent.putExtra("_wxapi_command_type", command);
         return intent;
+    }
+
+    /** The fragment of that type in the manager or in its fragments' child managers (a pager's pages live there). */
+    public static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T child = fragment(f.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 }
