@@ -82,20 +82,12 @@ public class UpdateManager implements OnHiHttpListener<String> {
             public void run() {
                 final File apk = new File(AppConfig.BASE_STORAGE_URI, "melnodex.apk");
                 boolean ok = false;
-                try {
-                    Response response = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute();
+                try (Response response = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
                     if (response.isSuccessful() && response.body() != null) {
                         apk.getParentFile().mkdirs();
                         long total = response.body().contentLength();
-                        InputStream in = response.body().byteStream();
-                        OutputStream out;
-                        try {
-                            out = new FileOutputStream(apk);
-                        } catch (IOException e) {
-                            response.close();
-                            throw e;
-                        }
-                        try {
+                        try (InputStream in = response.body().byteStream();
+                             OutputStream out = new FileOutputStream(apk)) {
                             byte[] buffer = new byte[8192];
                             long done = 0;
                             int n;
@@ -113,12 +105,8 @@ public class UpdateManager implements OnHiHttpListener<String> {
                                 }
                             }
                             ok = true;
-                        } finally {
-                            out.close();
-                            in.close();
                         }
                     }
-                    response.close();
                 } catch (IOException e) {
                     ok = false;
                 }

@@ -80,11 +80,8 @@ public class HelpActivity extends Activity {
     }
 
     private Bitmap decodeAsset(String name) throws IOException {
-        InputStream in = getAssets().open(name);
-        try {
+        try (InputStream in = getAssets().open(name)) {
             return BitmapFactory.decodeStream(in);
-        } finally {
-            in.close();
         }
     }
 

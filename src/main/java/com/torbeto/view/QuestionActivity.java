@@ -307,20 +307,10 @@ public class QuestionActivity extends BaseActivity implements MultiItemTypeAdapt
         File file = new File(url);
         if (!file.exists())
             file.mkdir();
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(url + "/background.png");
+        try (FileOutputStream fos = new FileOutputStream(url + "/background.png")) {
             bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 
@@ -334,7 +324,6 @@ public class QuestionActivity extends BaseActivity implements MultiItemTypeAdapt
         URL url;
         HttpURLConnection connection = null;
         Bitmap bitmap = null;
-        InputStream inputStream = null;
         try {
             url = new URL(imageurl);
             connection = (HttpURLConnection) url.openConnection();
@@ -342,18 +331,12 @@ public class QuestionActivity extends BaseActivity implements MultiItemTypeAdapt
             connection.setDoInput(true);
             connection.setUseCaches(false);  //设置不使用缓存
 
-            inputStream = connection.getInputStream();
-            bitmap = BitmapFactory.decodeStream(inputStream);
+            try (InputStream inputStream = connection.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
             if (connection != null) {
                 connection.disconnect();
             }
