@@ -2,9 +2,7 @@ package com.torbeto.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,9 +37,6 @@ public class OrderAdapter extends PListBaseAdapter<AllFramentBean.DataBean> {
         TextView Title = holder.getView(R.id.title);
         TextView time = holder.getView(R.id.time);
         TextView go_fu_kuan = holder.getView(R.id.go_fu_kuan);
-        if (go_fu_kuan.getTag() == null) {    // keep the layout's own look of the pay button
-            go_fu_kuan.setTag(new Object[]{go_fu_kuan.getText(), go_fu_kuan.getTextColors(), go_fu_kuan.getBackground()});
-        }
         TextView zhuangtai = holder.getView(R.id.zhuangtai);
         TextView text_money = holder.getView(R.id.text_money);
         final ImageView tu_phone=holder.getView(R.id.tu_phone);
@@ -62,10 +57,9 @@ public class OrderAdapter extends PListBaseAdapter<AllFramentBean.DataBean> {
                 go_fu_kuan.setTextColor(Color.rgb(125,125,125));
                 go_fu_kuan.setBackground(context.getResources().getDrawable(R.drawable.guoqi_hui));
             }else {
-                Object[] normal = (Object[]) go_fu_kuan.getTag();
-                go_fu_kuan.setText((CharSequence) normal[0]);
-                go_fu_kuan.setTextColor((ColorStateList) normal[1]);
-                go_fu_kuan.setBackground((Drawable) normal[2]);
+                go_fu_kuan.setText(R.string.lbl_go_fu_kuan);
+                go_fu_kuan.setTextColor(context.getResources().getColor(R.color.ph_text_enabled));
+                go_fu_kuan.setBackground(null);
             }
         }else if (dataBean.getState().equals("2")){   //兑换中
             zhuangtai.setText("兑换中");
