@@ -45,11 +45,10 @@ public class KeYongFragment extends BaseFragment implements OnHiHttpListener,Shi
     private boolean isRefresh = false;
     private String ref="1";
     private ShiYongAdapter  kaKuanAdapter;
-    private static  String fragmentId="";
+    private String fragmentId="";
 
     public static KeYongFragment getInstance(String id) {
         KeYongFragment fragment = new KeYongFragment();
-        fragmentId=id;
         Bundle args = new Bundle();
         args.putString("fragmentId", id);
         fragment.setArguments(args);
@@ -66,8 +65,10 @@ public class KeYongFragment extends BaseFragment implements OnHiHttpListener,Shi
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         initEvent();
-        String id = getArguments() != null ? getArguments().getString("fragmentId", fragmentId) : fragmentId;
-        requestData(1,id);
+        if (getArguments() != null) {
+            fragmentId = getArguments().getString("fragmentId");
+        }
+        requestData(1,fragmentId);
         kaKuanAdapter.setOnClickCommentListener(this);
     }
 
