@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -456,8 +457,8 @@ public class GamesJobsTest {
             end.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             TestSupport.settle();
             assertTrue(pk.isFinishing());
+            assertEquals(CaiQuan2PkActivity.RESULT_CAIQUAN2_PK, shadowOf(pk).getResultCode()); // set by the time it finishes
             controller.pause().stop();
-            assertEquals(CaiQuan2PkActivity.RESULT_CAIQUAN2_PK, shadowOf(pk).getResultCode());
             shadowOf(lobby).receiveResult(startedBy(lobby, R.id.tv_level01), shadowOf(pk).getResultCode(),
                     shadowOf(pk).getResultIntent());
             TestSupport.settle();
@@ -498,6 +499,34 @@ public class GamesJobsTest {
             if (other != null) {
                 other.close(); // a failed run must not leave 10002 waiting in a room for the next test
             }
+        }
+    }
+
+    /** G9: "继续游戏" after a robot game matches again at the level, also after I won rounds there. */
+    @Test
+    public void g9_continueAfterTheRobotKeepsTheLevel() throws Exception {
+        ActivityController<CaiQuan2PkActivity> controller = Robolectric.buildActivity(CaiQuan2PkActivity.class,
+                new Intent(app, CaiQuan2PkActivity.class).putExtra(CaiQuan2Activity.KEY_LEVEL, "1")).setup();
+        CaiQuan2PkActivity pk = controller.get();
+        try {
+            for (int game = 1; game <= 6; game++) {
+                waitForMsg(pk, "匹配中...", game);
+                idle(6000);
+                waitForMsg(pk, "等待玩家准备", game);
+                pk.findViewById(R.id.iv_start).performClick();
+                playRobotToTheEnd(pk);
+                boolean wonARound = !"0".equals(param("addSocketRPS", "win"));
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                final int matches = game + 1;
+                TestSupport.settle(() -> socketFrom("10001").size() == matches);
+                assertEquals("1", socketFrom("10001").get(game).get("data").getAsString());
+                if (wonARound) {
+                    return;
+                }
+            }
+            fail("no round won in six robot games");
+        } finally {
+            controller.pause().stop().destroy();
         }
     }
 
@@ -666,17 +695,18 @@ public class GamesJobsTest {
 
     /** Plays rock against the robot until the game is booked. */
     private static void playRobotToTheEnd(CaiQuan2PkActivity pk) throws Exception {
+        int booked = StubServers.calls("addSocketRPS").size();
         TestSupport.settle();
         idle(2500);
-        waitForMsg(pk, "双方已准备,开始对局");
-        for (int i = 0; i < 40 && StubServers.calls("addSocketRPS").isEmpty(); i++) {
+        waitForMsg(pk, "双方已准备,开始对局", booked + 1);
+        for (int i = 0; i < 40 && StubServers.calls("addSocketRPS").size() == booked; i++) {
             idle(1500);
             arcItem(pk, 0).performClick();
             TestSupport.settle();
             idle(4000);
             TestSupport.settle();
         }
-        assertFalse(StubServers.calls("addSocketRPS").isEmpty());
+        assertEquals(booked + 1, StubServers.calls("addSocketRPS").size());
     }
 
     private static View arcItem(CaiQuan2PkActivity pk, int i) {

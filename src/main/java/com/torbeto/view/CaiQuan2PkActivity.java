@@ -574,6 +574,7 @@ public class CaiQuan2PkActivity extends BaseActivity implements SocketListener, 
                                 showQuan(1);
                                 mTvHint01.setVisibility(View.GONE);
                                 mTvHint02.setVisibility(View.GONE);
+                                mData = mTypeRobot; // the level: the robot's rounds shrank it
                                 initSocket();
                                 isRobot = false;
                             } else {
@@ -608,6 +609,7 @@ public class CaiQuan2PkActivity extends BaseActivity implements SocketListener, 
                                 showQuan(1);
                                 mTvHint01.setVisibility(View.GONE);
                                 mTvHint02.setVisibility(View.GONE);
+                                mData = mTypeRobot; // the level: the robot's rounds shrank it
                                 initSocket();
                                 isRobot = false;
                             } else {
@@ -1327,8 +1329,7 @@ public class CaiQuan2PkActivity extends BaseActivity implements SocketListener, 
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    public void finish() {
         if (isRobot) {
             Intent i = new Intent();
             Bundle b = new Bundle();
@@ -1336,6 +1337,7 @@ public class CaiQuan2PkActivity extends BaseActivity implements SocketListener, 
             i.putExtras(b);
             setResult(RESULT_CAIQUAN2_PK, i);
         }
+        super.finish();
     }
 
     @Override
