@@ -256,7 +256,7 @@ public class MyMessageActivity extends Activity implements OnClickListener,OnDat
 			break;
 		case R.id.ok://确定
 			jsonTask = new WebServiceJsonTask(MyMessageActivity.this,"修改信息中......","ChengeUser;id'"+MyMessage[0]+
-					";img'"+uploadBuffer+";loginid'"+zhanghao+";name'"+nicheng+";dayofbirth'"+shengri+";sex'"+xingbie+
+					";img'"+uploadBuffer+";loginid'"+zhanghao+";name'"+nicheng.replace(";", "；")+";dayofbirth'"+shengri+";sex'"+xingbie+
 					";bodyhight'"+shengao+";hobby'"+xingqu+";constellation'"+xingzuo+";monthlySalary'"+yuexin+
 					";areaId'"+city+";jobId'"+gongzuo+";isMarry'"+hunyin+";cartypeId'"+car+";");
 			jsonTask.execute();

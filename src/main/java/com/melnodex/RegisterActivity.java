@@ -186,7 +186,7 @@ public class RegisterActivity extends Activity implements
 							"UserRegisterService;tel'"
 									+ editText1.getText().toString() + ";pwd'"
 									+ editText4.getText().toString() + ";refereescode'"+yaoqingma+";names'"
-									+ editText6.getText().toString() + ";");
+									+ editText6.getText().toString().replace(";", "；") + ";");
 					jsonTask.execute();
 					jsonTask.setDataDownloadListener(this);
 				}

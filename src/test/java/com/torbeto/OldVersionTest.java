@@ -178,7 +178,7 @@ public class OldVersionTest {
         ((EditText) register.findViewById(R.id.ed3)).setText("abc123");
         ((EditText) register.findViewById(R.id.ed4)).setText("abc124");
         ((EditText) register.findViewById(R.id.ed5)).setText("8010001");
-        ((EditText) register.findViewById(R.id.ed6)).setText("新用户");
+        ((EditText) register.findViewById(R.id.ed6)).setText("新;用户"); // ';' ends a field of the request
         register.findViewById(R.id.zhuce).performClick();
         assertEquals("密码不正确...", ShadowToast.getTextOfLatestToast());
         ((EditText) register.findViewById(R.id.ed4)).setText("abc123");
@@ -190,14 +190,14 @@ public class OldVersionTest {
         assertEquals(1, StubServers.calls("WebService/UserRegisterService").size());
         JsonObject user = StubServers.store().userByTel(tel);
         assertEquals("abc123", user.get("Pwd").getAsString());
-        assertEquals("新用户", user.get("NickName").getAsString());
+        assertEquals("新；用户", user.get("NickName").getAsString());
         assertEquals("8010001", user.get("Referee").getAsString());
         // 10M for a new user, 5M each for the referral
         assertEquals("15", user.get("Flow").getAsString());
         assertEquals("105", StubServers.store().user("10001").get("Flow").getAsString());
         String[] me = GetData.getMyMessage(register).split(",");
         assertEquals(user.get("UID").getAsString(), me[0]);
-        assertEquals(tel + ",abc123,新用户", me[1] + "," + me[2] + "," + me[3]);
+        assertEquals(tel + ",abc123,新；用户", me[1] + "," + me[2] + "," + me[3]);
         assertEquals("8010001", me[6]);
         controller.pause().stop().destroy();
     }
@@ -353,22 +353,22 @@ public class OldVersionTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText name = (EditText) dialog.findViewById(R.id.ed1);
         assertEquals("测试用户一", name.getText().toString());
-        name.setText("新昵称");
+        name.setText("新;昵称"); // ';' ends a field of the request
         dialog.findViewById(R.id.bt1).performClick();
-        assertEquals("新昵称", ((TextView) screen.findViewById(R.id.bt2)).getText().toString());
+        assertEquals("新;昵称", ((TextView) screen.findViewById(R.id.bt2)).getText().toString());
         int toasts = ShadowToast.shownToastCount();
         screen.findViewById(R.id.ok).performClick();
         awaitToast(toasts);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         JsonObject sent = StubServers.calls("WebService/ChengeUser").get(0).getAsJsonObject("params");
-        assertEquals("新昵称", sent.get("name").getAsString());
+        assertEquals("新；昵称", sent.get("name").getAsString());
         assertEquals("nil", sent.get("img").getAsString());
         JsonObject user = StubServers.store().user("10001");
-        assertEquals("新昵称", user.get("NickName").getAsString());
+        assertEquals("新；昵称", user.get("NickName").getAsString());
         assertEquals("UserImg/10001.png", user.get("ImgUrl").getAsString());
         String[] personal = GetData.getPersonal(screen).split(",");
-        assertEquals("新昵称", personal[0]);
+        assertEquals("新；昵称", personal[0]);
     }
 
     /** Logged in and placed, opens the earn zone's first task as its list does. */
