@@ -347,6 +347,23 @@ public class PersonalJobsTest {
         assertEquals(2, StubServers.calls("SearchUser").size());
     }
 
+    /** E9: the home page a chat opens: unblocking a blocked user lifts the block on the service. */
+    @Test
+    public void e9_unblockOnTheChatsHomePage() throws Exception {
+        JsonObject block = new JsonObject();
+        block.addProperty("uid", "10001");
+        block.addProperty("fid", "10002");
+        StubServers.store().table("blocks").add(block);
+        Intent intent = new Intent(app, PersonalSSSPageActivity.class)
+                .putExtra("sub_favorite_fragment", "page_friend_home_fragment").putExtra("id", "8010002");
+        PersonalSSSPageActivity page = Robolectric.buildActivity(PersonalSSSPageActivity.class, intent).setup().get();
+        TestSupport.settle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.personal_friend_home_remove_shield_tv).getVisibility());
+        click(page, R.id.personal_friend_home_remove_shield_tv);
+        assertEquals(0, StubServers.store().find("blocks", "uid", "10001").size());
+        assertEquals(View.GONE, page.findViewById(R.id.personal_friend_home_remove_shield_tv).getVisibility());
+    }
+
     /** E9: another user's page: follow, block, unblock, then chat. */
     @Test
     public void e9_otherUsersPage() throws Exception {

@@ -83,6 +83,7 @@ public class PFriendsHomeFragment extends BaseFragment implements OnHiHttpListen
     private static final int ADD_FRIEND = 1;
     private static final int DELETE_FRIEND = 2;
     private static final int Shielding_FRIEND = 3;
+    private static final int Shielding_REMOVE = 4;
     private String id;
     private int relationType = -1;
     private Context context;
@@ -226,6 +227,9 @@ public class PFriendsHomeFragment extends BaseFragment implements OnHiHttpListen
                     case Shielding_FRIEND:
                         bean.setBlack("1");
                         break;
+                    case Shielding_REMOVE:
+                        bean.setBlack("0");
+                        break;
                 }
                 setRelation();
                 break;
@@ -248,6 +252,9 @@ public class PFriendsHomeFragment extends BaseFragment implements OnHiHttpListen
                         break;
                     case Shielding_FRIEND:
                         Tip.show(getContext(), R.string.shielding_friends_filed);
+                        break;
+                    case Shielding_REMOVE:
+                        Tip.show(getContext(), R.string.shielding_remove_filed);
                         break;
                 }
                 break;
@@ -291,8 +298,8 @@ public class PFriendsHomeFragment extends BaseFragment implements OnHiHttpListen
                 }
                 break;
             case R.id.personal_friend_home_remove_shield_tv:
-                bean.setBlack("0");
-                setRelation();
+                relationType = Shielding_REMOVE;
+                changeRelation(bean.getUID());
                 break;
         }
     }
