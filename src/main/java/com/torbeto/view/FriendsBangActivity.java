@@ -124,17 +124,23 @@ public class FriendsBangActivity extends CeShiBaseActicity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                image = ScreenShot.shoot(FriendsBangActivity.this);
+                // the views are drawn for the screenshot on the UI thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        image = ScreenShot.shoot(FriendsBangActivity.this);
 
-                Intent intent = new Intent(FriendsBangActivity.this, WXEntryActivity.class);
-                intent.putExtra("way", 1);
-                intent.putExtra("type", 2);
-                intent.putExtra("img", image);
-                intent.putExtra("title", "流量哆哆");
-                intent.putExtra("content", "哆哆在手，流量无忧！");
-                intent.putExtra("Url", "http://www.app.example/OAuth/Index?uid=");
-                startActivity(intent);
-                FriendsBangActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                        Intent intent = new Intent(FriendsBangActivity.this, WXEntryActivity.class);
+                        intent.putExtra("way", 1);
+                        intent.putExtra("type", 2);
+                        intent.putExtra("img", image);
+                        intent.putExtra("title", "流量哆哆");
+                        intent.putExtra("content", "哆哆在手，流量无忧！");
+                        intent.putExtra("Url", "http://www.app.example/OAuth/Index?uid=");
+                        startActivity(intent);
+                        FriendsBangActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    }
+                });
             }
         }.start();
     }
