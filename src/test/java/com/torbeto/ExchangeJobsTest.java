@@ -587,6 +587,17 @@ public class ExchangeJobsTest {
         assertEquals(1, StubServers.calls("GetUserMelnodexDou").size());
     }
 
+    /** D17: a pack count is at most six digits long, so its total in beans stays a right number. */
+    @Test
+    public void d17_longCountKeepsTheTotal() throws Exception {
+        JingXiGouActivity top = open(JingXiGouActivity.class, new Intent());
+        top.findViewById(R.id.rl_jingxigou_select_dou).performClick();
+        TestSupport.settle();
+        View packs = ((DialogFragment) top.getSupportFragmentManager().findFragmentByTag("MelnoDexDouListDialogFragment")).getView();
+        ((TextView) packs.findViewById(R.id.et_melnodex_dou_num)).setText("12345678901");
+        assertEquals("61728000", ((TextView) packs.findViewById(R.id.tv_melnodex_dou_sum)).getText().toString());
+    }
+
     /** D17: only when the payment service reports paid (set by the test) does the screen say so and reload the balance. */
     @Test
     public void d17_paidPurchaseReloadsTheBalance() throws Exception {

@@ -180,8 +180,8 @@ public class MelnoDexDouListDialogFragment extends DialogFragment implements Vie
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Empty text leaves the previous total unchanged. Non-numeric text throws
-        // NumberFormatException, and counts above 4294967 overflow int when multiplied by 500.
+        // Empty text leaves the previous total unchanged. The field takes digits only, at most six
+        // (layout), so the count times 500 fits an int.
         if (!s.toString().equals("")) {
             mRvMelnoDexDouSum.setText(String.valueOf(Integer.valueOf(mEtMelnoDexDou.getText().toString()) * 500));
         }
