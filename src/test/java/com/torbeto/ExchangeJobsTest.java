@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.AlipayForTests;
 import com.google.gson.JsonObject;
 import com.torbeto.ceshi.DuiHuanXiangQingActivity;
+import com.torbeto.fragment.duihuan.PendingFragment;
 import com.torbeto.view.AddAddressActivity;
 import com.torbeto.view.AddressActivity;
 import com.torbeto.view.CaiPiaoShangPinXiangQing;
@@ -207,6 +208,21 @@ public class ExchangeJobsTest {
         Intent ticket = shadowOf(lottery).getNextStartedActivity();
         assertEquals(LishiDuiHuanXiangQing.class.getName(), ticket.getComponent().getClassName());
         assertEquals(order(0).get("ID").getAsString(), ticket.getStringExtra("cId"));
+    }
+
+    /** D4: a row of the pending orders list opens the detail of that row's order. */
+    @Test
+    public void d4_pendingOrderRowOpensThatOrder() throws Exception {
+        JsonObject order = addOrder("双色球一注", "1", "1");
+        OrderActivity host = open(OrderActivity.class, new Intent());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PendingFragment.getInstance()).commitNow();
+        TestSupport.settle();
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            // only what the row opens is looked at
+        }
+        RecyclerView list = host.findViewById(R.id.pendingfragment_recy);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(order.get("ID").getAsString(), shadowOf(host).getNextStartedActivity().getStringExtra("cId"));
     }
 
     /** D5 (the app's rule): Alipay answers "not paid", so the order stays waiting for payment; the cashier closes. */

@@ -55,6 +55,7 @@ public class PendingFragment extends CeshiBasefragment implements OnHiHttpListen
             @Override
             public void onItemClick(View view, int pos) {
                 Intent intent = new Intent(getActivity(), LiShiDingdanXiangQing.class);
+                intent.putExtra("cId", dataAll.get(pos).getID());
                 startActivity(intent);
             }
         });
