@@ -29,6 +29,7 @@ import com.google.gson.stream.JsonToken;
 import com.torbeto.entity.CaiQuan;
 import com.torbeto.entity.QuestionCompletion;
 import com.torbeto.entity.personal.manager.PersonalSetInfo;
+import com.torbeto.socket.SocketUtil;
 import com.torbeto.view.CaiQuan2Activity;
 import com.torbeto.view.CaiQuan2GuiZeActivity;
 import com.torbeto.view.CaiQuan2HistoryActivity;
@@ -502,11 +503,11 @@ public class GamesJobsTest {
         }
     }
 
-    /** G9: "继续游戏" after a robot game matches again at the level, also after I won rounds there. */
+    /** G9: "继续游戏" after a robot game matches again at the level, also after I won rounds there; start carries the level. */
     @Test
     public void g9_continueAfterTheRobotKeepsTheLevel() throws Exception {
         ActivityController<CaiQuan2PkActivity> controller = Robolectric.buildActivity(CaiQuan2PkActivity.class,
-                new Intent(app, CaiQuan2PkActivity.class).putExtra(CaiQuan2Activity.KEY_LEVEL, "1")).setup();
+                new Intent(app, CaiQuan2PkActivity.class).putExtra(CaiQuan2Activity.KEY_LEVEL, "2")).setup();
         CaiQuan2PkActivity pk = controller.get();
         try {
             for (int game = 1; game <= 6; game++) {
@@ -515,11 +516,12 @@ public class GamesJobsTest {
                 waitForMsg(pk, "等待玩家准备", game);
                 pk.findViewById(R.id.iv_start).performClick();
                 playRobotToTheEnd(pk);
+                assertEquals("2", param("StartSocketRPS", "type"));
                 boolean wonARound = !"0".equals(param("addSocketRPS", "win"));
                 ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 final int matches = game + 1;
                 TestSupport.settle(() -> socketFrom("10001").size() == matches);
-                assertEquals("1", socketFrom("10001").get(game).get("data").getAsString());
+                assertEquals("2", socketFrom("10001").get(game).get("data").getAsString());
                 if (wonARound) {
                     return;
                 }
@@ -527,6 +529,29 @@ public class GamesJobsTest {
             fail("no round won in six robot games");
         } finally {
             controller.pause().stop().destroy();
+        }
+    }
+
+    /** G9: the PK server can't be reached (first game since the start): the screen says so and closes. */
+    @Test
+    public void g9_noConnectionClosesThePk() throws Exception {
+        String port = System.getProperty("torbeto.socket.port");
+        for (String name : new String[]{"mSocket", "mOutput", "mInput"}) {
+            java.lang.reflect.Field f = SocketUtil.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        try (java.net.ServerSocket gone = new java.net.ServerSocket(0)) {
+            System.setProperty("torbeto.socket.port", String.valueOf(gone.getLocalPort()));
+        }
+        try {
+            ActivityController<CaiQuan2PkActivity> controller = Robolectric.buildActivity(CaiQuan2PkActivity.class,
+                    new Intent(app, CaiQuan2PkActivity.class).putExtra(CaiQuan2Activity.KEY_LEVEL, "1")).setup();
+            TestSupport.settle(() -> controller.get().isFinishing());
+            assertEquals("请检查网络。", ShadowToast.getTextOfLatestToast());
+            controller.pause().stop().destroy();
+        } finally {
+            System.setProperty("torbeto.socket.port", port);
         }
     }
 

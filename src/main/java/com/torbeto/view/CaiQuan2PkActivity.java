@@ -390,12 +390,23 @@ public class CaiQuan2PkActivity extends BaseActivity implements SocketListener, 
                 try {
                     SocketUtil.init();
                     mSocket = SocketUtil.getSocket();
+                    if (mSocket == null) {
+                        throw new IOException("no connection to the PK server");
+                    }
                     mOutputStream = mSocket.getOutputStream();
                     //匹配
                     pipei();
                     new ReceiveMsg(mSocket, CaiQuan2PkActivity.this, true).start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // no match can start without the server: say so and leave
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Tip.show(CaiQuan2PkActivity.this, R.string.error_please_check_network);
+                            finish();
+                        }
+                    });
                 }
             }
         });
@@ -1305,7 +1316,7 @@ public class CaiQuan2PkActivity extends BaseActivity implements SocketListener, 
     private void postStartSocketRPS() {
         StartSocketRPSForRequest ssf = new StartSocketRPSForRequest();
         ssf.setId(mUId);
-        ssf.setType("" + mType);
+        ssf.setType("" + mTypeRobot);
         ssf.setNoncestr(AppConfig.getRandom());
         ssf.setSign(Md5.GetMD5Code(ssf.getId() + ssf.getType() + "YOUR_SIGN_KEY" + ssf.getNoncestr() + "YOUR_API_SECRET"));
         Request<String> request = NoHttp.createStringRequest(
@@ -1354,6 +1365,9 @@ public class CaiQuan2PkActivity extends BaseActivity implements SocketListener, 
     }
 
     private void closeSocket() {
+        if (SocketUtil.getInputStream() == null) {
+            return; // never connected: nothing to close
+        }
         try {
             SocketUtil.getInputStream().close();
             SocketUtil.getOutputStream().close();
