@@ -575,6 +575,15 @@ public class GamesJobsTest {
         TestSupport.screenshot(history, "G10-history");
     }
 
+    /** G10: a history request that the server answers with an error status is told to the user. */
+    @Test
+    public void g10_historyServerErrorIsShown() throws Exception {
+        StubServers.store().table("socketRPS").add("not a game"); // the stand-in fails on it: HTTP 500
+        Robolectric.buildActivity(CaiQuan2HistoryActivity.class).setup();
+        TestSupport.settle();
+        assertEquals("未知错误。", ShadowToast.getTextOfLatestToast());
+    }
+
     /** G11: the leaderboard's two tabs (PK games won, beans), my rank, beans and win rate. */
     @Test
     public void g11_pkLeaderboard() throws Exception {

@@ -159,6 +159,15 @@ public class HomeJobsTest {
         assertFalse(Robolectric.buildActivity(DaBiPinActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().isFinishing());
     }
 
+    /** C2: a headlines request that the server answers with an error status is told to the user. */
+    @Test
+    public void c2_headlinesServerErrorIsShown() throws Exception {
+        StubServers.store().table("news").add("not a headline"); // the stand-in fails on it: HTTP 500
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.settle();
+        assertEquals("未知错误。", ShadowToast.getTextOfLatestToast());
+    }
+
     /** C3: the city list shows the located city; a search narrows it; the chosen city goes to the screens that asked. */
     @Test
     public void c3_cityListLocatesAndChooses() throws Exception {

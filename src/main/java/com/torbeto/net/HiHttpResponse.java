@@ -85,7 +85,8 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
             return;
         }
         if (mListener != null) {
-            // Only HTTP 200 is processed. Any other code reaches neither the listener nor a tip.
+            // Only HTTP 200 carries the envelope. Any other code shows a tip and reaches onFailed
+            // with empty data.
             if (objectResponse.responseCode() == 200) {
                 // The body is cast to String, so T must be String for this listener.
                 String s = (String) objectResponse.get();
@@ -111,6 +112,9 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
                     Tip.show(mContext, "错误提示：服务错误\n错误误码：" + httpResult.getAPICode() + "\n错误信息：" + httpResult.getErrorMessage());
 
                 }
+            } else {
+                Tip.show(mContext, R.string.error_unknow);
+                mListener.onFailed(what, "", mContext.getString(R.string.error_unknow));
             }
         }
 

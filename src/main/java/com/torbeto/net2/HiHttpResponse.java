@@ -86,7 +86,8 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
         //判断当前activity的生命周期
         Activity activity = (Activity)mContext;
         if (activity != null && !activity.isFinishing()&&mListener != null) {
-            // Only status 200 is handled; any other code reaches neither the listener nor a tip.
+            // Only status 200 carries the envelope; any other code shows a tip and reaches onFailed
+            // with empty data.
             if (response.responseCode() == 200){
                 // The response body is expected to be a String.
                 String result = (String) response.get();
@@ -116,6 +117,9 @@ public class HiHttpResponse<T> implements OnResponseListener<T> {
                     Tip.show(mContext, "错误提示：服务错误\n错误误码：" + httpResult.getAPICode() + "\n错误信息：" + httpResult.getErrorMessage());
                 }
 
+            } else {
+                Tip.show(mContext, R.string.error_unknow);
+                mListener.onFailed(what, "", mContext.getString(R.string.error_unknow));
             }
         }
     }
