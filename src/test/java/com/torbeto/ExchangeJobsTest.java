@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -612,6 +613,23 @@ public class ExchangeJobsTest {
         View packs = ((DialogFragment) top.getSupportFragmentManager().findFragmentByTag("MelnoDexDouListDialogFragment")).getView();
         ((TextView) packs.findViewById(R.id.et_melnodex_dou_num)).setText("12345678901");
         assertEquals("61728000", ((TextView) packs.findViewById(R.id.tv_melnodex_dou_sum)).getText().toString());
+    }
+
+    /** D17: the pack dialog, brought back after a rotation, still lists the packs and fills the screen. */
+    @Test
+    public void d17_packsSurviveARotation() throws Exception {
+        ActivityController<JingXiGouActivity> controller = Robolectric.buildActivity(JingXiGouActivity.class).setup();
+        TestSupport.settle();
+        controller.get().findViewById(R.id.rl_jingxigou_select_dou).performClick();
+        TestSupport.settle();
+        controller.recreate();
+        TestSupport.settle();
+        JingXiGouActivity top = controller.get();
+        DialogFragment packs = (DialogFragment) top.getSupportFragmentManager().findFragmentByTag("MelnoDexDouListDialogFragment");
+        clickRow(packs.getView(), "1000豆");
+        packs.getView().findViewById(R.id.tv_submit_btn).performClick();
+        assertEquals("2元", text(top, R.id.tv_jingxigou_price));
+        controller.pause().stop().destroy();
     }
 
     /** D17: only when the payment service reports paid (set by the test) does the screen say so and reload the balance. */

@@ -102,6 +102,12 @@ public class JingXiGouActivity extends BaseActivity implements View.OnClickListe
         ButterKnife.bind(this);
         initEvent();
         initData();
+        // A pack dialog the system brought back (e.g. after rotation) gets its packs and listener again.
+        MelnoDexDouListDialogFragment df = (MelnoDexDouListDialogFragment) getSupportFragmentManager().findFragmentByTag("MelnoDexDouListDialogFragment");
+        if (df != null) {
+            df.setmMelnoDexDouList(mMelnoDexDouList);
+            df.setOnCompleteListener(this);
+        }
     }
 
     /**
