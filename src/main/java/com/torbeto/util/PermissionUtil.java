@@ -18,6 +18,8 @@ import java.util.List;
 /**
  * Runtime permissions. SYSTEM_ALERT_WINDOW is not a runtime permission: without it the overlay
  * settings screen opens for result {@link #REQUEST_OVERLAY} (the activity handles the result).
+ * The system dialog's answer is told to the listener once the activity passes its
+ * onRequestPermissionsResult on to {@link #onRequestPermissionsResult}.
  */
 public class PermissionUtil {
 
@@ -25,6 +27,7 @@ public class PermissionUtil {
     public static final int REQUEST_PERMISSIONS = 101;
 
     private Activity mActivity;
+    private PermissionListener mListener;
 
     public PermissionUtil(Activity activity) {
         mActivity = activity;
@@ -54,8 +57,25 @@ public class PermissionUtil {
             listener.onShouldShowRationale(rationale);
         } else {
             // The system dialog asks; its answer goes to the activity's onRequestPermissionsResult.
+            mListener = listener;
             ActivityCompat.requestPermissions(mActivity, denied.toArray(new String[denied.size()]), REQUEST_PERMISSIONS);
-            listener.onDenied(denied);
+        }
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != REQUEST_PERMISSIONS || mListener == null) {
+            return;
+        }
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permissions[i]);
+            }
+        }
+        if (denied.isEmpty()) {
+            mListener.onGranted();
+        } else {
+            mListener.onDenied(denied);
         }
     }
 }
