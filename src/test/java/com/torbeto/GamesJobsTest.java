@@ -60,7 +60,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -537,11 +539,11 @@ public class GamesJobsTest {
     public void g9_noConnectionClosesThePk() throws Exception {
         String port = System.getProperty("torbeto.socket.port");
         for (String name : new String[]{"mSocket", "mOutput", "mInput"}) {
-            java.lang.reflect.Field f = SocketUtil.class.getDeclaredField(name);
+            Field f = SocketUtil.class.getDeclaredField(name);
             f.setAccessible(true);
             f.set(null, null);
         }
-        try (java.net.ServerSocket gone = new java.net.ServerSocket(0)) {
+        try (ServerSocket gone = new ServerSocket(0)) {
             System.setProperty("torbeto.socket.port", String.valueOf(gone.getLocalPort()));
         }
         try {
